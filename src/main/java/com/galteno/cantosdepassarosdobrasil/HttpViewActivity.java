@@ -1,0 +1,58 @@
+package com.galteno.cantosdepassarosdobrasil;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import base.BaseActivity;
+
+import network.NetworkUtil;
+
+import text.StringDecoder;
+
+/**
+ * Shows a page whose address comes from an intent extra. When offline, a fixed fallback address is
+ * loaded instead.
+ */
+public class HttpViewActivity extends BaseActivity {
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.http_activity);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+        setupNavigation(toolbar);
+        setupAds();
+        progressBar = findViewById(R.id.progressImageLoadingInfo);
+        WebView webView = findViewById(R.id.webView);
+        // Mode 2 is LOAD_NO_CACHE, so every visit fetches from the network.
+        webView.getSettings().setAppCacheEnabled(false);
+        webView.getSettings().setCacheMode(2);
+        try {
+            String url;
+            if (!NetworkUtil.isConnected(this)) {
+                url = StringDecoder.decode(-257189125049728L);
+            } else {
+                url = getIntent().getStringExtra(StringDecoder.decode(-256965786750336L));
+                // Only the online path installs this client, so only there is the spinner hidden
+                // when the page finishes.
+                webView.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String loadedUrl) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                    }
+                });
+            }
+            webView.loadUrl(url);
+        } catch (Throwable ignored) {
+            progressBar.setVisibility(View.INVISIBLE);
+            webView.loadUrl(StringDecoder.decode(-256948606881152L));
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.galteno.cantosdepassarosdobrasil;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import base.BaseActivity;
+
+import network.NetworkUtil;
+
+import text.StringDecoder;
+
+/**
+ * Web page screen. The address comes from an intent extra when connected; when offline, a fixed
+ * fallback address is used.
+ */
+public class InfoActivity extends BaseActivity {
+    private ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_info);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+        setupNavigation(toolbar);
+        setupAds();
+        progressBar = findViewById(R.id.progressImageLoadingInfo);
+        WebView webView = findViewById(R.id.webView);
+        // Caching is off (mode 2, LOAD_NO_CACHE), so content is always fetched again.
+        webView.getSettings().setAppCacheEnabled(false);
+        webView.getSettings().setCacheMode(2);
+        try {
+            String url;
+            if (!NetworkUtil.isConnected(this)) {
+                url = StringDecoder.decode(-256811167927680L);
+            } else {
+                url = getIntent().getStringExtra(StringDecoder.decode(-253426733698432L));
+                // The spinner is hidden on page finish only on the online path, which is the only
+                // one that sets this client.
+                webView.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String loadedUrl) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                    }
+                });
+            }
+            webView.loadUrl(url);
+        } catch (Throwable ignored) {
+            progressBar.setVisibility(View.INVISIBLE);
+            webView.loadUrl(StringDecoder.decode(-253409553829248L));
+        }
+    }
+}

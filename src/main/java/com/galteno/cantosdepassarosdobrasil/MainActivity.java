@@ -1,0 +1,178 @@
+package com.galteno.cantosdepassarosdobrasil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+
+import unnamed.ComponentHolder;
+import unnamed.SystemBarStyle;
+import unnamed.WindowDecorActionBar;
+import unnamed.AppConfig;
+import unnamed.ActionBarCallback;
+import unnamed.AppLog;
+import unnamed.ResourceBooleanQuery;
+import unnamed.ActionBarCompat;
+import unnamed.DelegateImpl;
+import unnamed.ViewFinder;
+import unnamed.ToolbarActionBar;
+import unnamed.HostActivity;
+import unnamed.ThemeColors;
+import unnamed.EdgeToEdgeLegacy;
+import unnamed.ErrorLogger;
+import unnamed.OfflineChecker;
+import unnamed.EdgeToEdgeController;
+import unnamed.ThemeManager;
+import unnamed.EdgeToEdgeApi29;
+import unnamed.FeatureFlags;
+
+public class MainActivity extends HostActivity {
+
+    public ComponentHolder binding;
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent intentValue) {
+        super.onActivityResult(requestCode, resultCode, intentValue);
+        // Result for request code 3475. The sound is applied only once the app may write system
+        // settings; otherwise the result is ignored.
+        if (requestCode == 3475) {
+            if (Settings.System.canWrite(getApplicationContext())) {
+                try {
+                    ActionBarCompat.applySoundType(this, ActionBarCompat.soundType);
+                    String msg = "";
+                    // Types 1, 2 and 4 pick the label. 1 is tested separately, but 2 and 4 cannot
+                    // match it, so at most one label applies. Any other type leaves msg empty, and
+                    // the dialog reads just " adicionado".
+                    if (1 == ActionBarCompat.soundType) {
+                        msg = "Toque de chamada";
+                    }
+                    if (2 == ActionBarCompat.soundType) {
+                        msg = "Som de notificação";
+                    } else if (4 == ActionBarCompat.soundType) {
+                        msg = "Som de alarme";
+                    }
+                    ActionBarCompat.showDialog(this, msg + " adicionado", "Sucesso", "Ok");
+                } catch (Throwable err) {
+                    // Any failure while applying shows the exception message in an error dialog.
+                    ActionBarCompat.showDialog(this, err.getMessage(), "Erro", "Cancela");
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Edge-to-edge system bar styling
+        int lightColor = ThemeColors.lightColor;
+        ResourceBooleanQuery darkModeQuery = ResourceBooleanQuery.INSTANCE;
+        SystemBarStyle lightStyle = new SystemBarStyle(0, 0, darkModeQuery);
+        SystemBarStyle darkStyle = new SystemBarStyle(ThemeColors.lightColor, ThemeColors.darkColor, darkModeQuery);
+
+        View decorView = getWindow().getDecorView();
+        Resources resources = decorView.getResources();
+        // Both flags come from the same query on the decor view's resources.
+        boolean statusBarDark = (Boolean) darkModeQuery.query(resources);
+        boolean navigationBarDark = (Boolean) darkModeQuery.query(decorView.getResources());
+
+        // API 29 and above get EdgeToEdgeApi29; older versions use the legacy controller.
+        EdgeToEdgeController controller = Build.VERSION.SDK_INT >= 29
+                ? new EdgeToEdgeApi29()
+                : new EdgeToEdgeLegacy();
+
+        Window window = getWindow();
+        controller.apply(
+                lightStyle,
+                darkStyle,
+                window,
+                decorView,
+                statusBarDark,
+                navigationBarDark
+        );
+        // Views are checked by hand before setContentView. Each missing required view logs its
+        // resource name and returns, leaving the activity with no content.
+        View inflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        // id names the view reported at the end: app_bar_main if that view is missing, switched to
+        // nav_view when only the navigation view is missing.
+        int id = R.id.app_bar_main;
+        View find = ViewFinder.find(inflate, R.id.app_bar_main);
+        if (find != null) {
+            int innerId = R.id.appBarLayout;
+            if ((AppBarLayout) ViewFinder.find(find, R.id.appBarLayout) == null) {
+                ErrorLogger.logError("Missing required view with ID: ".concat(find.getResources().getResourceName(innerId)));
+                return;
+            }
+            innerId = R.id.toolbar;
+            Toolbar findViewById = (Toolbar) ViewFinder.find(find, R.id.toolbar);
+            if (findViewById == null) {
+                ErrorLogger.logError("Missing required view with ID: ".concat(find.getResources().getResourceName(innerId)));
+                return;
+            }
+            Object sharedState = OfflineChecker.shared;
+            // The casts assume app_bar_main is a CoordinatorLayout and the layout root is a
+            // DrawerLayout; other types throw ClassCastException.
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) find;
+            OfflineChecker appBarMain = new OfflineChecker(findViewById);
+            DrawerLayout drawerLayout = (DrawerLayout) inflate;
+            if ((NavigationView) ViewFinder.find(inflate, R.id.nav_view) != null) {
+                this.binding = new ComponentHolder(drawerLayout, appBarMain);
+                setContentView(drawerLayout);
+                Toolbar actionToolbar = (Toolbar) ((OfflineChecker) this.binding.appBarMain).toolbar;
+                // The delegate must be a DelegateImpl, or this cast throws.
+                DelegateImpl delegate = (DelegateImpl) getDelegate();
+                if (delegate.host instanceof Activity) {
+                    delegate.initActionBar();
+                    ActionBarCompat actionBar2 = delegate.actionBar;
+                    // A window-decor action bar cannot be replaced by the toolbar. Returning here
+                    // also skips the setup that follows this block.
+                    if (actionBar2 instanceof WindowDecorActionBar) {
+                        AppLog.warn("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+                        return;
+                    }
+                    // The old bar is destroyed and cleared before the toolbar wrapper takes its
+                    // place, keeping the host activity's title.
+                    delegate.menuPresenter = null;
+                    if (actionBar2 != null) {
+                        actionBar2.onDestroy();
+                    }
+                    delegate.actionBar = null;
+                    Object obj = delegate.host;
+                    CharSequence title = obj instanceof Activity ? ((Activity) obj).getTitle() : delegate.title;
+                    ActionBarCallback callback = delegate.callback;
+                    ToolbarActionBar toolbarActionBarWrapper = new ToolbarActionBar(actionToolbar, title, callback);
+                    delegate.actionBar = toolbarActionBarWrapper;
+                    // Routes the delegate callback to the new wrapper's callback, then invalidates
+                    // the menu so it is rebuilt for the toolbar.
+                    delegate.callback.callbackWrapper = toolbarActionBarWrapper.callback;
+                    actionToolbar.setBackInvokedCallbackEnabled(true);
+                    delegate.invalidateMenu();
+                }
+                Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+                ThemeManager.applyDefault();
+                this.getWindow().addFlags(128);
+                AppConfig.init(this);
+                OfflineChecker.check(this);
+                // FeatureFlags failures are swallowed, so they never stop the screen from opening.
+                try {
+                    FeatureFlags.initialize(this);
+                } catch (Throwable ignored) {
+                }
+                return;
+            }
+            id = R.id.nav_view;
+        }
+        ErrorLogger.logError("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+}

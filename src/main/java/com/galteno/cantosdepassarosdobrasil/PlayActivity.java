@@ -1,0 +1,1094 @@
+package com.galteno.cantosdepassarosdobrasil;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import ads.AdManager;
+
+import analytics.Analytics;
+
+import banner.BannerView;
+
+import base.BaseActivity;
+
+import cipher.StringCipher;
+
+import config.AppConfig;
+import config.ImageConfig;
+
+import data.ItemRepository;
+import data.ItemStore;
+import data.RatingStore;
+
+import download.DownloadTask;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import model.ByteItem;
+import model.Item;
+import model.OnlineItem;
+import model.RatingInfo;
+import model.RawItem;
+import model.ResourceItem;
+
+import network.NetworkUtils;
+
+import permission.PermissionRequester;
+
+import player.Player;
+
+import session.AdConfig;
+
+import store.FavoritesStore;
+import store.ShareText;
+
+import util.FileStore;
+import util.ImageUtils;
+import util.MessageUtils;
+import util.ResourceStrings;
+
+import wallpaper.WallpaperSetter;
+
+public class PlayActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+
+
+
+    /**
+     * Static, so the rating screen opens at most once per process.
+     */
+    private static boolean ratingPrompted = false;
+    private ImageView shareButton;
+
+    public static final String[] permissions = {StringCipher.decrypt(-274888685276544L)};
+    public boolean permissionPending = false;
+    private ImageView onlineDownloadButton;
+    private TextView downloadOnlineText;
+    private AlertDialog dialog;
+    private TextView labelText;
+    private ImageView nextButton;
+    private ImageView birdImage;
+    private ImageView previousButton;
+    private ImageView wallpaperButton;
+    private TextView addAlarmText;
+    private ImageView addTimerButton;
+    private SeekBar volumeBar;
+    private LinearLayout alarmLayout;
+    private LinearLayout wallpaperLayout;
+    private LinearLayout downloadLayout;
+    private LinearLayout timerLayout;
+    private BannerView bannerView;
+    private Bitmap background;
+    private TextView addAlarmTextView;
+    private ImageView addAlarmButton;
+    private RelativeLayout playLayout;
+    private LinearLayout noConnectionLayout;
+    private ImageView playPauseButton;
+
+    private ImageView moreAppsImage;
+    private TextView moreAppsText;
+    private LinearLayout moreAppsLayout;
+    private ProgressBar imageLoadingBar;
+    private ImageView favoriteButton;
+    private ImageView infoButton;
+    private Player player;
+    private Item currentItem;
+    private ProgressBar downloadProgress;
+    private ProgressBar downloadProgress2;
+    private FavoritesStore favorites;
+    private FrameLayout adFrame;
+    private AdManager interstitialAd;
+    private AdManager nativeAd;
+
+
+
+    public static int adCounter = 0;
+    private DownloadTask downloadTask;
+    /**
+     * -1 means no ringtone type has been chosen yet.
+     */
+    private int ringtoneType = -1;
+
+    private void showWriteSettingsDialog() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.app_name)
+                .setMessage(ResourceStrings.get(this, StringCipher.decrypt(-248118154120576L))
+                        + StringCipher.decrypt(-248049434643840L) + Build.VERSION.RELEASE + StringCipher.decrypt(-247972125232512L)
+                + ResourceStrings.get(this, StringCipher.decrypt(-247963535297920L)));
+
+
+        builder.setPositiveButton(ResourceStrings.get(this, StringCipher.decrypt(-279789242961280L)), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(StringCipher.decrypt(-247095951904128L));
+                intent.setData(Uri.parse(StringCipher.decrypt(-246898383408512L) + getPackageName()));
+                // Request 2150 returns to onActivityResult, which checks Settings.System.canWrite
+                // before applying the sound.
+                startActivityForResult(intent, 2150);
+            }
+        });
+
+
+        builder.setNegativeButton(ResourceStrings.get(this, StringCipher.decrypt(-279776358059392L)), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+
+            }
+        });
+        AlertDialog alert = builder.create();
+        // Showing a dialog on a finishing activity can fail, so it is skipped then.
+        if (!isFinishing()) {
+            alert.show();
+        }
+    }
+
+    private void showNoticeDialog(boolean finishAll) {
+        try {
+            dialog = new AlertDialog.Builder(this).create();
+            dialog.setTitle(StringCipher.decrypt(-279591674465664L));
+            dialog.setMessage(ResourceStrings.get(this, StringCipher.decrypt(-279488595250560L)));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, ResourceStrings.get(this, StringCipher.decrypt(-279454235512192L)), new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
+
+                }
+            });
+            // Same guard as in showWriteSettingsDialog. Any failure is recorded rather than
+            // thrown.
+            if (!isFinishing()) {
+                dialog.show();
+            }
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+
+    public boolean setAsRingtone(final int ringtoneType, boolean printToast) {
+
+
+        try {
+            // The copy targets the path built from the field ringtoneType, the same one opened
+            // below. A false return stops here; a thrown exception is only printed, and the method
+            // goes on.
+            if (!copyBirdToFile(printToast)) {
+                return false;
+            }
+        } catch (Throwable ignore) {
+            ignore.printStackTrace();
+        }
+
+        File soundFile = null;
+        // The file path is picked from the field this.ringtoneType, but the MediaStore flags and
+        // the default set below use the parameter. Both must name the same type, or the sound
+        // registered is not the file copyBirdToFile just wrote.
+        if (this.ringtoneType == RingtoneManager.TYPE_RINGTONE) {
+            soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-278380493688192L)
+            + File.separator + currentItem.slug + StringCipher.decrypt(-278354723884416L));
+        } else if (this.ringtoneType == RingtoneManager.TYPE_NOTIFICATION) {
+            soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-278264529571200L)
+            + File.separator + currentItem.slug + StringCipher.decrypt(-278281709440384L));
+        } else if (this.ringtoneType == RingtoneManager.TYPE_ALARM) {
+            soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-278191515127168L)
+             + File.separator + currentItem.slug + StringCipher.decrypt(-278230169832832L));
+        }
+
+        ContentValues values = new ContentValues();
+        values.put(StringCipher.decrypt(-279239487147392L), soundFile.getName().replace(StringCipher.decrypt(-279213717343616L), StringCipher.decrypt(-279260961983872L)));
+        values.put(StringCipher.decrypt(-279256667016576L), StringCipher.decrypt(-279144997866880L));
+        if (RingtoneManager.TYPE_RINGTONE == ringtoneType) {
+            values.put(StringCipher.decrypt(-279102048193920L), true);
+        } else if (RingtoneManager.TYPE_NOTIFICATION == ringtoneType) {
+            values.put(StringCipher.decrypt(-279119228063104L), true);
+        } else if (RingtoneManager.TYPE_ALARM == ringtoneType) {
+            values.put(StringCipher.decrypt(-279050508586368L), true);
+        }
+        // From API 29 the file is written through the ContentResolver into a new MediaStore row.
+        // The whole file is held in memory, sized by soundFile.length().
+        if (Build.VERSION.SDK_INT >= 29) {
+            Uri newUri = this.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                try (OutputStream os = getContentResolver().openOutputStream(newUri)) {
+                    int size = (int) soundFile.length();
+                    byte[] bytes = new byte[size];
+                    try {
+                        BufferedInputStream buf = new BufferedInputStream(new FileInputStream(soundFile));
+                        buf.read(bytes, 0, bytes.length);
+                        buf.close();
+                        os.write(bytes);
+                        os.close();
+                        os.flush();
+                    } catch (IOException ioe) {
+                        return false;
+                    }
+                }
+            } catch (Exception e) {
+                return false;
+            }
+            RingtoneManager.setActualDefaultRingtoneUri(PlayActivity.this, ringtoneType, newUri);
+        } else {
+            values.put(StringCipher.decrypt(-278943134403968L), soundFile.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath());
+            // The row for this path is removed before inserting, so the same file is not listed
+            // twice in MediaStore.
+            this.getContentResolver().delete(uri, StringCipher.decrypt(-278986084076928L) + soundFile.getAbsolutePath() + StringCipher.decrypt(-278883004861824L), null);
+            Uri newUri = this.getContentResolver().insert(uri, values);
+            RingtoneManager.setActualDefaultRingtoneUri(PlayActivity.this, ringtoneType, newUri);
+            this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath()), values);
+        }
+        MessageUtils.show(findViewById(android.R.id.content), getResources().getString(R.string.canto_instalado), 0);
+        return true;
+    }
+
+
+    private void initAds() {
+        // A failure here is recorded and may leave the ad fields null; onBackPressed relies on its
+        // catch for that case.
+        try {
+            interstitialAd = new AdManager(PlayActivity.this);
+            nativeAd = new AdManager(PlayActivity.this);
+            bannerView = AdManager.createBanner(StringCipher.decrypt(-280364768578944L), this, adFrame);
+            AdManager.loadBanner(bannerView, PlayActivity.this);
+            interstitialAd.load(PlayActivity.this, StringCipher.decrypt(-280128545377664L));
+            nativeAd.load(PlayActivity.this, StringCipher.decrypt(-280029761129856L));
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+
+    public void openUrl() {
+        try {
+            // A non-raw item, an unparsable URL or no app to open it are all caught and shown as a
+            // message.
+            Uri webpage = Uri.parse(((RawItem) currentItem).url);
+            Intent myIntent = new Intent(StringCipher.decrypt(-277573039836544L), webpage);
+            startActivity(myIntent);
+        } catch (Throwable e) {
+            MessageUtils.show(findViewById(android.R.id.content), ResourceStrings.get(this, StringCipher.decrypt(-277525795196288L)), 0);
+        }
+
+    }
+
+    public void playNext() {
+        try {
+            // On the last item, pos + 1 is past the array end. The exception is caught and
+            // recorded, so the current activity stays open.
+            int pos = ItemRepository.indexOf(currentItem.name);
+            currentItem = ItemRepository.items[pos + 1];
+            Intent intent = new Intent(this, PlayActivity.class);
+            intent.putExtra(StringCipher.decrypt(-277414126046592L), currentItem);
+            intent.putExtra(StringCipher.decrypt(-277311046831488L), 1);
+            startActivity(intent);
+            // Finishing keeps the back stack from growing as the user steps through items.
+            finish();
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+
+    }
+
+    public void setWallpaper() {
+        WallpaperSetter setter = new WallpaperSetter(PlayActivity.this);
+        boolean ok = false;
+        // The wallpaper is set only when a background bitmap exists. A null bitmap or a failing
+        // apply both show the snackbar.
+        if (background != null) {
+            try {
+                setter.apply(background);
+                ok = true;
+            } catch (Throwable e) {
+                ok = false;
+            }
+        } else if (background != null) {
+            try {
+                setter.apply(new BitmapDrawable(getResources(), background).getBitmap());
+                ok = true;
+            } catch (Throwable e) {
+                ok = false;
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+        }
+        if (!ok) {
+            Snackbar.make(findViewById(android.R.id.content), ResourceStrings.get(this, StringCipher.decrypt(-280957474065792L)), 0).show();
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        // Only the home item is handled here; everything else goes to the options handler.
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void loadBackgroundImage() {
+
+        String name;
+        if (currentItem instanceof OnlineItem) {
+            name = ((OnlineItem) currentItem).remoteName;
+        } else {
+            name = currentItem.slug;
+        }
+
+        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_play);
+        final String url = StringCipher.decrypt(-278874414927232L) + name + StringCipher.decrypt(-275296707169664L);
+        final String fileName = name + StringCipher.decrypt(-275253757496704L);
+        final FileStore store = new FileStore(this);
+
+        // Only an uncached image is fetched. A cached one is not applied here; the loaders below
+        // decide the background.
+        if (!store.exists(fileName)) {
+            Glide.with(this).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onLoadFailed(final Exception e, final Drawable errorDrawable) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    if (AppConfig.DEBUG) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+
+                    try {
+                        layout.setBackground(new BitmapDrawable(getResources(), resource));
+                        final ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        // Saved at full quality, so later loads from the file match what was
+                        // shown.
+                        resource.compress(ImageConfig.FORMAT, 100, baos);
+                        final byte[] bytes = baos.toByteArray();
+                        store.saveBytes(fileName, bytes, true);
+                    } catch (Throwable e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                        if (AppConfig.DEBUG) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+
+    public void downloadRingtone(final int id, final boolean showAnyway) {
+        // id -1 means download only. If the item is already stored, a snackbar is shown instead of
+        // downloading again.
+        if (id == -1) {
+            if (new ItemStore(PlayActivity.this).findByName(currentItem.name) != null) {
+                Snackbar.make(findViewById(android.R.id.content), ResourceStrings.get(this, StringCipher.decrypt(-280854394850688L)), 0).show();
+            } else {
+                // The download paths cast currentItem to OnlineItem, so they only work for online
+                // items.
+                downloadTask = new DownloadTask(PlayActivity.this, (OnlineItem) currentItem, -1, showAnyway);
+                downloadTask.execute(StringCipher.decrypt(-280785675373952L) + ((OnlineItem) currentItem).remoteName + StringCipher.decrypt(-280454962892160L), ((OnlineItem) currentItem).remoteName);
+            }
+        } else {
+            // Any other id is a ringtone type. A stored item is applied at once; otherwise the
+            // download task gets the type to apply when it finishes.
+            if (new ItemStore(PlayActivity.this).findByName(currentItem.name) != null) {
+                setAsRingtone(id, showAnyway);
+            } else {
+                downloadTask = new DownloadTask(PlayActivity.this, (OnlineItem) currentItem, id, showAnyway);
+                downloadTask.execute(StringCipher.decrypt(-280502207532416L) + ((OnlineItem) currentItem).remoteName + StringCipher.decrypt(-281271006678400L), ((OnlineItem) currentItem).remoteName);
+            }
+        }
+    }
+
+
+    public void selectRingtoneType(int type) {
+        ringtoneType = type;
+        // Only these three types go on to the permission request, and its result is kept for
+        // onRequestPermissionsResult. Any other value closes the activity.
+        if (type == RingtoneManager.TYPE_RINGTONE || type == RingtoneManager.TYPE_NOTIFICATION || type == RingtoneManager.TYPE_ALARM) {
+            permissionPending = new PermissionRequester().request(PlayActivity.this, 747, permissions);
+        } else {
+            finish();
+        }
+    }
+
+
+    public ImageView getPlayPauseButton() {
+        return playPauseButton;
+    }
+
+    public ImageView getOnlineDownloadButton() {
+        return onlineDownloadButton;
+    }
+
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public ProgressBar getDownloadProgress() {
+        return downloadProgress;
+    }
+
+    public ProgressBar getDownloadProgress2() {
+        return downloadProgress2;
+    }
+
+    public ProgressBar getImageLoadingBar() {
+        return imageLoadingBar;
+    }
+
+    // Copies the current bird sound into the app's files folder for the selected ringtone type
+    public boolean copyBirdToFile(boolean printToast) throws IOException {
+        File soundFile = null;
+        if (ringtoneType == RingtoneManager.TYPE_RINGTONE) {
+            soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-279806422830464L)
+            + File.separator + currentItem.slug + StringCipher.decrypt(-279711933549952L));
+        } else if (ringtoneType == RingtoneManager.TYPE_NOTIFICATION) {
+            soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-279690458713472L)
+            + File.separator + currentItem.slug + StringCipher.decrypt(-279638919105920L));
+        } else if (ringtoneType == RingtoneManager.TYPE_ALARM) {
+            soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-279686163746176L)
+            + File.separator + currentItem.slug + StringCipher.decrypt(-279656098975104L));
+        }
+
+        InputStream inputStream = null;
+        // These are independent ifs, not else-ifs, so when an item matches more than one type, the
+        // last matching branch supplies the stream.
+        if (currentItem instanceof RawItem) {
+            inputStream = getResources().openRawResource(currentItem.getRawResId());
+        }
+
+        if (currentItem instanceof OnlineItem) {
+            String path;
+            FileStore store2 = new FileStore(this);
+            // Uses the cached sound file when there is one. Otherwise the bytes kept in ItemStore
+            // are written out first. openFileInput sits outside the try below, so a missing file
+            // propagates to the caller as an IOException.
+            if (store2.exists(currentItem.getFileName())) {
+                path = currentItem.getFileName();
+            } else {
+                ItemStore store = new ItemStore(this);
+                ByteItem item = store.findByName(currentItem.name);
+                FileStore store1 = new FileStore(this);
+                store1.saveBytes(item.slug + StringCipher.decrypt(-279565904661888L), item.soundBytes, true);
+                path = item.key + StringCipher.decrypt(-279613149302144L);
+            }
+            inputStream = openFileInput(path);
+        }
+        if (currentItem instanceof ByteItem) {
+            FileStore store1 = new FileStore(this);
+            inputStream = new ByteArrayInputStream(((ByteItem) currentItem).soundBytes);
+        }
+        if (currentItem instanceof ResourceItem) {
+            final ResourceItem resourceItem = (ResourceItem) currentItem;
+            final FileStore fileStore = new FileStore(PlayActivity.this);
+            // A positive resource id wins. With no id and no cached file, no stream is set.
+            if (resourceItem.soundResId > 0) {
+                inputStream = getResources().openRawResource(resourceItem.soundResId);
+            } else if (fileStore.exists(resourceItem.fileName)) {
+                inputStream = openFileInput(resourceItem.fileName);
+            }
+        }
+
+        try {
+            FileOutputStream fos = new FileOutputStream(soundFile.getAbsolutePath());
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of stream, so the loop stops on any value of 0 or less. If no
+            // branch above set inputStream, it is still null here, and the exception lands in the
+            // catch below.
+            while ((len = inputStream.read(buf)) > 0) {
+                fos.write(buf, 0, len);
+            }
+            fos.close();
+            return true;
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            showNoticeDialog(false);
+            return false;
+        }
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 2150 is used both by the write-settings screen and by the MenuItensPlayActivity buttons.
+        // Either way the sound is applied only if system settings are writable, using the stored
+        // ringtoneType.
+        if (requestCode == 2150) {
+            if (Settings.System.canWrite(PlayActivity.this)) {
+
+                try {
+                    setAsRingtone(ringtoneType, false);
+                } catch (Throwable e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
+            } else {
+                Toast.makeText(PlayActivity.this, StringCipher.decrypt(-248401621962112L), Toast.LENGTH_LONG).show();
+            }
+        } else if (requestCode == 2151) {
+            // -1 means no ringtone type was chosen, so there is nothing to download or apply.
+            if (ringtoneType == -1) {
+                return;
+            }
+            if (Settings.System.canWrite(PlayActivity.this)) {
+                try {
+                    downloadRingtone(ringtoneType, true);
+                } catch (Throwable e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
+            }
+        }
+
+        // The timer screen reports success with result code 1. A missing minutes extra defaults to
+        // 1.
+        if (requestCode == 1850 && resultCode == 1) {
+            int min = data.getIntExtra(StringCipher.decrypt(-248083794382208L), 1);
+            getPlayer().setTimer(min);
+        }
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed runs first, so the cleanup below happens while the activity is
+        // already finishing. A null interstitialAd, if initAds failed, is caught by the outer
+        // catch.
+        super.onBackPressed();
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
+        try {
+            // The interstitial is shown at most once per process, because AdConfig.shown is
+            // static, and only after launchCount reaches the threshold. If no ad is ready yet, a
+            // new one is loaded for a later back press.
+            if (AdConfig.launchCount >= AdConfig.threshold && !AdConfig.shown) {
+                if (interstitialAd.isLoaded()) {
+                    AdConfig.shown = true;
+                    try {
+                        interstitialAd.show();
+                    } catch (Throwable ignored) {
+                        FirebaseCrashlytics.getInstance().recordException(ignored);
+                    }
+                } else {
+                    interstitialAd.load(this, StringCipher.decrypt(-247890520853888L));
+                }
+
+                Analytics.logEvent(StringCipher.decrypt(-247791736606080L), this);
+            } else {
+                // Back presses below the threshold count toward it. The rating screen opens once
+                // per process, when the stored status matches and the count is exactly 3.
+                AdConfig.launchCount++;
+                RatingStore store = new RatingStore(this);
+                RatingInfo info = store.load();
+                if (!ratingPrompted) {
+                    if (info.status.equals(StringCipher.decrypt(-247598463077760L))) {
+                        if (info.count == 3) {
+                            ratingPrompted = true;
+                            startActivity(new Intent(PlayActivity.this, AvaliacaoActivity.class));
+                        }
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+
+        try {
+            // The player is also stopped in onDestroy, so it can be stopped twice; failures are
+            // only recorded.
+            player.stop();
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_play2);
+
+        setupWindow();
+        // Keeps the screen on while this activity is in front.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setToolbar(toolbar);
+        styleToolbar(toolbar);
+        final AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
+        // Clearing the scroll flags keeps the toolbar fixed instead of scrolling away.
+        params.setScrollFlags(0);
+
+        favorites = new FavoritesStore(this);
+        adFrame = (FrameLayout) findViewById(R.id.adFrameLayout);
+
+
+        favoriteButton = (ImageView) findViewById(R.id.addFavorito);
+        favoriteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                try {
+                    // Both branches toggle the same wrapped item; only the icon differs, and it
+                    // shows the new state. Failures are ignored.
+                    if (!favorites.contains(currentItem)) {
+                        favorites.toggle(new ResourceItem(currentItem));
+                        favoriteButton.setImageDrawable(getResources().getDrawable(R.mipmap.baseline_favorite_black_24, null));
+                    } else {
+                        favorites.toggle(new ResourceItem(currentItem));
+                        favoriteButton.setImageDrawable(getResources().getDrawable(R.mipmap.baseline_favorite_border_black_24, null));
+                    }
+                } catch (final Exception ignore) {
+                }
+
+            }
+        });
+        try {
+            noConnectionLayout = (LinearLayout) findViewById(R.id.linearSemConexao);
+            playLayout = (RelativeLayout) findViewById(R.id.activity_play);
+
+            // setupPlayer is what sets currentItem. When offline it is skipped, and currentItem
+            // stays null for the favorite checks below.
+            if (NetworkUtils.isConnected(this)) {
+                playLayout.setVisibility(View.VISIBLE);
+                setupPlayer();
+            } else {
+                playLayout.setVisibility(View.GONE);
+                noConnectionLayout.setVisibility(View.VISIBLE);
+            }
+            // Ads are set up whether or not there is a connection.
+            initAds();
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+
+        if (favorites.contains(currentItem)) {
+            favoriteButton.setImageDrawable(getResources().getDrawable(R.mipmap.baseline_favorite_black_24, null));
+        }
+
+        // Online items cannot be favorited from here.
+        if (currentItem instanceof OnlineItem) {
+            favoriteButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            player.stop();
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
+            finish();
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Because && binds tighter than ||, a true permissionPending is enough here for any
+        // request code. Without it, the request code must be 747 and the first result must be
+        // granted.
+        if (permissionPending || requestCode == 747 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                showWriteSettingsDialog();
+            } else {
+                // Below API 23 the write-settings screen is not used, and a plain permission
+                // request with code 6160 is made instead.
+                ActivityCompat.requestPermissions(PlayActivity.this,
+                        new String[]{StringCipher.decrypt(-279346861329792L)},
+                        6160);
+            }
+        }
+    }
+
+    public TextView getOnlineDownloadText() {
+        return downloadOnlineText;
+    }
+
+    public void findViews() {
+        downloadProgress = (ProgressBar) findViewById(R.id.progressBarBaixando);
+        downloadProgress2 = (ProgressBar) findViewById(R.id.progressBarBaixando2);
+        infoButton = (ImageView) findViewById(R.id.imageInfo);
+        shareButton = (ImageView) findViewById(R.id.imageInfoSHare);
+        moreAppsLayout = (LinearLayout) findViewById(R.id.linearMaisApps);
+        moreAppsImage = (ImageView) findViewById(R.id.imageMaisApps);
+        moreAppsText = (TextView) findViewById(R.id.textMaisApps);
+        imageLoadingBar = (ProgressBar) findViewById(R.id.progressImageLoading);
+        downloadLayout = (LinearLayout) findViewById(R.id.linearLayoutBaixar);
+        wallpaperLayout = (LinearLayout) findViewById(R.id.linearLayoutWall);
+        alarmLayout = (LinearLayout) findViewById(R.id.liearLayoutAlarm);
+        timerLayout = (LinearLayout) findViewById(R.id.linearTimer);
+        volumeBar = (SeekBar) findViewById(R.id.seekBarPrincipal);
+        downloadOnlineText = (TextView) findViewById(R.id.textViewBaixarOnline);
+        onlineDownloadButton = (ImageView) findViewById(R.id.downloadBaixarOnline);
+        wallpaperButton = (ImageView) findViewById(R.id.addToWallPapper);
+        addAlarmText = (TextView) findViewById(R.id.textViewaddToWallPapper);
+        labelText = (TextView) findViewById(R.id.textViewLabelDisponiveis);
+        labelText.setTextSize(23);
+        birdImage = (ImageView) findViewById(R.id.imgPassaroBaixado);
+        LinearLayout seekLinearLayout = (LinearLayout) findViewById(R.id.seek_linear_canto);
+        addAlarmButton = (ImageView) findViewById(R.id.addToAlarm);
+        addAlarmTextView = (TextView) findViewById(R.id.textViewAddToAlarm);
+
+        previousButton = (ImageView) findViewById(R.id.imageViewSkipPrevious);
+        nextButton = (ImageView) findViewById(R.id.imageViewSkipNext);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                playNext();
+            }
+        });
+        playPauseButton = (ImageView) findViewById(R.id.imageViewPlayPause);
+        playPauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                try {
+                    if (player.isPlaying()) {
+                        player.stop();
+                    } else {
+                        player.play(currentItem);
+                    }
+                } catch (final Throwable ignore) {
+
+                }
+            }
+        });
+        moreAppsImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                openUrl();
+            }
+        });
+        moreAppsText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                openUrl();
+            }
+        });
+        wallpaperButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                setWallpaper();
+            }
+        });
+        // This text is bound to the wallpaper view id, so tapping it sets the wallpaper.
+        addAlarmText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                setWallpaper();
+            }
+        });
+        addAlarmText = (TextView) findViewById(R.id.textViewaddToWallPapper);
+
+        downloadOnlineText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                downloadRingtone(-1, false);
+            }
+        });
+        onlineDownloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                downloadRingtone(-1, false);
+            }
+        });
+
+        addAlarmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                final Intent intent = new Intent(PlayActivity.this, MenuItensPlayActivity.class);
+                // The chosen menu result comes back through request 2150 in onActivityResult.
+                startActivityForResult(intent, 2150);
+            }
+        });
+
+        addAlarmTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                final Intent intent = new Intent(PlayActivity.this, MenuItensPlayActivity.class);
+                startActivityForResult(intent, 2150);
+            }
+        });
+
+        volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+                try {
+                    // logarithmic volume curve
+                    final double log1 = Math.log(300 - progress) / Math.log(300);
+                    float log = (float) (1 - log1);
+                    log = log * 2;
+                    player.setVolume(log);
+                } catch (final Throwable e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    if (AppConfig.DEBUG) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(final SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(final SeekBar seekBar) {
+            }
+        });
+
+        if (!(currentItem instanceof OnlineItem)) {
+            if (currentItem.slug == null) {
+                infoButton.setVisibility(View.GONE);
+            } else {
+                infoButton.setVisibility(View.VISIBLE);
+            }
+        } else if (currentItem instanceof OnlineItem) {
+            if (((OnlineItem) currentItem).info == null || ((OnlineItem) currentItem).info.equals(StringCipher.decrypt(-280369063546240L))) {
+                infoButton.setVisibility(View.GONE);
+            } else {
+                // For online items with info, slug is overwritten with remoteName. The info URL
+                // below is then built from it, and later uses of slug on this item see the new
+                // value.
+                currentItem.slug = ((OnlineItem) currentItem).remoteName;
+                infoButton.setVisibility(View.VISIBLE);
+            }
+        }
+        infoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                final String birdUrl = StringCipher.decrypt(-247370829811072L) + currentItem.slug + StringCipher.decrypt(-247070182100352L);
+                final Intent intent = new Intent(PlayActivity.this, InfoActivity.class);
+                intent.putExtra(StringCipher.decrypt(-247113131773312L), birdUrl);
+                startActivity(intent);
+            }
+        });
+        addTimerButton = (ImageView) findViewById(R.id.addTimer);
+        TextView timerText = (TextView) findViewById(R.id.textTimer);
+
+        addTimerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                final Intent intent = new Intent(PlayActivity.this, TimerActivity.class);
+                startActivityForResult(intent, 1850);
+            }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                shareBird(background);
+            }
+        });
+    }
+
+    public void loadBirdImage() {
+
+        if (currentItem instanceof ResourceItem) {
+            // Images are decoded at 600 by 1024. A failed decode falls back to the default
+            // artwork.
+            background = ImageUtils.decodeResource(getResources(), ((ResourceItem) currentItem).imageResId, 600, 1024);
+            if (background == null) {
+                background = ImageUtils.decodeResource(getResources(), R.mipmap.back_principal, 600, 1024);
+            }
+        } else {
+            // Anything that is not a ResourceItem is cast to RawItem here, so only those two kinds
+            // may reach this method.
+            background = ImageUtils.decodeResource(getResources(), ((RawItem) currentItem).imageResId, 600, 1024);
+        }
+
+        labelText.setVisibility(View.GONE);
+        birdImage.setVisibility(View.GONE);
+        previousButton.setVisibility(View.GONE);
+        nextButton.setVisibility(View.GONE);
+        downloadLayout.setVisibility(View.GONE);
+        wallpaperButton.setVisibility(View.VISIBLE);
+        addAlarmText.setVisibility(View.VISIBLE);
+        // labelText ends up visible even though it was hidden just above.
+        labelText.setVisibility(View.VISIBLE);
+        labelText.setText(currentItem.name);
+        // The more-apps row appears only for raw items with an app name.
+        if (currentItem instanceof RawItem && ((RawItem) currentItem).appName != null) {
+            moreAppsLayout.setVisibility(View.VISIBLE);
+            moreAppsText.setText(getResources().getString(R.string.mais_apps2) + StringCipher.decrypt(-280918819360128L) + ((RawItem) currentItem).appName);
+        }
+        if (background == null) {
+            background = ImageUtils.decodeResource(getResources(), R.mipmap.back_principal, 600, 1024);
+        }
+    }
+
+    public void loadSavedBackground() {
+        final ByteItem byteItem = (ByteItem) currentItem;
+        // The image bytes are read again from ItemStore by key, not from the item in the intent.
+        background = ImageUtils.decodeBytes(new ItemStore(this).findByKey(byteItem.key).imageBytes, 600, 1024);
+        birdImage.setVisibility(View.VISIBLE);
+        nextButton.setVisibility(View.GONE);
+        previousButton.setVisibility(View.GONE);
+        labelText.setVisibility(View.VISIBLE);
+        labelText.setText(currentItem.name);
+        downloadLayout.setVisibility(View.GONE);
+    }
+
+
+    public void loadDownloadedBird() {
+
+        String downloadFileName = ((OnlineItem) currentItem).remoteName + StringCipher.decrypt(-279862257405312L);
+        FileStore fileStore = new FileStore(this);
+        // The background is set only when the downloaded image file exists; otherwise setupPlayer
+        // falls back to the default.
+        if (fileStore.exists(downloadFileName)) {
+            background = ItemRepository.loadBitmap(downloadFileName, this);
+        }
+        downloadLayout.setVisibility(View.GONE);
+        wallpaperLayout.setVisibility(View.GONE);
+        timerLayout.setVisibility(View.GONE);
+        birdImage.setVisibility(View.VISIBLE);
+        labelText.setVisibility(View.VISIBLE);
+        labelText.setText(currentItem.name);
+        // downloadLayout ends up visible even though it was hidden at the top of this method.
+        downloadLayout.setVisibility(View.VISIBLE);
+        wallpaperLayout.setVisibility(View.GONE);
+        alarmLayout.setVisibility(View.GONE);
+        nextButton.setVisibility(View.GONE);
+        previousButton.setVisibility(View.GONE);
+    }
+
+    public void setupPlayer() {
+        AdConfig.currentActivity = this;
+        final Bundle extras = getIntent().getExtras();
+        final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.activity_play);
+        // The item comes from the intent extras. When it is absent, it is looked up by the name in
+        // the second extra. Null extras throw, which onCreate catches and records.
+        currentItem = (Item) extras.get(StringCipher.decrypt(-280910229425536L));
+        final String key = (String) extras.get(StringCipher.decrypt(-280807150210432L));
+        noConnectionLayout.setVisibility(View.GONE);
+        if (currentItem == null) {
+            if (key != null) {
+                currentItem = new ItemStore(this).findByName(key);
+            }
+        }
+
+        // Runs before findViews and the type dispatch below. When the image is not cached, it is
+        // fetched asynchronously and may replace the background set further down.
+        loadBackgroundImage();
+        findViews();
+        if (currentItem instanceof OnlineItem) {
+            loadDownloadedBird();
+        } else if (currentItem instanceof ByteItem) {
+            loadSavedBackground();
+        } else {
+            loadBirdImage();
+        }
+        // The player is created after the background is chosen, and it plays the item right away.
+        player = new Player(PlayActivity.this, currentItem);
+        try {
+            // Every loader may leave background null, so the default artwork is the last fallback.
+            if (background == null) {
+                background = ImageUtils.decodeResource(getResources(), R.mipmap.back_principal, 600, 1024);
+            }
+            relativeLayout.setBackground(new BitmapDrawable(getResources(), background));
+        } catch (Throwable ignore) {
+        }
+        try {
+            player.play(currentItem);
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+        MainActivity.loadingView.setVisibility(View.GONE);
+    }
+
+    public void shareBird(final Bitmap bm) {
+        try {
+            FileStore store = new FileStore(PlayActivity.this);
+            store.saveBitmap(StringCipher.decrypt(-277319636766080L), bm, true);
+
+            // This File and the name passed to saveBitmap must name the same file, or the shared
+            // stream carries no image.
+            File imagePath = new File(PlayActivity.this.getFilesDir(), StringCipher.decrypt(-277272392125824L));
+
+            Uri screenshotUri = FileProvider.getUriForFile(this, StringCipher.decrypt(-277156428008832L), imagePath);
+            String shareBody = getResources().getString(R.string.clique_para_ouvir) + StringCipher.decrypt(-278097025846656L)
+                    + currentItem.name + StringCipher.decrypt(-278088435912064L)
+                    + StringCipher.decrypt(-278079845977472L) + ShareText.build(currentItem)
+                    + getResources().getString(R.string.outras_centenas)
+                    + StringCipher.decrypt(-277826442907008L);
+            Intent intent = ShareCompat.IntentBuilder.from(this)
+                    .setType(StringCipher.decrypt(-278556587347328L))
+                    .setText(shareBody)
+                    .setSubject(ResourceStrings.get(this, StringCipher.decrypt(-278509342707072L)))
+                    .setStream(screenshotUri)
+                    .setChooserTitle(R.string.app_name)
+                    .createChooserIntent()
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(intent);
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            if (AppConfig.DEBUG) {
+                e.printStackTrace();
+            }
+            // Any failure while saving or building the share intent ends in this snackbar.
+            Snackbar.make(findViewById(android.R.id.content), StringCipher.decrypt(-278401968524672L), 0).show();
+        }
+
+    }
+}

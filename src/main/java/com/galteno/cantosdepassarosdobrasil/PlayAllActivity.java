@@ -1,0 +1,248 @@
+package com.galteno.cantosdepassarosdobrasil;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import base.BaseActivity;
+
+import java.util.Hashtable;
+
+import data.SoundList;
+
+import banner.BannerView;
+
+import model.Sound;
+import model.SoundItem;
+
+import analytics.Tracker;
+
+import config.Config;
+
+import util.StringLookup;
+import util.ToastHelper;
+
+import ads.AdManager;
+
+/**
+ * Lists the sounds with a play/pause toggle. Each playing sound has its own looping MediaPlayer.
+ */
+public class PlayAllActivity extends BaseActivity
+{
+    private FrameLayout adContainer;
+    private BannerView adBanner;
+    /**
+     * Presence in this table is the "playing" state: the toggle checks it to choose stop or play.
+     * Every started player must be put here, and every stopped one removed.
+     */
+    private Hashtable<Sound, MediaPlayer> players = new Hashtable<Sound, MediaPlayer>();
+    private TableLayout tableLayout;
+    private boolean audioReady;
+
+    /**
+     * Creates a new player per call and reads from the raw resource's file descriptor.
+     */
+    public void playSound(Sound sound)
+    {
+        try {
+            final MediaPlayer player = new MediaPlayer();
+            // Registered before the asynchronous prepare, so a second tap during preparing finds
+            // it and stops it.
+            this.players.put(sound, player);
+            final AssetFileDescriptor file = this.getResources().openRawResourceFd(sound.getSoundResId());
+            player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            // Closing right after setDataSource is allowed; the player keeps its own reference to
+            // the data.
+            file.close();
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer _mediaPlayer, int arg1, int arg2) {
+                    return false;
+                }
+            });
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer _mediaPlayer) {
+                    player.start();
+                }
+            });
+            player.setLooping(true);
+            // Prepares without blocking the UI thread. start() runs from onPrepared.
+            player.prepareAsync();
+            // The tracker session starts only with the first sound played in this activity
+            // instance.
+            if (!this.audioReady) {
+                Tracker.startSession(this);
+                this.audioReady = true;
+            }
+        } catch (Throwable err) {
+            FirebaseCrashlytics.getInstance().recordException(err);
+            if (Config.debug) {
+                err.printStackTrace();
+            }
+            String msg = StringLookup.get(this, "nao_foi_possivel_reproduzir_som");
+            ToastHelper.show(this.findViewById(Window.ID_ANDROID_CONTENT), msg + " " + err.getMessage(), 0);
+        }
+    }
+
+    /**
+     * Adds a row and then a drop-shadow divider for each listed sound, so the table's children
+     * alternate between row and divider.
+     */
+    public void buildList() {
+        for (int cont = 0; cont < SoundList.sounds.length - 1; ++cont) {
+            View lineView = getLayoutInflater().inflate(R.layout.drop_shadow,null);
+            final SoundItem item = SoundList.sounds[cont];
+            LayoutInflater layoutInflater = getLayoutInflater();
+            final RelativeLayout itemLayout = (RelativeLayout) layoutInflater.inflate(R.layout.listview_item_row_all, null);
+            // A row that fails to bind is still added, but without an icon, title or click
+            // handler.
+            try{
+                this.bindRow(item,itemLayout);
+            }catch (Throwable err){
+
+            }
+            TableRow row = new TableRow(this);
+            // the row id is the index into SoundList.sounds
+            itemLayout.setId(cont);
+            row.addView(itemLayout);
+            this.tableLayout.addView(row);
+            this.tableLayout.addView(lineView);
+        }
+    }
+
+    public void bindRow(Sound item, RelativeLayout itemLayout) {
+        ImageView imageView = itemLayout.findViewById(R.id.imgIcon);
+        imageView.setImageResource(item.getIconResId());
+        TextView textView = itemLayout.findViewById(R.id.txtTitle);
+        textView.setText(item.getTitle());
+
+        final ImageView playButton = itemLayout.findViewById(R.id.imgIconPlay);
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                // The sound is found through the parent layout's id, which buildList set to the
+                // array index.
+                RelativeLayout parentView = (RelativeLayout) playButton.getParent();
+                int id = parentView.getId();
+                Sound item = SoundList.sounds[id];
+                MediaPlayer player = players.get(item);
+                if (player != null) {
+                    playButton.setImageResource(R.mipmap.play_button);
+                    stopSound(item);
+                } else {
+                    playButton.setImageResource(R.mipmap.pause_circle_48);
+                    playSound(item);
+                }
+            }
+        });
+    }
+
+    /**
+     * Removes the sound from players before stopping and releasing it, so the next tap starts a
+     * new player.
+     */
+    public void stopSound(Sound sound) {
+        MediaPlayer player = this.players.get(sound);
+        if (player != null) {
+            this.players.remove(sound);
+        }
+        player.stop();
+        player.release();
+    }
+
+    /**
+     * Buttons are reset before the early return, so they reset even when nothing is playing.
+     */
+    public void stopAll(){
+        try{
+            this.resetPlayButtons();
+            if (this.players == null || this.players.size() <= 0) {
+                return;
+            }
+            for (int cont = 0;cont < SoundList.sounds.length - 1; ++cont) {
+                this.players.contains(SoundList.sounds[cont]);
+                MediaPlayer player = this.players.get(SoundList.sounds[cont]);
+                if (player != null) {
+                    stopSound(SoundList.sounds[cont]);
+                }
+            }
+        }catch (Throwable err){
+            FirebaseCrashlytics.getInstance().recordException(err);
+            if(Config.debug){
+                err.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The cast to TableRow depends on buildList adding each row before its divider.
+     */
+    public void resetPlayButtons() {
+        TableLayout tableLayout = findViewById(R.id.tableLayoutScroll);
+        int count = tableLayout.getChildCount();
+        // rows and drop shadows alternate, so only every second child is a row
+        for(int cont = 0; cont < count;cont+=2) {
+            TableRow child = (TableRow)tableLayout.getChildAt(cont);
+            final ImageView playButton = child.findViewById(R.id.imgIconPlay);
+            // runOnUiThread lets this run from any thread; on the UI thread it runs immediately.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    playButton.setImageResource(R.mipmap.pause_circle_48);
+                }
+            });
+        }
+    }
+
+    /**
+     * Playback stops here and again in onDestroy. By the second call, players is already empty.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        this.stopAll();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_play_all);
+        // keep the screen on while sounds play
+        this.getWindow().addFlags(128);
+        this.tableLayout = findViewById(R.id.tableLayoutScroll);
+        this.setupAds();
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        this.setupToolbar(toolbar);
+        this.setupNavigation(toolbar);
+        this.adContainer = this.findViewById(R.id.adFrameLayout);
+        this.buildList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.stopAll();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A new banner is created on every resume.
+        this.adBanner = AdManager.createBanner("YOUR_PLAY_ALL_AD_UNIT_ID", this, this.adContainer);
+        AdManager.attachBanner(this.adBanner, this);
+    }
+}

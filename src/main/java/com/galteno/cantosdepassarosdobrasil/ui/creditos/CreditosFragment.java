@@ -1,0 +1,86 @@
+package com.galteno.cantosdepassarosdobrasil.ui.creditos;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galteno.cantosdepassarosdobrasil.R;
+
+import unnamed.BaseListFragment;
+import unnamed.BirdAppRepository;
+import unnamed.CrashReporter;
+import unnamed.HostActivity;
+import unnamed.ServerConfig;
+import unnamed.SlideTransition;
+import unnamed.WebClient;
+
+public class CreditosFragment extends BaseListFragment {
+    public ViewGroup container;
+
+    public ConstraintLayout main;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Context context = this.requireContext();
+        this.setEnterTransition(new SlideTransition(context).
+            build(R.transition.fade));
+    }
+
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        this.container = container;
+
+        CreditosFragment creditosFragment = this;
+
+        // 128 is WindowManager's keep-screen-on flag, so the screen stays lit while the credits
+        // show.
+        this.getActivity().getWindow().addFlags(128);
+        final WebView webView;
+        main = (ConstraintLayout) BirdAppRepository.inflate( inflater, container).root;
+        webView = main.findViewById(R.id.webView);
+
+        // Fetches the page fresh on every visit instead of serving a cached copy.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.setWebViewClient(new WebClient(1, creditosFragment));
+        // The bundled asset loads only if loadUrl itself throws. A network failure while loading
+        // does not switch to it.
+        try {
+            webView.loadUrl(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/creditos/" + "creditos.html");
+        } catch (Throwable throwable) {
+            webView.loadUrl("file:///android_asset/" + "creditos.html");
+        }
+
+
+        HostActivity activity = this.getActivity();
+        Bundle bundle = new Bundle();
+        // Analytics failures are reported, not rethrown, so the view is still returned.
+        try {
+            FirebaseAnalytics.getInstance(activity).a(bundle,
+                "acessou_copyright");
+        } catch (Throwable e) {
+            CrashReporter.getInstance().report(e);
+        }
+
+        return main;
+    }
+
+
+    @Override
+    public final void onStart() {
+        // Marks the lifecycle call as handled without running the base class's onStart.
+        called = true;
+    }
+}

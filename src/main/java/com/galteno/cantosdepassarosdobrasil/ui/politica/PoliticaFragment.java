@@ -1,0 +1,67 @@
+package com.galteno.cantosdepassarosdobrasil.ui.politica;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.galteno.cantosdepassarosdobrasil.R;
+
+import unnamed.ConfiguredWebViewClient;
+import unnamed.ServerConfig;
+import unnamed.an2;
+import unnamed.ls0;
+import unnamed.nh5;
+
+public class PoliticaFragment extends ls0 {
+
+    public ConstraintLayout rootLayout;
+    public ViewGroup container;
+
+    @Override
+    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        this.container = container;
+
+        // The keep-screen-on flag is added to the hosting activity's window, and nothing in this
+        // fragment clears it.
+        g().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        rootLayout = (ConstraintLayout) nh5.w(inflater, container).r;
+
+        WebView webview = rootLayout.findViewById(R.id.webView);
+        WebSettings webSettings = webview.getSettings();
+        // With no cache, every open fetches the policy page from the server again.
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webview.setWebViewClient(new ConfiguredWebViewClient(3));
+        // Only exceptions thrown while building the URL or calling loadUrl reach the catch. A page
+        // that fails over the network is reported later to the WebView client, so the bundled
+        // asset is not shown in that case.
+        try {
+            webview.loadUrl(ServerConfig.baseUrl + "/" + "cantospassaros" + "/pgs/" + "politica_passaros.html");
+        } catch (Throwable ex) {
+            webview.loadUrl("file:///android_asset/politica_passaros.html");
+        }
+
+        return rootLayout;
+
+    }
+
+    @Override
+    public final void w() {
+        // marks the view teardown as handled
+        U = true;
+    }
+
+    @Override
+    public final void t(Bundle savedInstanceState) {
+        super.t(savedInstanceState);
+        P(new an2(J()).c(R.transition.fade));
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+public final class AnimationFadeListener implements Animation.AnimationListener {
+   public final AdViewHolder holder;
+   public final SelectedBird bird;
+   public final float fromAlpha;
+   public final float toAlpha;
+
+   public AnimationFadeListener(AdViewHolder holder, SelectedBird bird, float fromAlpha, float toAlpha) {
+      this.holder = holder;
+      this.bird = bird;
+      this.fromAlpha = fromAlpha;
+      this.toAlpha = toAlpha;
+   }
+
+   @Override
+   public final void onAnimationStart(Animation animation) {
+   }
+
+   @Override
+   public final void onAnimationRepeat(Animation animation) {
+   }
+
+   @Override
+   public final void onAnimationEnd(Animation animation) {
+      ((ImageView)this.holder.iconView).post(new Runnable2(28, this));
+   }
+}

@@ -1,0 +1,360 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * SQLite store for downloaded and favourite birds. Every query opens its own DatabaseHelper and
+ * closes the database before returning. Errors are sent to CrashReporter and swallowed, except in
+ * insertFavoriteBird.
+ */
+public final class BirdRepository implements LoaderFactory, MetadataLoader, RawResourceOpener, ProviderFactory {
+    public final Context appContext;
+
+    public BirdRepository(Context context) {
+        // Keeps the application context so the repository does not hold a shorter-lived context
+        // such as an activity.
+        this.appContext = context.getApplicationContext();
+    }
+
+    @Override
+    public StreamLoader createDataSource(LoaderRegistry registry) {
+        return new ResourceStreamLoader(this.appContext, this);
+    }
+
+    public void deleteBird(FavoriteBird bird) {
+        SQLiteDatabase db = null;
+        try {
+            db = new DatabaseHelper(this.appContext).getWritableDatabase();
+            // The statement runs only when the cursor is stepped, so moveToFirst has to stay
+            // before close. A name that matches no row deletes nothing and reports no error.
+            Cursor query = db.rawQuery("DELETE FROM TABELA_PASSAROS_FAVOROTIO_ONLINE WHERE nome = ?", new String[]{bird.name});
+            query.moveToFirst();
+            query.close();
+        } catch (Throwable e) {
+            try {
+                CrashReporter.getInstance().recordException(e);
+            } finally {
+                try {
+                    db.close();
+                } catch (Throwable e2) {
+                    CrashReporter.getInstance().recordException(e2);
+                }
+            }
+            return;
+        }
+        try {
+            db.close();
+        } catch (Throwable e3) {
+            CrashReporter.getInstance().recordException(e3);
+        }
+    }
+
+    @Override
+    public void initializeAsync(LoaderCallback initCallback) {
+        // Create a new ThreadPoolExecutor for initializing Emoji fonts.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(
+                0,
+                1,
+                15L,
+                TimeUnit.SECONDS,
+                new LinkedBlockingDeque<>(),
+                new NamedThreadFactory(0, "EmojiCompatInitializer")
+        );
+        // This needs a keep-alive above zero, which the 15 seconds meets. The idle worker then
+        // ends.
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        threadPoolExecutor.execute(
+                new InitRunnable(
+                        this,
+                        initCallback,
+                        threadPoolExecutor,
+                        2)
+        );
+    }
+
+    @Override
+    public Class getDataClass() {
+        return InputStream.class;
+    }
+
+    @Override
+    public void closeData(Object data) throws IOException {
+        ((InputStream) data).close();
+    }
+
+    /**
+     * Returns all downloaded birds ordered by name. After an error it returns the rows read before
+     * it, possibly none.
+     */
+    public ArrayList<BirdRecord> getDownloadedBirds() {
+        ArrayList<BirdRecord> arrayList = new ArrayList<>();
+        SQLiteDatabase db = null;
+        try {
+            db = new DatabaseHelper(appContext).getReadableDatabase();
+            Cursor query = db.rawQuery("SELECT id, nome,image, sound FROM TABELA_PASSAROS_BAIXADOS_V10 ORDER BY nome", null);
+            if (query.moveToFirst()) {
+                do {
+                    BirdRecord birdRecord = new BirdRecord();
+                    birdRecord.id = query.getString(0);
+                    birdRecord.name = query.getString(1);
+                    birdRecord.image = query.getBlob(2);
+                    birdRecord.sound = query.getBlob(3);
+                    // getBirdInfoId opens another database connection for each row while this
+                    // cursor is still open.
+                    birdRecord.infoId = getBirdInfoId(birdRecord.id);
+                    arrayList.add(birdRecord);
+                } while (query.moveToNext());
+            }
+            query.close();
+        } catch (Throwable e) {
+            try {
+                CrashReporter.getInstance().recordException(e);
+            } finally {
+                try {
+                    db.close();
+                } catch (Throwable e2) {
+                    CrashReporter.getInstance().recordException(e2);
+                }
+            }
+            return arrayList;
+        }
+        try {
+            db.close();
+        } catch (Throwable e3) {
+            CrashReporter.getInstance().recordException(e3);
+        }
+        return arrayList;
+    }
+
+    @Override
+    public Object openRawResource(Resources resources, int id, Resources.Theme theme) {
+        return resources.openRawResource(id);
+    }
+
+    @Override
+    public DatabaseConfig provide(DatabaseConfigParams params) {
+        // Checks run in order: callback, then context, then name. The first failure is logged and
+        // null is returned.
+        String name = (String) params.name;
+        DatabaseCallback databaseCallback = (DatabaseCallback) params.callback;
+        if (databaseCallback == null) {
+            Logs.error("Must set a callback to create the configuration.");
+            return null;
+        } else if (appContext == null) {
+            Logs.error("Must set a non-null context to create the configuration.");
+            return null;
+        } else if (!TextUtils.isEmpty(name)) {
+            // An empty name is rejected just like a null one. A valid config always asks for the
+            // no-backup directory.
+            DatabaseConfigParams config = new DatabaseConfigParams(
+                    appContext,
+                    name,
+                    databaseCallback,
+                    true
+            );
+            return new DatabaseHelperImpl(
+                    (Context) config.context,
+                    (String) config.name,
+                    (DatabaseCallback) config.callback,
+                    config.useNoBackupDirectory
+            );
+        } else {
+            Logs.error("Must set a non-null database name to a configuration that uses the no backup directory.");
+            return null;
+        }
+    }
+
+    /**
+     * Returns the first row with this id, or null if none matches. If a column read fails, the
+     * record filled so far is returned.
+     */
+    public BirdRecord getDownloadedBirdById(String id) {
+        SQLiteDatabase readableDatabase = null;
+        BirdRecord birdRecord = null;
+        try {
+            readableDatabase = new DatabaseHelper(appContext).getReadableDatabase();
+            Cursor cursor = readableDatabase.rawQuery("SELECT id, nome,image, sound FROM TABELA_PASSAROS_BAIXADOS_V10 WHERE  id = ?", new String[]{id});
+            if (cursor.moveToFirst()) {
+                birdRecord = new BirdRecord();
+                birdRecord.id = cursor.getString(0);
+                birdRecord.name = cursor.getString(1);
+                birdRecord.image = cursor.getBlob(2);
+                birdRecord.sound = cursor.getBlob(3);
+                birdRecord.infoId = getBirdInfoId(birdRecord.id);
+            }
+            cursor.close();
+        } catch (Throwable e) {
+            try {
+                CrashReporter.getInstance().recordException(e);
+            } finally {
+                try {
+                    readableDatabase.close();
+                } catch (Throwable e2) {
+                    CrashReporter.getInstance().recordException(e2);
+                }
+            }
+            return birdRecord;
+        }
+        try {
+            readableDatabase.close();
+        } catch (Throwable e3) {
+            CrashReporter.getInstance().recordException(e3);
+        }
+        return birdRecord;
+    }
+
+    /**
+     * Unlike getDownloadedBirdById, an error here always returns null.
+     */
+    public BirdRecord getDownloadedBirdByName(String name) {
+        SQLiteDatabase readableDatabase = null;
+        BirdRecord birdRecord;
+        try {
+            readableDatabase = new DatabaseHelper(appContext).getReadableDatabase();
+            Cursor cursor = readableDatabase.rawQuery("SELECT id, nome,image, sound FROM TABELA_PASSAROS_BAIXADOS_V10 WHERE  nome = ?", new String[]{name});
+            if (cursor.moveToFirst()) {
+                birdRecord = new BirdRecord();
+                birdRecord.id = cursor.getString(0);
+                birdRecord.name = cursor.getString(1);
+                birdRecord.image = cursor.getBlob(2);
+                birdRecord.sound = cursor.getBlob(3);
+                birdRecord.infoId = getBirdInfoId(birdRecord.id);
+            } else {
+                birdRecord = null;
+            }
+            cursor.close();
+        } catch (Throwable e) {
+            try {
+                CrashReporter.getInstance().recordException(e);
+            } finally {
+                try {
+                    readableDatabase.close();
+                } catch (Throwable e2) {
+                    CrashReporter.getInstance().recordException(e2);
+                }
+            }
+            return null;
+        }
+        try {
+            readableDatabase.close();
+        } catch (Throwable e3) {
+            CrashReporter.getInstance().recordException(e3);
+        }
+        return birdRecord;
+    }
+
+    /**
+     * Only id, name and image are read for a favourite. Returns null if there is no match.
+     */
+    public BirdReference getFavoriteBirdByName(String name) {
+        SQLiteDatabase readableDatabase = null;
+        BirdReference birdReference = null;
+        try {
+            readableDatabase = new DatabaseHelper(appContext).getReadableDatabase();
+            Cursor cursor = readableDatabase.rawQuery("SELECT id, nome,image FROM TABELA_PASSAROS_FAVOROTIO_ONLINE WHERE  nome = ?", new String[]{name});
+            if (cursor.moveToFirst()) {
+                birdReference = new BirdReference();
+                birdReference.id = cursor.getString(0);
+                birdReference.name = cursor.getString(1);
+                birdReference.image = cursor.getBlob(2);
+            }
+            cursor.close();
+        } catch (Throwable e) {
+            try {
+                CrashReporter.getInstance().recordException(e);
+            } finally {
+                try {
+                    readableDatabase.close();
+                } catch (Throwable e2) {
+                    CrashReporter.getInstance().recordException(e2);
+                }
+            }
+            return birdReference;
+        }
+        try {
+            readableDatabase.close();
+        } catch (Throwable e3) {
+            CrashReporter.getInstance().recordException(e3);
+        }
+        return birdReference;
+    }
+
+    /**
+     * The result is either the given id itself, when a matching TABLE_INFO_PASSARO row exists, or
+     * null.
+     */
+    public String getBirdInfoId(String id) {
+        SQLiteDatabase readableDatabase = null;
+        String infoId = null;
+        try {
+            readableDatabase = new DatabaseHelper(appContext).getReadableDatabase();
+            Cursor cursor = readableDatabase.rawQuery("SELECT id  FROM TABLE_INFO_PASSARO WHERE  id = ?", new String[]{id});
+            if (cursor.moveToFirst()) {
+                infoId = cursor.getString(0);
+            }
+            cursor.close();
+        } catch (Throwable e) {
+            try {
+                CrashReporter.getInstance().recordException(e);
+            } finally {
+                try {
+                    readableDatabase.close();
+                } catch (Throwable e2) {
+                    CrashReporter.getInstance().recordException(e2);
+                }
+            }
+            return infoId;
+        }
+        try {
+            readableDatabase.close();
+        } catch (Throwable e3) {
+            CrashReporter.getInstance().recordException(e3);
+        }
+        return infoId;
+    }
+
+    public void insertFavoriteBird(BirdReference bird) throws StorageException {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inMutable = true;
+            byte[] image = bird.image;
+            // decodeByteArray returns null for bytes it cannot decode. The compress call then
+            // throws, and that error is rethrown as StorageException.
+            Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length, options);
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            // The image is re-encoded as CompressFormats.STORAGE_FORMAT at quality 100 before it
+            // is stored.
+            bitmap.compress(CompressFormats.STORAGE_FORMAT, 100, byteArrayOutputStream);
+            SQLiteStatement statement = new DatabaseHelper(appContext).getWritableDatabase().compileStatement("INSERT INTO TABELA_PASSAROS_FAVOROTIO_ONLINE (id, nome,image) VALUES(?,?,?)");
+            statement.clearBindings();
+            statement.bindNull(1);
+            statement.bindString(2, bird.name);
+            statement.bindBlob(3, byteArrayOutputStream.toByteArray());
+            statement.executeInsert();
+            statement.close();
+        } catch (Throwable e) {
+            CrashReporter.getInstance().recordException(e);
+            throw new StorageException(e);
+        }
+    }
+
+    public BirdRepository(Context context, boolean direct) {
+        // Keeps the given context as is instead of its application context.
+        this.appContext = context;
+    }
+}

@@ -1,0 +1,641 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.galteno.cantosdepassarosdobrasil.R;
+import com.galteno.cantosdepassarosdobrasil.ui.online.PlayOnlineFragment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Views and actions for one bird's detail screen. context, bird, host, favorites and rootView must
+ * be set before setupViews, which fills the view fields.
+ */
+public abstract class BirdSongDetailViews {
+  public HostActivity context;
+  public ActivityHelper favorites;
+  public BaseBirdFragment host;
+  public BirdBase bird;
+  public View rootView;
+  public ImageView backIcon;
+  public ImageView menuIcon;
+  public ImageView birdImage;
+  public ImageView favoriteIcon;
+  public ImageView shareIcon;
+  public ImageView playsIcon;
+  public ImageView removeIcon;
+  public ImageView downloadIcon;
+  public TextView nameText;
+  public TextView removeText;
+  public TextView downloadText;
+  public TextView searchText;
+  public TextView playsText;
+  public TextView shareTextView;
+  public ProgressBar thumbProgress;
+  public LinearLayout thumbLayout;
+  public VideoView playerView;
+  public AudioPlayerHolder player;
+  public LinearLayoutCompat removeLayout;
+  public LinearLayoutCompat downloadLayout;
+  public ProgressBar loadingProgress;
+
+  /**
+   * A DownloadedBird is decoded from its stored bytes. Any other bird is cast to Bird and fetched
+   * as a 480 WebP. The image is cached under its id and tag, and cache failures are ignored.
+   */
+  public final void loadImage(BirdBase bird, boolean isOnline, String tag) {
+    if (bird instanceof DownloadedBird) {
+
+      byte [] bytes = ((DownloadedBird) bird).imageBytes;
+      Bitmap bitmap = AppUtils.decodeBitmap (bytes);
+      birdImage.setImageBitmap(
+          bitmap);
+      if(isOnline) {
+        try {
+          TaggedHolder persistenceHandler = new TaggedHolder(context);
+          String birdId = ((DownloadedBird) bird).id;
+          // Stores the re-encoded drawable that is currently shown, not the original bytes.
+          byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
+          persistenceHandler.saveTagged(birdId, tag, bird.name, bytesToStore);
+        } catch (Throwable ignored) {
+        }
+      }
+      // This store runs whether or not isOnline is set. isOnline only adds the saveTagged call
+      // above.
+      try {
+        TaggedHolder handler =
+            new TaggedHolder(context);
+        String birdId = ((DownloadedBird) bird).id;
+        byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
+        handler.storeTagged(birdId, tag, bird.name, bytesToStore);
+      } catch (Throwable ignored) { }
+    } else {
+      Bird onlineBird = (Bird) bird;
+      String url = StringConcat.build(new StringBuilder(), Config.baseUrl,
+          "/cantospassaros/cantos/baixar_v4/imagens/", onlineBird.id, "_480.webp");
+      ImageRequest request = com.bumptech.glide.a.c(context.getApplicationContext())
+          .k(Bitmap.class)
+          .applyOptions(ImageOptions.DECODE_BITMAP)
+          .loadUrl(url);
+
+      request.intoTarget(new ImageLoadCallback(this, onlineBird.id,
+          isOnline, tag, bird), request);
+    }
+  }
+
+  public final void showRemoveDialog(SongAdapter adapter) {
+    RemoveConfirmListener l =
+        new RemoveConfirmListener(this, adapter);
+    l.showDialog(context, context.getString(R.string.favoritos),
+        context.getString(R.string.confirma_desinstalar));
+  }
+
+  /**
+   * Only valid when bird is a Bird and host is a PlayOnlineFragment; otherwise the casts throw.
+   * beforeDownload runs before the task starts.
+   */
+  public final void playAudio() {
+    host.beforeDownload();
+    String url = StringAppender.build(
+        new StringBuilder().append(Config.baseUrl).append("/cantospassaros/cantos/baixar_v4/mp3/"),
+        ((Bird) bird).id, ".ogg");
+    new DownloadTask(0).start(
+        url,
+        loadingProgress, (Bird) bird, (PlayOnlineFragment) host);
+  }
+
+  /**
+   * Order matters. The image must be set before the blurred background is built from it, and the
+   * bird flags must be set before the video and title code reads them.
+   */
+  public final void setupViews(boolean saveImage) {
+    playerView = rootView.findViewById(R.id.playerView);
+    removeLayout = rootView.findViewById(R.id.linearRemoverBaixado);
+    downloadLayout = rootView.findViewById(R.id.linearBaixar);
+    nameText = rootView.findViewById(R.id.textViewNomePassaro);
+    birdImage = rootView.findViewById(R.id.imageViewPassaro);
+    backIcon = rootView.findViewById(R.id.imageBack);
+    menuIcon = rootView.findViewById(R.id.menuDots);
+    loadingProgress = rootView.findViewById(R.id.progressLoadPassaro);
+    favoriteIcon = rootView.findViewById(R.id.imageViewFavorito);
+    thumbProgress = rootView.findViewById(R.id.progressBarDoThumb);
+    playsIcon = rootView.findViewById(R.id.imageViewAddsToques);
+    searchText = rootView.findViewById(R.id.textViewViewSearch);
+    playsText = rootView.findViewById(R.id.textViewAddsToques);
+    shareTextView = rootView.findViewById(R.id.textViewShareAudioeImagem);
+    shareIcon = rootView.findViewById(R.id.imageViewShareAudioeImagem);
+    thumbLayout = rootView.findViewById(R.id.linearDoThumb);
+    removeIcon = rootView.findViewById(R.id.imageViewRemoverBaixado);
+    removeText = rootView.findViewById(R.id.textViewMenuRemoverBaixado);
+    downloadIcon = rootView.findViewById(R.id.imageViewBaixar);
+    downloadText = rootView.findViewById(R.id.textViewViewMenuBaixar);
+
+    updateFavoriteIcon();
+    BirdRepository bdb = new BirdRepository(context, false);
+    // The downloaded record is found by name, not by id.
+    DownloadedBird db = bdb.getDownloadedBirdByName(bird.name);
+    updateRemoveVisibility(db != null);
+
+    final String base = StringAppender.build(new StringBuilder(), Config.baseUrl, "/cantospassaros/cantos/vi_t/");
+    String pid = null;
+
+    if (bird instanceof Bird) {
+      pid = ((Bird) bird).id;
+    } else if (bird instanceof PreinstalledBird) {
+      pid = ((PreinstalledBird) bird).id;
+    } else if (bird instanceof DownloadedBird) {
+      pid = ((DownloadedBird) bird).id;
+    }
+
+    // If bird is none of the three types, pid stays null and the URL ends in "null.mp4".
+    final String videoUrl = base + pid + ".mp4";
+
+    if (CurrentBirdHolder.downloads != null)
+      for (SongEntry entry : CurrentBirdHolder.downloads) {
+        // This calls equals on the entry's birdName, so an entry with a null birdName throws.
+        if (entry.birdName.equals(pid) && entry.listed) {
+          bird.listed = true;
+        }
+      }
+    String id = null;
+    if (bird instanceof Bird) {
+      id = ((Bird) bird).id;
+    } else if (bird instanceof DownloadedBird) {
+      id = ((DownloadedBird) bird).id;
+    } else if (bird instanceof PreinstalledBird) {
+      id = ((PreinstalledBird) bird).id;
+    }
+
+    // Flags here are only ever set to true, never cleared. The loop stops at the first matching
+    // entry with a non-empty videoPath. A non-empty videoPath alone sets hasVideo; hasAudio needs
+    // audioAvailable.
+    if (CurrentBirdHolder.downloads != null) {
+      for (SongEntry entry : CurrentBirdHolder.downloads) {
+        if (entry.birdName.equals(id) && entry.listed) bird.listed = true;
+        if (entry.birdName.equals(id) &&
+            entry.videoPath != null && !entry.videoPath.isEmpty()) {
+          bird.hasVideo = true;
+          if (entry.videoAvailable) bird.hasVideo = true;
+          if (entry.audioAvailable) bird.hasAudio = true;
+          break;
+        }
+      }
+    }
+
+    // If setVideoURI throws, the thumbnail layout keeps its previous visibility and an error
+    // message is shown.
+    if (bird.hasVideo) {
+      try {
+        playerView.setVideoURI(Uri.parse(videoUrl));
+        thumbLayout.setVisibility(View.VISIBLE);
+        playerView.setOnPreparedListener(new VideoPreparedListener(this, bird, pid));
+        playerView.setOnErrorListener(new VideoErrorListener(1, this));
+      } catch (Throwable ex) {
+        AppUtils.showMessage(context, context.getString(R.string.erro_video));
+        CrashReporter.getInstance().report(ex);
+      }
+    } else {
+      thumbLayout.setVisibility(View.INVISIBLE);
+    }
+    if (bird instanceof PreinstalledBird) {
+      birdImage.setImageResource(bird.imageRes);
+      if (saveImage) {
+        try {
+          TaggedHolder writer =
+              new TaggedHolder(context);
+          String birdId = ((PreinstalledBird) bird).id;
+          byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
+          writer.saveTagged(birdId, "PASSARO_PRE_INSTALADO", bird.name, bytesToStore);
+        } catch (Throwable ignored) {
+        }
+      }
+      // Runs even when saveImage is false, mirroring loadImage.
+      try {
+        TaggedHolder holder =
+            new TaggedHolder(context);
+        String birdId = ((PreinstalledBird) bird).id;
+        byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
+        holder.storeTagged(birdId, "PASSARO_PRE_INSTALADO", bird.name, bytesToStore);
+      } catch (Throwable error) {
+        error.printStackTrace();
+      }
+    }
+
+    if (bird instanceof DownloadedBird) {
+      loadImage(bird, saveImage, "PASSARO_BAIXADO");
+    }
+    if (bird instanceof Bird) {
+      loadImage(bird, saveImage, "PASSARO_ONLINE");
+    }
+
+    // Any failure here leaves the background as it was. The list can contain nulls for views
+    // missing from the layout.
+    try {
+      ArrayList<View> viewList = new ArrayList<>();
+      collectViews(viewList);
+
+      ConstraintLayout constraint = rootView.findViewById(R.id.parentConstraintLayout);
+
+      Bitmap source = AppUtils.drawableToBitmap(birdImage.getDrawable());
+
+      Bitmap blurred = AppUtils.blurBitmap(context, source);
+
+      Resources res = context.getResources();
+      BitmapDrawable blurredDrawable = new BitmapDrawable(res, blurred);
+      AppUtils.tintByBrightness(viewList, blurredDrawable);
+
+      constraint.setBackgroundDrawable(blurredDrawable);
+    } catch (Throwable error) {
+      CrashReporter.getInstance().report(error);
+    }
+
+    // Listed birds get their title from the remote info text, with the plain name as fallback.
+    // infoId is null only if the subclass id is null.
+    if (bird.listed) {
+      String infoId = "";
+      if (bird instanceof PreinstalledBird) {
+        infoId = ((PreinstalledBird) bird).id;
+      }
+      if (bird instanceof Bird) {
+        infoId = ((Bird) bird).id;
+      }
+      if (bird instanceof DownloadedBird) {
+        infoId = ((DownloadedBird) bird).id;
+      }
+      if (infoId == null) {
+        nameText.setText(bird.name);
+      } else {
+        try {
+          String birdName = bird.name;
+          InfoTextLoader textLoader = new InfoTextLoader();
+          textLoader.target =
+              nameText;
+          textLoader.fallbackName = birdName;
+
+          textLoader.context = context;
+
+          String url = Config.baseUrl + "/cantospassaros/cantos/baixar_v4/info/" + infoId + ".txt";
+          textLoader.load(context, url);
+        } catch (Throwable ex) {
+          CrashReporter.getInstance().report(ex);
+        }
+      }
+    } else {
+      nameText.setText(bird.name);
+    }
+    // Icon and text are assumed to exist in pairs; a layout with the icon but not the text throws
+    // here.
+    if (removeIcon != null) {
+      removeIcon.setOnClickListener(new ViewActionListener(this, 1));
+      removeText.setOnClickListener(new ViewActionListener(this, 2));
+    }
+    if (downloadIcon != null) {
+      downloadIcon.setOnClickListener(new ViewActionListener(this, 3));
+      downloadText.setOnClickListener(new ViewActionListener(this, 4));
+    }
+    if (menuIcon != null) {
+      menuIcon.setOnClickListener(new ViewActionListener(this, 5));
+    }
+    if (backIcon != null){
+      backIcon.setOnClickListener(new ViewActionListener(this, 6));
+    }
+    if (favoriteIcon != null){
+      favoriteIcon.setOnClickListener(new ViewActionListener(this, 7));
+    }
+    if (playsIcon != null){
+      playsIcon.setOnClickListener(new ViewActionListener(this, 8));
+    }
+    if (shareIcon != null){
+      shareIcon.setOnClickListener(new ViewActionListener(this, 0));
+    }
+  }
+
+  /**
+   * The order here is the order in which tintByBrightness receives the views.
+   */
+  public final void collectViews(ArrayList<View> targetList) {
+    targetList.add(nameText);
+    targetList.add(favoriteIcon);
+    targetList.add(searchText);
+    targetList.add(playsIcon);
+    targetList.add(playsText);
+    targetList.add(shareTextView);
+    targetList.add(shareIcon);
+    targetList.add(backIcon);
+    targetList.add(menuIcon);
+    targetList.add(removeIcon);
+    targetList.add(removeText);
+    targetList.add(downloadIcon);
+    targetList.add(downloadText);
+  }
+
+  /**
+   * favorites.delegate must be an AdManager. A filled star means favorite; an outline star means
+   * not a favorite.
+   */
+  public final void updateFavoriteIcon() {
+    ActivityHelper favHandler =
+        favorites;
+    BirdBase currentBird = bird;
+    boolean isFav = ((AdManager) favHandler.delegate).isFavorite(currentBird);
+    if (!isFav) {
+      favoriteIcon.setImageDrawable(TypedValueHolder.getDrawable(context.getResources(), R.drawable.baseline_star_border_48, null));
+    }
+    else {
+      favoriteIcon.setImageDrawable(TypedValueHolder.getDrawable(context.getResources(), R.drawable.baseline_star_24, null));
+    }
+  }
+
+  /**
+   * Exactly one of the two layouts ends up visible. If removeLayout is null, neither layout is
+   * touched.
+   */
+  public final void updateRemoveVisibility(boolean mustShow) {
+    if (removeLayout != null) {
+      removeLayout.setVisibility(View.GONE);
+      if (downloadLayout != null) downloadLayout.setVisibility(View.GONE);
+
+      if (mustShow) {
+        removeLayout.setVisibility(View.VISIBLE);
+      } else {
+        if (downloadLayout != null) downloadLayout.setVisibility(View.VISIBLE);
+      }
+    }
+  }
+
+  /**
+   * Removes the downloaded record, its favorite entry and repository copy, then updates the list
+   * and buttons. Nothing happens if no downloaded record matches the name.
+   */
+  public static void removeDownloadedBird(BirdSongDetailViews holder, SongAdapter adapter) {
+    BirdRepository repo =
+        new BirdRepository(holder.context, false);
+    DownloadedBird record =
+        repo.getDownloadedBirdByName(holder.bird.name);
+    if (record != null) {
+      BirdBase bird = holder.bird;
+      boolean proceed = false;
+      SQLiteDatabase database = null;
+      try {
+        DatabaseHelper helper =
+            new DatabaseHelper(holder.context);
+        // If this throws, database stays null and the close below throws; that error is caught and
+        // reported.
+        database = helper.getWritableDatabase();
+        String query = "DELETE FROM TABELA_PASSAROS_BAIXADOS_V10 WHERE nome = ?";
+        // rawQuery only runs the DELETE when the cursor is stepped, which moveToFirst does. A
+        // DELETE returns no rows, so proceed is true once it ran without error.
+        Cursor cursor = database.rawQuery(query, new String[]{bird.name});
+        proceed = !cursor.moveToFirst();
+        cursor.close();
+      } catch (Throwable error) {
+        try {
+          CrashReporter.getInstance().report(error);
+        } catch (Throwable os) {
+          try {
+            database.close();
+          } catch (Throwable reportError) {
+            CrashReporter.getInstance().report(reportError);
+          }
+          // Rethrows only when reporting the first error itself failed.
+          throw os;
+        }
+      }
+
+      try {
+        database.close();
+      } catch (Throwable reportError) {
+        CrashReporter.getInstance().report(reportError);
+      }
+
+      if (proceed) {
+        HostActivity host =
+            holder.context;
+        SQLiteOpenHelper helper = new DatabaseHelper(host);
+        BirdRepository repository =
+            new BirdRepository(host, false);
+        FavoriteBird birdToDelete = new FavoriteBird(holder.bird);
+        try
+        {
+          SQLiteDatabase db =
+              helper.getWritableDatabase();
+          try {
+            String query =
+                "DELETE FROM FAVORITOS WHERE nome = ?";
+            db.execSQL(query, new Object[]{birdToDelete.name});
+          } finally
+          {
+            try {
+              db.close();
+            } catch (Throwable error) {
+              CrashReporter.getInstance().report(error);
+            }
+          }
+          // The favorites connection is closed before deleteBird runs.
+          repository.deleteBird(birdToDelete);
+        } catch(Throwable error) {
+          try {
+            View root = host.findViewById(android.R.id.content);
+            MessageBar.make(root,
+                host.getString(R.string.erro_ao_processar_a_operacao), 0).show();
+            CrashReporter.getInstance().report(error);
+          } catch (Throwable reportError) {
+            CrashReporter.getInstance().report(reportError);
+          }
+        }
+        // The list and buttons below update even when the deletes above failed and the error bar
+        // was shown.
+        if (adapter != null) {
+          adapter.songs.remove(holder.bird);
+          adapter.refresh.notifyChanged();
+        }
+
+        // removeLayout is assumed non-null here, unlike in updateRemoveVisibility.
+        holder.removeLayout.setVisibility(View.GONE);
+        if (holder.downloadLayout != null)
+          holder.downloadLayout.setVisibility(View.VISIBLE);
+        holder.updateFavoriteIcon();
+        AppUtils.showMessage(holder.context, holder.context.getString(R.string.canto_removido));
+      }
+    }
+  }
+  public void shareBird() {
+    ShareHelper.share(this.bird, this.context);
+  }
+  /**
+   * Builds a new player for the current bird, sets repeat mode, prepares it and starts playback.
+   * Any failure is reported with code -100.
+   */
+  public final void startPlayer() {
+    BirdBase uri = this.bird;
+    AudioPlayerHolder p = new AudioPlayerHolder(11, false);
+    p.owner = this;
+    p.context = this.context;
+    p.view = rootView;
+    this.player = p;
+    try {
+      p.reset();
+      PlayerBuilder c = new PlayerBuilder(this.context);
+      // A builder may be built only once; checkState throws on a second build.
+      Checks.checkState(!c.buildCalled);
+      c.buildCalled = true;
+      p.engine = new PlayerEngine(c);
+      MediaItems item;
+      if (uri instanceof PreinstalledBird) {
+        item = MediaItems.fromUri(Uri.parse("rawresource://" + this.context.getPackageName() + "/" + uri.resourceName));
+        ((PlayerEngine) p.engine).setMediaItem(item);
+        // A PreinstalledBird returns right after its item is set. The listener, repeat mode,
+        // prepare and play steps below do not run for it.
+        return;
+      } else {
+        byte[] audioData;
+        if (uri instanceof DownloadedBird) {
+          audioData = ((DownloadedBird) uri).audioBytes;
+          String ext = "";
+          if (audioData != null) {
+            int length = audioData.length;
+          }
+          boolean isOgg = false;
+          // Checks for the four-byte "OggS" header, and anything else is treated as MP3. Null or
+          // shorter audio throws and is reported below.
+          if (audioData[0] == 0x4F && // 'O'
+              audioData[1] == 0x67 &&  // 'g'
+              audioData[2] == 0x67 &&  // 'g'
+              audioData[3] == 0x53) {  // 'S'
+            ext = ".ogg";
+            isOgg = true;
+          }
+          if (!isOgg) {
+            ext = ".mp3";
+          }
+
+          byte[] bytes = ((DownloadedBird) uri).audioBytes;
+          InputStream streamFile = new ByteArrayInputStream(bytes);
+          // The file name is fixed, so each call overwrites the previous file in the cache dir.
+          String fileName = "play_file" + ext;
+          File dir = context.getCacheDir();
+          File file = new File(dir, fileName);
+
+          try (FileOutputStream os = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int readBytes;
+            while ((readBytes = streamFile.read(buffer)) != -1) {
+              os.write(buffer, 0, readBytes);
+            }
+          }
+          streamFile.close();
+
+          MediaItems mediaItem = MediaItems.fromUri(Uri.fromFile(file));
+          ((PlayerEngine) p.engine).setMediaItem(mediaItem);
+        } else if (uri instanceof Bird) {
+          String url = Config.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) uri).id + ".ogg";
+          item = MediaItems.fromUriString(url);
+          ((PlayerEngine) p.engine).setMediaItem(item);
+        }
+      }
+      PlayerEngine v = (PlayerEngine) p.engine;
+      PlayerListener pl = new PlayerListener(p);
+      v.listeners.add(pl);
+      PlayerEngine v1 = (PlayerEngine) p.engine;
+      ListenerRegistry m = v1.listeners;
+      v1.verifyThread();
+      int state = v1.repeatMode;
+      // The internal player message and listener event 8 are sent only when the repeat mode
+      // actually changes.
+      if (state != 1) {
+        v1.repeatMode = 1;
+        PlayerHandler y = v1.internalPlayer.handler;
+        HandlerMessage msg = PlayerHandler.obtainSystemMessage();
+        msg.message = y.looperHandler.obtainMessage(11, 1, 0);
+        msg.sendToTarget();
+        ListenerRegistry listeners = m;
+        int eventId = 8;
+        EventFunction eventFunction =
+            new EventFunction(5);
+        listeners.queueEvent(eventId, eventFunction);
+        v1.updateAvailableCommands();
+        m.flushEvents();
+      }
+
+      PlayerEngine v2 = (PlayerEngine) p.engine;
+      v2.verifyThread();
+      PlayerStateInfo originalInfo = v2.playbackInfo;
+      state = originalInfo.playbackState;
+      // Prepares only from state 1. The new state is 4 when the timeline is empty, otherwise 2.
+      if (state == 1) {
+        PlayerStateInfo info = originalInfo.withError(null);
+        boolean isEmptyTimeline = info.timeline.isEmpty();
+        int playbackState = isEmptyTimeline ? 4 : 2;
+        info = PlayerEngine.withPlaybackState(info, playbackState);
+        v2.pendingOperationAcks += 1;
+        PlayerHandler y = v2.internalPlayer.handler;
+        HandlerMessage message = PlayerHandler.obtainSystemMessage();
+        message.message =
+            y.looperHandler.obtainMessage(29);
+        message.sendToTarget();
+        // -9223372036854775807L is Long.MIN_VALUE + 1.
+        v2.updatePlaybackInfo(info, 1, false, 5, -9223372036854775807L, -1);
+      }
+
+      PlayerEngine v3 = (PlayerEngine) p.engine;
+      v3.verifyThread();
+      int playbackStateState = 1;
+      boolean playWhenReady = true;
+      v3.setPlayWhenReady(playbackStateState, playWhenReady);
+    } catch(Throwable e) {
+      p.reportError(-100, e);
+    }
+  }
+
+  /**
+   * The volume is clamped to 0..1, so 1.5 becomes 1 and -0.2 becomes 0. Nothing is sent when there
+   * is no player or the value is unchanged.
+   */
+  public final void setPlaybackVolume(float volume) {
+    AudioPlayerHolder p = this.player;
+    if (p != null) {
+      if ((PlayerEngine) p.engine != null) {
+        float volumeValue = Math.max(0.0F, Math.min(volume, 1.0F));
+        PlayerEngine v = (PlayerEngine) p.engine;
+        v.verifyThread();
+        float clamped = NumberUtils.clamp(volumeValue, 0.0F, 1.0F);
+        if (v.volume != clamped) {
+          v.volume = clamped;
+          v.internalPlayer.handler.obtainMessage(32, clamped).sendToTarget();
+          v.listeners.sendEvent(22, new VolumeChangedEvent(clamped));
+        }
+      }
+    }
+  }
+
+  /**
+   * Clearing the field makes repeated calls a no-op.
+   */
+  public final void releasePlayer() {
+    AudioPlayerHolder p =
+        this.player;
+    if (p != null) {
+      p.reset();
+      this.player = null;
+    }
+  }
+}

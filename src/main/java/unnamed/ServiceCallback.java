@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface ServiceCallback extends IInterface
+{
+    void onStop();
+
+    void setPlaybackState(int state);
+}

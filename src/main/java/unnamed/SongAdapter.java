@@ -1,0 +1,223 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.galteno.cantosdepassarosdobrasil.R;
+import com.galteno.cantosdepassarosdobrasil.ui.home.HomeFragment;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public final class SongAdapter extends RecyclerViewAdapterBase {
+    public final ViewGroup container;
+    public final HomeFragment fragment;
+    public static int firstVisiblePosition = 0;
+
+    @Override
+    public final int getItemCount() {
+        return songs != null ? songs.size() : 0;
+    }
+
+    public final ArrayList songs;
+    public final Activity activity;
+
+    public SongAdapter(ArrayList itemsList, HostActivity activity, ViewGroup container, HomeFragment fragment, RecyclerView recyclerView) {
+        this.songs = itemsList;
+        this.activity = activity;
+        this.container = container;
+        this.fragment = fragment;
+        this.recyclerView = recyclerView;
+        try {
+            Vibrator mVibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        } catch (Throwable e) {
+        }
+
+    }
+
+    @Override
+    public final void onBindViewHolder(BirdViewHolder viewHolder, int i) {
+        SongViewHolder holder = (SongViewHolder) viewHolder;
+        BirdBase passaro = null;
+
+        try {
+            passaro = (BirdBase) songs.get(holder.getAdapterPosition());
+            String text1 = passaro.title;
+            holder.titleText.setText(text1);
+
+            bindItem(passaro, holder, i);
+        } catch (Throwable e) {
+            CrashReporter.getInstance().report(e);
+        }
+    }
+
+    @Override
+    public final BirdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_item_row_cantos, viewGroup, false);
+
+        SongViewHolder viewHolder = new SongViewHolder(view);
+
+        viewHolder.starText = (TextView) view.findViewById(R.id.textViewEstrela);
+        viewHolder.viewsText = (TextView) view.findViewById(R.id.textViewVisualizacoes);
+        viewHolder.statsLayout = (LinearLayout) view.findViewById(R.id.linearEstatisticas);
+        viewHolder.itemRow = (LinearLayout) view.findViewById(R.id.item_row_id);
+        viewHolder.largeIcon = (ImageView) view.findViewById(R.id.imgIcoPreInstaladoMaior);
+        viewHolder.smallIcon = (ImageView) view.findViewById(R.id.imgIcoPreInstaladoMenor);
+        viewHolder.removeButton = (ImageView) view.findViewById(R.id.imageViewRemovePreInstalado);
+        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        viewHolder.titleText = (TextView) view.findViewById(R.id.txtTitle);
+        viewHolder.frameLayout = (FrameLayout) view.findViewById(R.id.frameLayoutItemPassaroPreInstalado);
+
+        return viewHolder;
+    }
+
+    public final RecyclerView recyclerView;
+
+    public final void openSongDetail(BirdBase passaro) {
+        try {
+            int[] positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).I0();
+            int min = Integer.MAX_VALUE;
+            for (int pos : positions) {
+                if (pos < min) {
+                    min = pos;
+                }
+            }
+            firstVisiblePosition = min;
+        } catch (Throwable e) {
+            firstVisiblePosition = 0;
+        }
+
+        AppConfig.songOpenCount++;
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("passaro", passaro);
+
+        try {
+            String str = passaro.title;
+        } catch (Throwable ignored) {}
+
+        int action = passaro instanceof BirdRecord ? R.id.nav_play_baixado : R.id.nav_play_pre_instalados;
+
+        NavHostFragment.findNavController(fragment).navigate(action, bundle);
+    }
+
+    public final void bindItem(BirdBase passaro, SongViewHolder holder, int i) {
+        LinearLayout itemRow = holder.itemRow;
+        View itemView = holder.itemView;
+        ImageView removeButton = holder.removeButton;
+        ImageView smallIcon = holder.smallIcon;
+        ImageView largeIcon = holder.largeIcon;
+
+        itemRow.setOnClickListener(new ItemClickListener(this, holder, 0));
+
+        ConfigBuilder shimmerBuilder = new ConfigBuilder(26);
+        shimmerBuilder.setBaseColor(activity.getColor(R.color.options_menu_color));
+        shimmerBuilder.applyDefaults();
+        int highlightColor = activity.getColor(R.color.shimmer_highlight);
+        ShimmerConfig config = (ShimmerConfig) shimmerBuilder.config;
+        config.highlightColor = highlightColor;
+        shimmerBuilder.setIntensity();
+        config.autoStart = true;
+        shimmerBuilder.setDuration();
+        ShimmerConfig shimmerConfig = shimmerBuilder.build();
+
+        ShimmerPlaceholderDrawable shimmerDrawable = new ShimmerPlaceholderDrawable();
+        shimmerDrawable.setShimmer(shimmerConfig);
+        shimmerDrawable.start();
+
+        ImageRequestOptions options = new ImageRequestOptions();
+        options.placeholder(shimmerDrawable);
+        options.diskCacheStrategy(ImageCacheStrategy.ALL);
+
+        if (passaro instanceof Bird2) {
+            int resourceId = ((Bird2)songs.get(holder.getAdapterPosition())).drawableRes;
+            removeButton.setVisibility(View.INVISIBLE);
+
+            boolean useSmall = new java.util.Random().nextInt(2) == 0;
+            if (i == 0) useSmall = false;
+            else if (i == 1) useSmall = true;
+
+            ImageView targetView;
+            if (useSmall) {
+                targetView = smallIcon;
+                smallIcon.setVisibility(View.VISIBLE);
+                largeIcon.setVisibility(View.GONE);
+            } else {
+                targetView = largeIcon;
+                smallIcon.setVisibility(View.GONE);
+                largeIcon.setVisibility(View.VISIBLE);
+            }
+
+            ImageRequestManager requestManager = com.bumptech.glide.Glide.with(itemView.getContext());
+            requestManager.applyDefaultRequestOptions(options);
+            GlideRequestBuilder glide = (GlideRequestBuilder) requestManager
+                    .load(resourceId)
+                    .listener(new BirdLoadListener(0, holder))
+                    .transform(new ImageTransformation(), true);
+            glide.into(targetView);
+        } else {
+            BirdRecord record = (BirdRecord)passaro;
+            Bitmap clipartImage = AppUtils.decodeBitmap(record.imageBytes);
+            removeButton.setVisibility(View.VISIBLE);
+
+            boolean useSmall = new java.util.Random().nextInt(2) == 0;
+            ImageView targetView;
+            if (useSmall) {
+                targetView = smallIcon;
+                smallIcon.setVisibility(View.VISIBLE);
+                largeIcon.setVisibility(View.GONE);
+            } else {
+                targetView = largeIcon;
+                smallIcon.setVisibility(View.GONE);
+                largeIcon.setVisibility(View.VISIBLE);
+            }
+
+            ImageRequestManager requestManager = com.bumptech.glide.Glide.with(itemView.getContext());
+            requestManager.applyDefaultRequestOptions(options);
+            GlideRequestBuilder glide = (GlideRequestBuilder) requestManager
+                    .load(clipartImage)
+                    .listener(new BirdLoadListener(1, holder))
+                    .transform(new ImageTransformation(), true);
+            glide.into(targetView);
+
+            targetView.setOnClickListener(new ItemClickListener(this, holder, 1));
+        }
+
+        removeButton.setOnClickListener(new RemoveClickListener(this, 0, passaro));
+
+        if (AppConfig.showStats) {
+            if (CurrentBirdHolder.birds != null && !CurrentBirdHolder.birds.isEmpty()) {
+                if (CurrentBirdHolder.favorites != null && !CurrentBirdHolder.favorites.isEmpty()) {
+                    try {
+                        String text1 = FavoriteBird.format(passaro.title);
+                        holder.starText.setText(text1);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                holder.statsLayout.setVisibility(View.VISIBLE);
+                try {
+                    String str = ViewCountFormatter.format(passaro.title);
+                    holder.viewsText.setText(str);
+                } catch (Throwable ignored) {}
+            }
+        }
+
+        ViewUtils.refreshView(itemView);
+    }
+}

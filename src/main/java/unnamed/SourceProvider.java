@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SourceProvider {
+    FutureResult getSource();
+
+    int getState();
+}
