@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * closes the database before returning. Errors are sent to CrashReporter and swallowed, except in
  * insertFavoriteBird.
  */
-public final class BirdRepository implements LoaderFactory, MetadataLoader, RawResourceOpener, ProviderFactory {
+public final class BirdRepository {
     public final Context appContext;
 
     public BirdRepository(Context context) {
@@ -31,12 +31,7 @@ public final class BirdRepository implements LoaderFactory, MetadataLoader, RawR
         this.appContext = context.getApplicationContext();
     }
 
-    @Override
-    public StreamLoader createDataSource(LoaderRegistry registry) {
-        return new ResourceStreamLoader(this.appContext, this);
-    }
-
-    public void deleteBird(FavoriteBird bird) {
+    public void deleteBird(BirdRecord bird) {
         SQLiteDatabase db = null;
         try {
             db = new DatabaseHelper(this.appContext).getWritableDatabase();
@@ -62,39 +57,6 @@ public final class BirdRepository implements LoaderFactory, MetadataLoader, RawR
         } catch (Throwable e3) {
             CrashReporter.getInstance().recordException(e3);
         }
-    }
-
-    @Override
-    public void initializeAsync(LoaderCallback initCallback) {
-        // Create a new ThreadPoolExecutor for initializing Emoji fonts.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(
-                0,
-                1,
-                15L,
-                TimeUnit.SECONDS,
-                new LinkedBlockingDeque<>(),
-                new NamedThreadFactory(0, "EmojiCompatInitializer")
-        );
-        // This needs a keep-alive above zero, which the 15 seconds meets. The idle worker then
-        // ends.
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(
-                new InitRunnable(
-                        this,
-                        initCallback,
-                        threadPoolExecutor,
-                        2)
-        );
-    }
-
-    @Override
-    public Class getDataClass() {
-        return InputStream.class;
-    }
-
-    @Override
-    public void closeData(Object data) throws IOException {
-        ((InputStream) data).close();
     }
 
     /**
@@ -139,44 +101,6 @@ public final class BirdRepository implements LoaderFactory, MetadataLoader, RawR
             CrashReporter.getInstance().recordException(e3);
         }
         return arrayList;
-    }
-
-    @Override
-    public Object openRawResource(Resources resources, int id, Resources.Theme theme) {
-        return resources.openRawResource(id);
-    }
-
-    @Override
-    public DatabaseConfig provide(DatabaseConfigParams params) {
-        // Checks run in order: callback, then context, then name. The first failure is logged and
-        // null is returned.
-        String name = (String) params.name;
-        DatabaseCallback databaseCallback = (DatabaseCallback) params.callback;
-        if (databaseCallback == null) {
-            Logs.error("Must set a callback to create the configuration.");
-            return null;
-        } else if (appContext == null) {
-            Logs.error("Must set a non-null context to create the configuration.");
-            return null;
-        } else if (!TextUtils.isEmpty(name)) {
-            // An empty name is rejected just like a null one. A valid config always asks for the
-            // no-backup directory.
-            DatabaseConfigParams config = new DatabaseConfigParams(
-                    appContext,
-                    name,
-                    databaseCallback,
-                    true
-            );
-            return new DatabaseHelperImpl(
-                    (Context) config.context,
-                    (String) config.name,
-                    (DatabaseCallback) config.callback,
-                    config.useNoBackupDirectory
-            );
-        } else {
-            Logs.error("Must set a non-null database name to a configuration that uses the no backup directory.");
-            return null;
-        }
     }
 
     /**
@@ -261,14 +185,14 @@ public final class BirdRepository implements LoaderFactory, MetadataLoader, RawR
     /**
      * Only id, name and image are read for a favourite. Returns null if there is no match.
      */
-    public BirdReference getFavoriteBirdByName(String name) {
+    public BirdRecord getFavoriteBirdByName(String name) {
         SQLiteDatabase readableDatabase = null;
-        BirdReference birdReference = null;
+        BirdRecord birdReference = null;
         try {
             readableDatabase = new DatabaseHelper(appContext).getReadableDatabase();
             Cursor cursor = readableDatabase.rawQuery("SELECT id, nome,image FROM TABELA_PASSAROS_FAVOROTIO_ONLINE WHERE  nome = ?", new String[]{name});
             if (cursor.moveToFirst()) {
-                birdReference = new BirdReference();
+                birdReference = new BirdRecord();
                 birdReference.id = cursor.getString(0);
                 birdReference.name = cursor.getString(1);
                 birdReference.image = cursor.getBlob(2);
@@ -328,7 +252,7 @@ public final class BirdRepository implements LoaderFactory, MetadataLoader, RawR
         return infoId;
     }
 
-    public void insertFavoriteBird(BirdReference bird) throws StorageException {
+    public void insertFavoriteBird(BirdRecord bird) throws StorageException {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;

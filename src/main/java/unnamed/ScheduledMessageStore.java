@@ -201,7 +201,7 @@ public final class ScheduledMessageStore {
                 Bitmap imageBitmap = BitmapFactory.decodeByteArray(mensagem.largeIconBytes, 0, mensagem.largeIconBytes.length, mon);
 
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                imageBitmap.compress(BitmapFormats.DEFAULT, 100, bytes);
+                imageBitmap.compress(CompressFormats.PREFERRED, 100, bytes);
 
                 ContentValues values = new ContentValues();
                 values.put("LARGE_ICON", bytes.toByteArray());

@@ -1,6 +1,5 @@
 package com.galteno.cantosdepassarosdobrasil;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
@@ -19,15 +18,10 @@ import com.google.android.material.navigation.NavigationView;
 
 import unnamed.ComponentHolder;
 import unnamed.SystemBarStyle;
-import unnamed.WindowDecorActionBar;
 import unnamed.AppConfig;
-import unnamed.ActionBarCallback;
-import unnamed.AppLog;
 import unnamed.ResourceBooleanQuery;
 import unnamed.ActionBarCompat;
-import unnamed.DelegateImpl;
 import unnamed.ViewFinder;
-import unnamed.ToolbarActionBar;
 import unnamed.HostActivity;
 import unnamed.ThemeColors;
 import unnamed.EdgeToEdgeLegacy;
@@ -130,35 +124,9 @@ public class MainActivity extends HostActivity {
                 this.binding = new ComponentHolder(drawerLayout, appBarMain);
                 setContentView(drawerLayout);
                 Toolbar actionToolbar = (Toolbar) ((OfflineChecker) this.binding.appBarMain).toolbar;
-                // The delegate must be a DelegateImpl, or this cast throws.
-                DelegateImpl delegate = (DelegateImpl) getDelegate();
-                if (delegate.host instanceof Activity) {
-                    delegate.initActionBar();
-                    ActionBarCompat actionBar2 = delegate.actionBar;
-                    // A window-decor action bar cannot be replaced by the toolbar. Returning here
-                    // also skips the setup that follows this block.
-                    if (actionBar2 instanceof WindowDecorActionBar) {
-                        AppLog.warn("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                        return;
-                    }
-                    // The old bar is destroyed and cleared before the toolbar wrapper takes its
-                    // place, keeping the host activity's title.
-                    delegate.menuPresenter = null;
-                    if (actionBar2 != null) {
-                        actionBar2.onDestroy();
-                    }
-                    delegate.actionBar = null;
-                    Object obj = delegate.host;
-                    CharSequence title = obj instanceof Activity ? ((Activity) obj).getTitle() : delegate.title;
-                    ActionBarCallback callback = delegate.callback;
-                    ToolbarActionBar toolbarActionBarWrapper = new ToolbarActionBar(actionToolbar, title, callback);
-                    delegate.actionBar = toolbarActionBarWrapper;
-                    // Routes the delegate callback to the new wrapper's callback, then invalidates
-                    // the menu so it is rebuilt for the toolbar.
-                    delegate.callback.callbackWrapper = toolbarActionBarWrapper.callback;
-                    actionToolbar.setBackInvokedCallbackEnabled(true);
-                    delegate.invalidateMenu();
-                }
+                // The toolbar becomes the action bar. AppCompat throws here when the window decor
+                // already supplies one.
+                setSupportActionBar(actionToolbar);
                 Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
                 ThemeManager.applyDefault();
                 this.getWindow().addFlags(128);

@@ -130,7 +130,7 @@ public class SplashScreen extends BaseActivity {
             if (SplashScreen.randomInRange(0, 2) == 2
                     && !birds.isEmpty()) {
                 try {
-                    byte[] imageBytes = birds.get(SplashScreen.randomInRange(0, birds.size() - 1)).imageBytes;
+                    byte[] imageBytes = birds.get(SplashScreen.randomInRange(0, birds.size() - 1)).image;
                     BitmapDrawable birdImageBmp = null;
                     // A null or empty image still sets a null background and counts as set, so no
                     // fallback runs.
@@ -149,7 +149,7 @@ public class SplashScreen extends BaseActivity {
                 int randomSplash = SplashScreen.randomInRange(0, 1);
                 if (0 == randomSplash) {
                     // Indices 0..135 inclusive, so BirdCatalog.birds needs at least 136 entries.
-                    contentSplash.setBackgroundResource(BirdCatalog.birds[SplashScreen.randomInRange(0, 135)].imageResId);
+                    contentSplash.setBackgroundResource(BirdCatalog.birds[SplashScreen.randomInRange(0, 135)].imageRes);
                 }else {
                     // Names run from splash_1 to splash_25. getIdentifier returns 0 for a missing
                     // name, and a resource id of 0 clears the background.

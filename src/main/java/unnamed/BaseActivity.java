@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the full-screen activities (splash, menu, dialogs).
+ */
+public class BaseActivity extends HostActivity {
+}

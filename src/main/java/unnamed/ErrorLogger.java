@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Logs a layout that lacks a view its screen needs; the screen then shows no content.
+ */
+public final class ErrorLogger {
+    public static void logError(String message) {
+        Log.e("ErrorLogger", message);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+
+/**
+ * Schedules the job that fetches the scheduled messages.
+ */
+public final class FeatureFlags {
+    public static final int MESSAGE_JOB_ID = 7541;
+
+    public static void initialize(Context context) {
+        ComponentName job = new ComponentName(context, "com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler");
+        JobInfo info = new JobInfo.Builder(MESSAGE_JOB_ID, job)
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                .setPeriodic(AlarmManager.INTERVAL_HALF_DAY)
+                .build();
+        ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(info);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK (not rebuilt here): it loads no ad and answers "no ad".
+package unnamed;
+
+public final class SettingsCallback {
+    public SettingsCallback(int kind, MobileAdsManager manager) {
+    }
+}
