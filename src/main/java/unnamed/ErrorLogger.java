@@ -9,4 +9,16 @@ public final class ErrorLogger {
     public static void logError(String message) {
         Log.e("ErrorLogger", message);
     }
+
+    public static void report(String message) {
+        logError(message);
+    }
+
+    public static void fail(String message) {
+        logError(message);
+    }
+
+    public static void error(String message) {
+        logError(message);
+    }
 }

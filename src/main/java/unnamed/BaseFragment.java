@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the list fragments.
+ */
+public class BaseFragment extends BaseListFragment {
+}
