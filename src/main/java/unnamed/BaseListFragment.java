@@ -16,6 +16,10 @@ public class BaseListFragment extends Fragment {
         return getContext();
     }
 
+    public Context getContextSafe() {
+        return requireContext();
+    }
+
     public Context getAppContext() {
         return requireContext().getApplicationContext();
     }

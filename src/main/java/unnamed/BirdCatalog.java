@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.galteno.cantosdepassarosdobrasil.R;
 
 /**
@@ -20,6 +25,24 @@ public final class BirdCatalog {
                 throw new IllegalStateException(e);
             }
             birds[i] = new Bird2(id, "Pássaro " + id, image, "canto_passaro");
+        }
+    }
+
+    /**
+     * Whether the video is still new to the user (not yet marked 'S' in TABELA_VIDEO_ASSISTIDO).
+     * Its row is added, unwatched, the first time it is asked about.
+     */
+    public static boolean isDownloaded(Context context, String idVideo) {
+        try (SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+             Cursor cursor = db.rawQuery("SELECT assistido FROM TABELA_VIDEO_ASSISTIDO WHERE id = ?", new String[]{idVideo})) {
+            if (cursor.moveToFirst()) {
+                return !"S".equals(cursor.getString(0));
+            }
+            ContentValues row = new ContentValues();
+            row.put("id", idVideo);
+            row.put("assistido", "N");
+            db.insert("TABELA_VIDEO_ASSISTIDO", null, row);
+            return true;
         }
     }
 }

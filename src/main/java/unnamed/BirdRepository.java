@@ -63,7 +63,7 @@ public final class BirdRepository {
      * Returns all downloaded birds ordered by name. After an error it returns the rows read before
      * it, possibly none.
      */
-    public ArrayList<BirdRecord> getDownloadedBirds() {
+    public ArrayList getDownloadedBirds() {
         ArrayList<BirdRecord> arrayList = new ArrayList<>();
         SQLiteDatabase db = null;
         try {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
@@ -18,13 +19,20 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerDrawable;
 import com.galteno.cantosdepassarosdobrasil.R;
 import com.galteno.cantosdepassarosdobrasil.ui.home.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-public final class SongAdapter extends RecyclerViewAdapterBase {
+public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ViewGroup container;
     public final HomeFragment fragment;
     public static int firstVisiblePosition = 0;
@@ -51,13 +59,13 @@ public final class SongAdapter extends RecyclerViewAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(BirdViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SongViewHolder holder = (SongViewHolder) viewHolder;
         BirdBase passaro = null;
 
         try {
             passaro = (BirdBase) songs.get(holder.getAdapterPosition());
-            String text1 = passaro.title;
+            String text1 = passaro.name;
             holder.titleText.setText(text1);
 
             bindItem(passaro, holder, i);
@@ -67,7 +75,7 @@ public final class SongAdapter extends RecyclerViewAdapterBase {
     }
 
     @Override
-    public final BirdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_item_row_cantos, viewGroup, false);
 
         SongViewHolder viewHolder = new SongViewHolder(view);
@@ -90,7 +98,7 @@ public final class SongAdapter extends RecyclerViewAdapterBase {
 
     public final void openSongDetail(BirdBase passaro) {
         try {
-            int[] positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).I0();
+            int[] positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null);
             int min = Integer.MAX_VALUE;
             for (int pos : positions) {
                 if (pos < min) {
@@ -107,7 +115,7 @@ public final class SongAdapter extends RecyclerViewAdapterBase {
         bundle.putSerializable("passaro", passaro);
 
         try {
-            String str = passaro.title;
+            String str = passaro.name;
         } catch (Throwable ignored) {}
 
         int action = passaro instanceof BirdRecord ? R.id.nav_play_baixado : R.id.nav_play_pre_instalados;
@@ -124,27 +132,23 @@ public final class SongAdapter extends RecyclerViewAdapterBase {
 
         itemRow.setOnClickListener(new ItemClickListener(this, holder, 0));
 
-        ConfigBuilder shimmerBuilder = new ConfigBuilder(26);
+        Shimmer.ColorHighlightBuilder shimmerBuilder = new Shimmer.ColorHighlightBuilder();
         shimmerBuilder.setBaseColor(activity.getColor(R.color.options_menu_color));
-        shimmerBuilder.applyDefaults();
         int highlightColor = activity.getColor(R.color.shimmer_highlight);
-        ShimmerConfig config = (ShimmerConfig) shimmerBuilder.config;
-        config.highlightColor = highlightColor;
-        shimmerBuilder.setIntensity();
-        config.autoStart = true;
-        shimmerBuilder.setDuration();
-        ShimmerConfig shimmerConfig = shimmerBuilder.build();
+        shimmerBuilder.setHighlightColor(highlightColor);
+        shimmerBuilder.setAutoStart(true);
+        Shimmer shimmerConfig = shimmerBuilder.build();
 
-        ShimmerPlaceholderDrawable shimmerDrawable = new ShimmerPlaceholderDrawable();
+        ShimmerDrawable shimmerDrawable = new ShimmerDrawable();
         shimmerDrawable.setShimmer(shimmerConfig);
-        shimmerDrawable.start();
+        shimmerDrawable.startShimmer();
 
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
         options.placeholder(shimmerDrawable);
-        options.diskCacheStrategy(ImageCacheStrategy.ALL);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         if (passaro instanceof Bird2) {
-            int resourceId = ((Bird2)songs.get(holder.getAdapterPosition())).drawableRes;
+            int resourceId = ((Bird2)songs.get(holder.getAdapterPosition())).imageRes;
             removeButton.setVisibility(View.INVISIBLE);
 
             boolean useSmall = new java.util.Random().nextInt(2) == 0;
@@ -162,16 +166,16 @@ public final class SongAdapter extends RecyclerViewAdapterBase {
                 largeIcon.setVisibility(View.VISIBLE);
             }
 
-            ImageRequestManager requestManager = com.bumptech.glide.Glide.with(itemView.getContext());
+            RequestManager requestManager = com.bumptech.glide.Glide.with(itemView.getContext());
             requestManager.applyDefaultRequestOptions(options);
-            GlideRequestBuilder glide = (GlideRequestBuilder) requestManager
+            RequestBuilder<Drawable> glide = requestManager
                     .load(resourceId)
                     .listener(new BirdLoadListener(0, holder))
-                    .transform(new ImageTransformation(), true);
+                    .transform(new CenterCrop());
             glide.into(targetView);
         } else {
             BirdRecord record = (BirdRecord)passaro;
-            Bitmap clipartImage = AppUtils.decodeBitmap(record.imageBytes);
+            Bitmap clipartImage = AppUtils.decodeBitmap(record.image);
             removeButton.setVisibility(View.VISIBLE);
 
             boolean useSmall = new java.util.Random().nextInt(2) == 0;
@@ -186,12 +190,12 @@ public final class SongAdapter extends RecyclerViewAdapterBase {
                 largeIcon.setVisibility(View.VISIBLE);
             }
 
-            ImageRequestManager requestManager = com.bumptech.glide.Glide.with(itemView.getContext());
+            RequestManager requestManager = com.bumptech.glide.Glide.with(itemView.getContext());
             requestManager.applyDefaultRequestOptions(options);
-            GlideRequestBuilder glide = (GlideRequestBuilder) requestManager
+            RequestBuilder<Drawable> glide = requestManager
                     .load(clipartImage)
                     .listener(new BirdLoadListener(1, holder))
-                    .transform(new ImageTransformation(), true);
+                    .transform(new CenterCrop());
             glide.into(targetView);
 
             targetView.setOnClickListener(new ItemClickListener(this, holder, 1));
@@ -199,11 +203,11 @@ public final class SongAdapter extends RecyclerViewAdapterBase {
 
         removeButton.setOnClickListener(new RemoveClickListener(this, 0, passaro));
 
-        if (AppConfig.showStats) {
-            if (CurrentBirdHolder.birds != null && !CurrentBirdHolder.birds.isEmpty()) {
-                if (CurrentBirdHolder.favorites != null && !CurrentBirdHolder.favorites.isEmpty()) {
+        if (AppConfig.statsEnabled) {
+            if (CurrentBirdHolder.statistics != null && !CurrentBirdHolder.statistics.isEmpty()) {
+                if (CurrentBirdHolder.ratings != null && !CurrentBirdHolder.ratings.isEmpty()) {
                     try {
-                        String text1 = FavoriteBird.format(passaro.title);
+                        String text1 = BirdInfoHelper.starsFor(passaro.name);
                         holder.starText.setText(text1);
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -212,7 +216,7 @@ public final class SongAdapter extends RecyclerViewAdapterBase {
 
                 holder.statsLayout.setVisibility(View.VISIBLE);
                 try {
-                    String str = ViewCountFormatter.format(passaro.title);
+                    String str = BirdInfoHelper.viewsFor(passaro.name);
                     holder.viewsText.setText(str);
                 } catch (Throwable ignored) {}
             }

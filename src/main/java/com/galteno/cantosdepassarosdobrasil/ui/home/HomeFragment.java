@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -38,7 +39,6 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import unnamed.SlideTransition;
-import unnamed.DrawableHelper;
 import unnamed.AppConfig;
 import unnamed.SongAdapter;
 import unnamed.BirdCatalog;
@@ -246,13 +246,13 @@ public class HomeFragment extends BaseListFragment {
             videoImage.setOnClickListener(new VideoClickListener(this, idVideoFromUrl, 0));
             videoText.setOnClickListener(new VideoClickListener(this, idVideoFromUrl, 1));
             try{videoImage.setImageDrawable(BirdCatalog.isDownloaded(getFragmentContext(),idVideoFromUrl)
-                    ? DrawableHelper.getDrawable(getFragmentContext(), R.mipmap.videoplaymono_105945_doted)
-                    : DrawableHelper.getDrawable(getFragmentContext(), R.mipmap.videoplaymono_105945));}catch(Throwable ignore){CrashReporter.getInstance().report(ignore);}
+                    ? ContextCompat.getDrawable(getFragmentContext(), R.mipmap.videoplaymono_105945_doted)
+                    : ContextCompat.getDrawable(getFragmentContext(), R.mipmap.videoplaymono_105945));}catch(Throwable ignore){CrashReporter.getInstance().report(ignore);}
         }
         adFrameLayout = (FrameLayout) rootView.findViewById(idAdFrameLayout);
         // This runs after videoUrl was read above, so the video row reflects the value present
         // before this call.
-        AppConfig.initialize(getHostActivity());
+        AppConfig.init(getHostActivity());
         OfflineChecker.check(getHostActivity());
 
         // The holder keeps the shortcut views. Its click codes 0..5 tell the image and text of
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseListFragment {
             }
         }catch (Throwable e) {CrashReporter.getInstance().report(e);}
 
-        final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
+        final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         ArrayList<Bird> birds = new ArrayList<>();
         Bird[] defaultBirds = BirdCatalog.defaultBirds;

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Work Home runs while it is resumed.
+ */
+public interface HomePresenter {
+    void start();
+
+    void stop();
+}
