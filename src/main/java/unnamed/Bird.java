@@ -5,6 +5,13 @@ package unnamed;
  */
 public class Bird extends BirdBase {
     public String id;
+    /** Its files on the server: the image imagens/<imageName>_480.webp and the song mp3/<fileName>.ogg. */
+    public String imageName;
+    public String fileName;
+    /** The country of an international bird (its flag is the mipmap of that name, lower case). */
+    public String countryCode;
+    /** The info text, URL-encoded HTML. */
+    public String description;
 
     public Bird() {
     }

@@ -16,6 +16,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerDrawable;
+
 import com.galteno.cantosdepassarosdobrasil.R;
 import com.galteno.cantosdepassarosdobrasil.ui.internacional.OnlineInternacionalFragment;
 import com.galteno.cantosdepassarosdobrasil.ui.online.OnlineFragment;
@@ -32,7 +39,7 @@ import java.util.Random;
  * FavoriteViewHolder, and mode 1 shows online birds with OnlineViewHolder. Every switch on mode
  * depends on this split.
  */
-public final class BirdListAdapter extends RecyclerViewAdapterBase {
+public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final int mode;
    public final Activity activity;
    public final RecyclerView recyclerView;
@@ -114,23 +121,19 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
       View itemView = holder.itemView;
       ImageView target = holder.largeIcon;
       // The shimmer drawable built here is the placeholder shown while the load runs.
-      ConfigBuilder builder = new ConfigBuilder(26);
+      Shimmer.ColorHighlightBuilder builder = new Shimmer.ColorHighlightBuilder();
       Context context = this.activity;
       builder.setBaseColor(context.getColor(R.color.options_menu_color));
-      builder.applyBaseAlpha();
       int highlightColor = context.getColor(R.color.shimmer_highlight);
-      ShimmerConfig config = (ShimmerConfig)builder.value;
-      config.highlightColor = highlightColor;
-      builder.applyHighlightAlpha();
-      config.autoStart = true;
-      builder.applyDefaults();
-      ShimmerConfig shimmer = builder.build();
+      builder.setHighlightColor(highlightColor);
+      builder.setAutoStart(true);
+      Shimmer shimmer = builder.build();
       ShimmerDrawable placeholder = new ShimmerDrawable();
       placeholder.setShimmer(shimmer);
       placeholder.startShimmer();
       RequestOptions options = new RequestOptions();
       options.placeholder(placeholder);
-      options.diskCacheStrategy(CachePolicy.DEFAULT);
+      options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
       ImageView smallIcon = holder.smallIcon;
       if(useSmallIcon) {
          smallIcon.setVisibility(0);
@@ -142,19 +145,19 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
       }
 
       if(imageRes > 0) {
-         ImageRequestManager manager = com.bumptech.glide.Glide.with(itemView.getContext());
-         manager.applyOptions(options);
-         ((GlideRequestBuilder)manager.loadResource(imageRes).addListener(new ImageLoadListener(holder, 0)).applyTransform(new ImageTransformation(), true)).into(target);
+         RequestManager manager = com.bumptech.glide.Glide.with(itemView.getContext());
+         manager.applyDefaultRequestOptions(options);
+         manager.load(imageRes).addListener(new ImageLoadListener(holder, 0)).transform(new CenterCrop()).into(target);
       } else if(bitmap != null) {
-         ImageRequestManager manager = com.bumptech.glide.Glide.with(itemView.getContext());
-         manager.applyOptions(options);
-         ((GlideRequestBuilder)manager.loadBitmap(bitmap).addListener(new ImageLoadListener(holder, 1)).applyTransform(new ImageTransformation(), true)).into(target);
+         RequestManager manager = com.bumptech.glide.Glide.with(itemView.getContext());
+         manager.applyDefaultRequestOptions(options);
+         manager.load(bitmap).addListener(new ImageLoadListener(holder, 1)).transform(new CenterCrop()).into(target);
       }
 
    }
 
    @Override
-   public final void onBindViewHolder(BirdViewHolder viewHolder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       switch(this.mode) {
       case 0:
          FavoriteViewHolder favoriteHolder = (FavoriteViewHolder)viewHolder;
@@ -162,7 +165,7 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
             // The item is read at the adapter position, not the position argument. The argument is
             // still passed on and only decides the icon size. Any failure is reported and the row
             // is left as it was.
-            BirdEntry entry = (BirdEntry)this.items.get(favoriteHolder.getAdapterPosition());
+            BirdBase entry = (BirdBase)this.items.get(favoriteHolder.getAdapterPosition());
             favoriteHolder.titleView.setText(entry.name);
             this.bindFavoriteItem(entry, favoriteHolder, position);
          } catch (Throwable e) {
@@ -185,7 +188,7 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
    }
 
    @Override
-   public final BirdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       switch(this.mode) {
       case 0:
          // attachToRoot is false because RecyclerView attaches the row itself.
@@ -225,7 +228,7 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
     * Bundled entries (imageRes != 0) get their image from BirdCatalog by name. Other entries try
     * the downloaded store first, then the favorites store.
     */
-   public void bindFavoriteItem(BirdEntry entry, FavoriteViewHolder holder, int position) {
+   public void bindFavoriteItem(BirdBase entry, FavoriteViewHolder holder, int position) {
       // The first two rows get a fixed icon size, the others a random one
       int choice = new Random().nextInt(2);
       // Choice 1 shows the large icon, because loadImage uses the small one only for choice 0. Row
@@ -239,7 +242,7 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
       BirdBase bird;
       if(entry.imageRes != 0) {
          String name = entry.name;
-         BirdItem[] catalog = BirdCatalog.birds;
+         Bird2[] catalog = BirdCatalog.birds;
          int index = 0;
 
          // Find the bundled bird with the same name
@@ -262,15 +265,15 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
          // A downloaded bird with the same name takes precedence over a favorite. If neither store
          // has it, no image is loaded but the listeners below are still set.
          Activity activity = this.activity;
-         DownloadedBird downloaded = new BirdRepository(activity, false).getDownloadedBirdByName(entry.name);
+         BirdRecord downloaded = new BirdRepository(activity, false).getDownloadedBirdByName(entry.name);
          bird = downloaded;
          if(bird != null) {
-            this.loadImage(choice == 0, holder, -1, AppUtils.decodeBitmap(downloaded.imageData));
+            this.loadImage(choice == 0, holder, -1, AppUtils.decodeBitmap(downloaded.image));
          } else {
-            BirdReference favorite = new BirdRepository(activity, false).getFavoriteBirdByName(entry.name);
+            BirdRecord favorite = new BirdRepository(activity, false).getFavoriteBirdByName(entry.name);
             bird = favorite;
             if(bird != null) {
-               this.loadImage(choice == 0, holder, -1, AppUtils.decodeBitmap(favorite.imageData));
+               this.loadImage(choice == 0, holder, -1, AppUtils.decodeBitmap(favorite.image));
             }
          }
       }
@@ -278,7 +281,7 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
       holder.rowLayout.setOnClickListener(new ClickAction(this, 2, bird));
       // The remove listener captures the bind-time position, not the adapter position.
       holder.removeButton.setOnClickListener(new RemoveClickListener(this, position));
-      ViewEffects.applyTo(holder.itemView);
+      ViewUtils.refreshView(holder.itemView);
    }
 
    /**
@@ -287,17 +290,13 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
     * "<baseUrl>/cantospassaros/cantos/baixar_v4/imagens/abc_480.webp".
     */
    public void bindOnlineItem(Bird bird, OnlineViewHolder holder, int position) {
-      ConfigBuilder builder = new ConfigBuilder(26);
+      Shimmer.ColorHighlightBuilder builder = new Shimmer.ColorHighlightBuilder();
       Context context = this.activity;
       builder.setBaseColor(context.getColor(R.color.options_menu_color));
-      builder.applyBaseAlpha();
       int highlightColor = context.getColor(R.color.shimmer_highlight);
-      ShimmerConfig config = (ShimmerConfig)builder.value;
-      config.highlightColor = highlightColor;
-      builder.applyHighlightAlpha();
-      config.autoStart = true;
-      builder.applyDefaults();
-      ShimmerConfig shimmer = builder.build();
+      builder.setHighlightColor(highlightColor);
+      builder.setAutoStart(true);
+      Shimmer shimmer = builder.build();
       ShimmerDrawable placeholder = new ShimmerDrawable();
       placeholder.setShimmer(shimmer);
       placeholder.startShimmer();
@@ -310,12 +309,12 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
       ImageView largeIcon = holder.largeIcon;
       // The URL comes from the list item at the adapter position, while the cache lookup uses the
       // bird parameter. Both refer to the same item when called from onBindViewHolder.
-      String imageUrl = StringHelper.concat(urlBuilder, ((Bird)birdList.get(adapterPosition)).imageName, "_480.webp");
+      String imageUrl = urlBuilder.append(((Bird)birdList.get(adapterPosition)).imageName).append("_480.webp").toString();
       BirdBase current = (BirdBase)birdList.get(holder.getAdapterPosition());
       holder.titleView.setText(current.name);
       RequestOptions options = new RequestOptions();
       options.placeholder(placeholder);
-      options.diskCacheStrategy(CachePolicy.DEFAULT);
+      options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
       try {
          // The first two rows get a fixed icon size, the others a random one
@@ -353,17 +352,17 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
             }
 
             Bitmap bitmap = AppUtils.decodeBitmap(data);
-            ((GlideRequestBuilder)com.bumptech.glide.Glide.with(itemView.getContext()).loadBitmap(bitmap).applyTransform(new ImageTransformation(), true)).into(target);
+            com.bumptech.glide.Glide.with(itemView.getContext()).load(bitmap).transform(new CenterCrop()).into(target);
          } else {
-            BirdReference favorite = new BirdRepository(context, false).getFavoriteBirdByName(current.name);
+            BirdRecord favorite = new BirdRepository(context, false).getFavoriteBirdByName(current.name);
             if(favorite == null) {
-               ImageRequestManager manager = com.bumptech.glide.Glide.with(itemView.getContext());
-               manager.applyOptions(options);
-               ((GlideRequestBuilder)manager.asType(Drawable.class).loadUrl(imageUrl).applyTransform(new ImageTransformation(), true)).into(target);
+               RequestManager manager = com.bumptech.glide.Glide.with(itemView.getContext());
+               manager.applyDefaultRequestOptions(options);
+               manager.as(Drawable.class).load(imageUrl).transform(new CenterCrop()).into(target);
             } else {
-               ImageRequestManager manager = com.bumptech.glide.Glide.with(itemView.getContext());
-               manager.applyOptions(options);
-               ((GlideRequestBuilder)manager.loadBytes(favorite.imageData).applyTransform(new ImageTransformation(), true)).into(target);
+               RequestManager manager = com.bumptech.glide.Glide.with(itemView.getContext());
+               manager.applyDefaultRequestOptions(options);
+               manager.load(favorite.image).transform(new CenterCrop()).into(target);
             }
          }
 
@@ -374,11 +373,11 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
          if(AppConfig.statsEnabled) {
             ArrayList statistics = CurrentBirdHolder.statistics;
             if(statistics != null && !statistics.isEmpty()) {
-               new BirdDatabaseHelper(context);
+               new DatabaseHelper(context);
                ArrayList ratings = CurrentBirdHolder.ratings;
                if(ratings != null && !ratings.isEmpty()) {
                   try {
-                     String stars = BirdEntry.starsFor(current.name);
+                     String stars = BirdInfoHelper.starsFor(current.name);
                      holder.starsView.setText(stars);
                   } catch (Throwable e) {
                      e.printStackTrace();
@@ -395,7 +394,7 @@ public final class BirdListAdapter extends RecyclerViewAdapterBase {
             }
          }
 
-         ViewEffects.applyTo(itemView);
+         ViewUtils.refreshView(itemView);
          // The null check uses the bird parameter, and the empty check uses the list item. The
          // flag is a mipmap named by the trimmed, lower-cased country code, so " BR " becomes
          // "br".

@@ -15,6 +15,10 @@ public final class OfflineChecker {
         this.toolbar = toolbar;
     }
 
+    /** Loads the server's bird lists again when they are missing. */
     public static void check(Activity activity) {
+        if (BirdRegistry.birds == null) {
+            new BirdRegistry(activity).loadBirds();
+        }
     }
 }

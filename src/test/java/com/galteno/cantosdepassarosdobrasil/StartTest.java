@@ -46,6 +46,15 @@ public class StartTest {
         return splash.get();
     }
 
+    /** Idles the main looper (where Volley delivers) until the condition holds, for 10 s at most. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     static MainActivity openMain(SplashScreen splash) {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

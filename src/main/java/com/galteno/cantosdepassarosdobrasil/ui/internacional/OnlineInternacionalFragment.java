@@ -78,7 +78,7 @@ public class OnlineInternacionalFragment extends BaseFragment {
                                     // An analytics failure is only recorded with the crash
                                     // reporter; the view is still returned.
                                     try {
-                                        FirebaseAnalytics.getInstance(hostActivity).a(bundle2, "acessou_internacional");
+                                        FirebaseAnalytics.getInstance(hostActivity).logEvent("acessou_internacional", bundle2);
                                     } catch (Throwable e) {
                                         CrashReporter.getInstance().recordException(e);
                                     }
@@ -96,7 +96,7 @@ public class OnlineInternacionalFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
-        mCalled = true;
+        super.onStart();
         // When offline, only the error text is shown, and the list gets no layout manager or
         // adapter during this start.
         if (!AppUtils.isNetworkAvailable(this.getContext())) {
@@ -105,7 +105,7 @@ public class OnlineInternacionalFragment extends BaseFragment {
             textView.setVisibility(0);
             return;
         }
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(staggeredGridLayoutManager);
         ArrayList birds = BirdRegistry.internationalBirds;
         if (birds != null) {

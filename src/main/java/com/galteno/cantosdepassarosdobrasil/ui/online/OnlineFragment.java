@@ -105,7 +105,7 @@ public class OnlineFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
-        mCalled = true;
+        super.onStart();
 
         // When offline, only the error text is shown, and the list gets no layout manager or
         // adapter during this start.
@@ -116,7 +116,7 @@ public class OnlineFragment extends BaseFragment {
         }
         // The manager is stored in the field as well as set on the list, so the fragment keeps a
         // reference to the one in use.
-        StaggeredGridLayoutManager manager = this.layoutManager = new StaggeredGridLayoutManager();
+        StaggeredGridLayoutManager manager = this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(manager);
 
         ArrayList onlineBirds = BirdRegistry.onlineBirds;
