@@ -2,6 +2,12 @@ package unnamed
 
 import androidx.drawerlayout.widget.DrawerLayout
 
+import com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler
+
+import java.nio.charset.Charset
+
+import org.json.JSONObject
+
 /**
  * Which interface methods apply, and what target holds, depend on how the instance was built. Each
  * method casts target to the type it expects.
@@ -27,5 +33,75 @@ open class ComponentHolder {
     constructor(i: Int, o1: Any?) {
         kind = i
         target = o1
+    }
+
+    fun onSuccess(bytes: ByteArray) {
+        val fetcher = target as MessageNotifier
+        val scheduler: NotificationJobScheduler = fetcher.scheduler
+        val message = try {
+            val text = String(bytes, Charset.defaultCharset())
+            // A body of "no", or one that is blank after trimming control characters and spaces,
+            // means there is nothing to process.
+            if (text == "no" || text.trim { it <= ' ' }.isEmpty()) {
+                return
+            }
+            val msg = MessageRecord(JSONObject(text))
+            val primaryUrl = msg.primaryUrl
+            // The message is saved before the duplicate check, so even a repeated message passes
+            // through the saver.
+            ScheduledMessageStore(scheduler).insertMessage(msg)
+            val repository = DataAdapter(scheduler)
+            // A message already stored stops here and is neither inserted nor delivered.
+            if (repository.hasMessage(msg)) {
+                return
+            }
+            msg.lida = "S"
+            repository.insertMessage(msg)
+            val isTip = msg.isTip
+            // Tip messages are stored but get no image download and no delivery.
+            if (isTip != null && isTip != "false") {
+                return
+            }
+            // Image download failures are caught separately and never stop delivery.
+            try {
+                if (primaryUrl != null && primaryUrl.trim { it <= ' ' } != "") {
+                    val downloader = ImageDownloader(fetcher)
+                    downloader.large = false
+                    downloader.message = msg
+                    downloader.download(scheduler, primaryUrl)
+                }
+            } catch (e1: Throwable) {
+                e1.printStackTrace()
+            }
+            try {
+                val secondaryUrl = msg.secondaryUrl
+                if (secondaryUrl != null && secondaryUrl.trim { it <= ' ' } != "") {
+                    val downloader = ImageDownloader(fetcher)
+                    downloader.large = true
+                    downloader.message = msg
+                    downloader.download(scheduler, secondaryUrl)
+                }
+            } catch (e1: Throwable) {
+                CrashReporter.getInstance().recordError(e1)
+            }
+            msg
+        } catch (e1: Throwable) {
+            CrashReporter.getInstance().recordError(e1)
+            return
+        }
+        try {
+            fetcher.show(message)
+            return
+        } catch (e1: Throwable) {
+            try {
+                try {
+                    throw NotificationException(e1)
+                } catch (q: NotificationException) {
+                }
+                return
+            } catch (e2: Throwable) {
+                CrashReporter.getInstance().recordError(e2)
+            }
+        }
     }
 }

@@ -26,7 +26,6 @@ import android.widget.ProgressBar;
 
 import com.galteno.cantosdepassarosdobrasil.R;
 import com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler;
-import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -73,9 +72,9 @@ public final class DataAdapter {
             // 1) Carrega e re-encoda imagem
             BitmapFactory.Options optionsNew = new BitmapFactory.Options();
             optionsNew.inMutable = true;
-            byte[] rawImage = bird.pictureBlob;
+            byte[] rawImage = bird.image;
             // decodeByteArray returns null for undecodable bytes, and compress then throws; that
-            // and a null pictureBlob both end in the catch below.
+            // and a null image both end in the catch below.
             Bitmap original = BitmapFactory.decodeByteArray(rawImage, 0, rawImage.length, optionsNew);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -90,10 +89,10 @@ public final class DataAdapter {
                             " (id, nome,image, sound) VALUES(?,?,?,?)"
             );
             stInstertPassaro.clearBindings();
-            stInstertPassaro.bindString(1, bird.birdId);
-            stInstertPassaro.bindString(2, bird.title);
+            stInstertPassaro.bindString(1, bird.id);
+            stInstertPassaro.bindString(2, bird.name);
             stInstertPassaro.bindBlob(3, byteArrayOutputStream.toByteArray());
-            stInstertPassaro.bindBlob(4, bird.soundBlob);
+            stInstertPassaro.bindBlob(4, bird.sound);
             stInstertPassaro.executeInsert();
             stInstertPassaro.close();
 
@@ -103,7 +102,7 @@ public final class DataAdapter {
                             " (id) VALUES(?)"
             );
             stInsertInfoPassaro.clearBindings();
-            stInsertInfoPassaro.bindString(1, bird.birdId);
+            stInsertInfoPassaro.bindString(1, bird.id);
             stInsertInfoPassaro.executeInsert();
             stInsertInfoPassaro.close();
 
@@ -149,30 +148,6 @@ public final class DataAdapter {
             } catch (Throwable closeErr) {
                 CrashReporter.getInstance().recordError(closeErr);
             }
-        }
-    }
-
-    /**
-     * Shows the spinner (0 is View.VISIBLE) and hides the image before picking a bird. With no
-     * bird the spinner stays visible. The bird is added to pendingBirds before its download is
-     * queued. Every throwable is swallowed here.
-     */
-    public void loadImage(final GameFragment ObjectFinderActivity, final boolean Ignored) {
-        try {
-            AdViewHolder holder = (AdViewHolder) this.delegate;
-            ((ProgressBar) holder.progressBar).setVisibility(0);
-            ((ImageView) holder.imageView).setVisibility(View.GONE);
-            final BirdItem WildcardLink = AppUtils.pickRandomBird(ObjectFinderActivity);
-            if (WildcardLink != null) {
-                DownloadState.pendingBirds.add(WildcardLink);
-                ActivityHelper HologramRecord = new ActivityHelper(ObjectFinderActivity);
-                // For imageId "123" this gives BASE_URL +
-                // "/cantospassaros/cantos/baixar_v4/imagens/123_480.webp".
-                String DisplayHologram = ServerConfig.BASE_URL + "/cantospassaros/cantos/baixar_v4/imagens/" + WildcardLink.imageId + "_480.webp";
-                ImageDownload item = new ImageDownload(DisplayHologram, new ImageDownloadListener(HologramRecord, WildcardLink, false, Ignored), new TaggedHolder(15, WildcardLink));
-                ((NetworkQueue) HologramRecord.requestQueue).add(item);
-            }
-        } catch (final Throwable ignored) {
         }
     }
 
@@ -230,12 +205,6 @@ public final class DataAdapter {
 
     public DataAdapter(Object value) {
         this.delegate = value;
-    }
-
-    public DataAdapter(GameFragment fragment) {
-        // The getClass call throws for a null fragment before the holder is built.
-        fragment.getClass();
-        this.delegate = new AdViewHolder(fragment);
     }
 
     public DataAdapter(Activity activity) {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.galteno.cantosdepassarosdobrasil.R;
 import com.galteno.cantosdepassarosdobrasil.SplashScreen;
 import com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler;
@@ -24,7 +26,7 @@ public final class MessageNotifier {
 	public NotificationChannel channel;
 	public NotificationManager notificationManager;
 
-	public NotificationBuilder builder;
+	public NotificationCompat.Builder builder;
 
 	public final NotificationJobScheduler scheduler;
 
@@ -76,7 +78,7 @@ public final class MessageNotifier {
 
 		this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		this.builder = new NotificationBuilder(context, "CantosDePassarosBrasileiros:notify");
+		this.builder = new NotificationCompat.Builder(context, "CantosDePassarosBrasileiros:notify");
 		// An existing channel is reused. The system keeps a channel's settings after creation, so
 		// vibration, badge and importance below take effect only on first creation.
 		this.channel = this.notificationManager.getNotificationChannel("CantosDePassarosBrasileiros:notify");
@@ -112,14 +114,14 @@ public final class MessageNotifier {
 			this.pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		try {
-			NotificationBuilder notificationBuilder = this.builder;
+			NotificationCompat.Builder notificationBuilder = this.builder;
 			String text = pushMessage.titulo;
-			notificationBuilder.contentTitle = NotificationBuilder.text(text);
-			notificationBuilder.notification.icon = R.mipmap.ico_stat_24;
-			notificationBuilder.autoCancel = true;
-			notificationBuilder.showWhen = true;
+			notificationBuilder.setContentTitle(text);
+			notificationBuilder.setSmallIcon(R.mipmap.ico_stat_24);
+			notificationBuilder.setAutoCancel(true);
+			notificationBuilder.setShowWhen(true);
 			// -65536 is ARGB 0xFFFF0000, opaque red.
-			notificationBuilder.color = -65536;
+			notificationBuilder.setColor(-65536);
 			Bitmap largeIcon = pushMessage.largeIcon;
 			if (largeIcon != null) {
 				// A failing large icon is ignored so the notification is still posted without it.
@@ -130,26 +132,24 @@ public final class MessageNotifier {
 			}
 			notificationBuilder = this.builder;
 			text = pushMessage.mensagem;
-			notificationBuilder.contentText = NotificationBuilder.text(text);
-			Notification baseNotification = notificationBuilder.notification;
-			// DEFAULT_ALL asks for default sound, vibration and lights. On API 26 and later the
-			// channel settings govern these instead.
-			baseNotification.defaults = Notification.DEFAULT_ALL;
-			baseNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
+			notificationBuilder.setContentText(text);
+			// DEFAULT_ALL asks for default sound, vibration and lights (and so sets
+			// FLAG_SHOW_LIGHTS). On API 26 and later the channel settings govern these instead.
+			notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
 			// The expanded style is added only when bigText has non-whitespace content.
 			if (bigText != null && !bigText.trim().equals("")) {
-				BigTextStyle style = new BigTextStyle();
-				style.bigText = NotificationBuilder.text(bigText);
+				NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+				style.bigText(bigText);
 				this.builder.setStyle(style);
 			}
 			notificationBuilder = this.builder;
 			// Auto-cancel is on and ongoing is off, so a tap dismisses the notification and it can
 			// be swiped away.
-			notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-			notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
+			notificationBuilder.setAutoCancel(true);
+			notificationBuilder.setOngoing(false);
 			// The pattern is a 100 ms wait followed by 100 ms of vibration.
-			notificationBuilder.notification.vibrate = new long[]{100, 100};
-			notificationBuilder.contentIntent = this.pendingIntent;
+			notificationBuilder.setVibrate(new long[]{100, 100});
+			notificationBuilder.setContentIntent(this.pendingIntent);
 			Notification notification = this.builder.build();
 			this.notificationManager.notify(7541, notification);
 			return;

@@ -5,15 +5,15 @@ import android.app.job.JobService;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.toolbox.Volley;
+
 import java.util.Locale;
 
 import unnamed.ComponentHolder;
-import unnamed.ConfigBuilder;
-import unnamed.ErrorHandler;
-import unnamed.NotificationHelper;
-import unnamed.PermissionChecker;
-import unnamed.QueueFactory;
-import unnamed.RequestQueues;
+import unnamed.CrashReporter;
+import unnamed.MessageNotifier;
 import unnamed.ServerConfig;
 import unnamed.ServerRequest;
 
@@ -25,7 +25,7 @@ public class NotificationJobScheduler extends JobService {
 
     @Override
     public final boolean onStartJob(JobParameters params) {
-        NotificationHelper notificationHelper = new NotificationHelper(this);
+        MessageNotifier notificationHelper = new MessageNotifier(this);
         String idiomaDispositivo = Locale.getDefault().toString();
 
         // Skip the request when notifications are not allowed on Android 13+
@@ -33,20 +33,19 @@ public class NotificationJobScheduler extends JobService {
         try {
             // A result of -1 means denied. If the check throws, the permission counts as allowed
             // and the request is still sent.
-            permissionDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionChecker.check(this, "android.permission.POST_NOTIFICATIONS") == -1;
+            permissionDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == -1;
         } catch (Throwable e) {
         }
 
         if (!permissionDenied) {
-            String getOfertaUrl = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mensagem/schedule" + NotificationHelper.suffix;
+            String getOfertaUrl = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mensagem/schedule" + MessageNotifier.SCHEDULE_FILE;
             try {
                 ComponentHolder componentHolder = new ComponentHolder(18, notificationHelper);
-                RequestQueues.newQueue(
-                        this.getApplicationContext(), new QueueFactory(
-                                23)).add(
+                Volley.newRequestQueue(
+                        this.getApplicationContext()).add(
                         new ServerRequest(
-                                getOfertaUrl, new ConfigBuilder(21, componentHolder),
-                                new ErrorHandler(7, componentHolder)
+                                getOfertaUrl, componentHolder::onSuccess,
+                                error -> CrashReporter.getInstance().recordException(error)
                         )
                 );
             } catch (Throwable e) {

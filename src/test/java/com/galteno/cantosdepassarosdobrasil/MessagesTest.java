@@ -1,0 +1,105 @@
+package com.galteno.cantosdepassarosdobrasil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler;
+import com.galteno.cantosdepassarosdobrasil.service.ServiceJobReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import server.StubServer;
+import unnamed.ComponentHolder;
+import unnamed.DatabaseHelper;
+import unnamed.MessageNotifier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    final Context context = ApplicationProvider.getApplicationContext();
+    final NotificationManager notifications = context.getSystemService(NotificationManager.class);
+
+    SQLiteDatabase db() {
+        return new DatabaseHelper(context).getReadableDatabase();
+    }
+
+    long rows(String table) {
+        return DatabaseUtils.queryNumEntries(db(), table);
+    }
+
+    @Test
+    public void bootSchedulesTheMessageJob() {
+        new ServiceJobReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(7541);
+        assertEquals(NotificationJobScheduler.class.getName(), job.getService().getClassName());
+    }
+
+    @Test
+    public void theJobFetchesStoresAndNotifiesTheMessageWithItsImages() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        StubServer.start();
+        Robolectric.buildService(NotificationJobScheduler.class).create().get().onStartJob(null);
+        byte[] stored = null;
+        Notification posted = null;
+        for (int i = 0; i < 100 && (stored == null || posted == null || posted.getLargeIcon() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            posted = shadowOf(notifications).getNotification(7541);
+            try (Cursor c = db().rawQuery("SELECT LARGE_ICON FROM TABLE_MENSAGEM_SCHEDULED_LOCAL", null)) {
+                stored = c.moveToFirst() ? c.getBlob(0) : null;
+            }
+        }
+        assertEquals("Canto novo", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Ouça o canto do sabiá", posted.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("CantosDePassarosBrasileiros:notify", posted.getChannelId());
+        Intent open = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(SplashScreen.class.getName(), open.getComponent().getClassName());
+        assertEquals("4", open.getStringExtra("requestCode"));
+        // The notification's icon is the first image, the stored one the second.
+        assertEquals(4, posted.getLargeIcon().loadDrawable(context).getIntrinsicWidth());
+        assertEquals(8, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
+        assertEquals(1, rows("TABLE_MENSAGEM_SCHEDULED_LOCAL"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db(), "TABLE_MENSAGEM_SCHEDULED", "lida = 'S'"));
+    }
+
+    @Test
+    public void aRepeatedMessageIsStoredOnceAndNoOrATipPostsNothing() {
+        ComponentHolder holder = new ComponentHolder(18, new MessageNotifier(
+                Robolectric.buildService(NotificationJobScheduler.class).create().get()));
+        holder.onSuccess("no".getBytes());
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(0, rows("TABLE_MENSAGEM_SCHEDULED_LOCAL"));
+        byte[] message = "{\"titulo\": \"t\", \"mensagem\": \"m\", \"dataHora\": \"02-01-2030 10:00\"}".getBytes();
+        holder.onSuccess(message);
+        assertEquals(1, shadowOf(notifications).size());
+        notifications.cancelAll();
+        holder.onSuccess(message);
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(1, rows("TABLE_MENSAGEM_SCHEDULED_LOCAL"));
+        assertEquals(1, rows("TABLE_MENSAGEM_SCHEDULED"));
+        holder.onSuccess("{\"mensagem\": \"dica\", \"dataHora\": \"03-01-2030 10:00\", \"isTip\": \"true\"}".getBytes());
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(2, rows("TABLE_MENSAGEM_SCHEDULED"));
+    }
+}
