@@ -25,4 +25,8 @@ public final class ViewFinder {
     public static <T extends View> T findChildViewById(View rootView, int id) {
         return find(rootView, id);
     }
+
+    public static <T extends View> T findView(View rootView, int id) {
+        return find(rootView, id);
+    }
 }

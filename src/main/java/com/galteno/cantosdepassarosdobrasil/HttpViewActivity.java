@@ -8,11 +8,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
-
-import network.NetworkUtil;
-
 import text.StringDecoder;
+
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
 
 /**
  * Shows a page whose address comes from an intent extra. When offline, a fixed fallback address is
@@ -32,11 +31,10 @@ public class HttpViewActivity extends BaseActivity {
         progressBar = findViewById(R.id.progressImageLoadingInfo);
         WebView webView = findViewById(R.id.webView);
         // Mode 2 is LOAD_NO_CACHE, so every visit fetches from the network.
-        webView.getSettings().setAppCacheEnabled(false);
         webView.getSettings().setCacheMode(2);
         try {
             String url;
-            if (!NetworkUtil.isConnected(this)) {
+            if (!AppUtils.isNetworkAvailable(this)) {
                 url = StringDecoder.decode(-257189125049728L);
             } else {
                 url = getIntent().getStringExtra(StringDecoder.decode(-256965786750336L));

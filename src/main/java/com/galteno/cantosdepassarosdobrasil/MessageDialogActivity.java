@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.galteno.cantosdepassarosdobrasil.entity.Mensagem;
+import com.galteno.cantosdepassarosdobrasil.database.entity.Mensagem;
 
-import util.BitmapDecoder;
+import unnamed.AppUtils;
 
 /**
  * Dialog for a Mensagem passed as the serializable extra "mensagem": a title, text, an optional
@@ -51,7 +51,7 @@ public class MessageDialogActivity extends Activity {
             messageView.setText(this.message.mensagem);
             // Without image bytes, the image view is GONE so it takes no space.
             if (this.message.imageBytes != null) {
-                Bitmap bitmap = BitmapDecoder.decode(this.message.imageBytes, this.message.imageWidth, this.message.imageHeight);
+                Bitmap bitmap = AppUtils.decodeBitmap(this.message.imageBytes);
                 imageView.setImageBitmap(bitmap);
             } else {
                 imageView.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class MessageDialogActivity extends Activity {
         } catch (ActivityNotFoundException err) {
             FirebaseCrashlytics.getInstance().recordException(err);
             String msg = getString(R.string.aplicativo_nao_encontrado);
-            Snackbar.make(findViewById(Window.ID_ANDROID_CONTENT), msg, 0);
+            Snackbar.make(findViewById(Window.ID_ANDROID_CONTENT), msg, 0).show();
         }
     }
 

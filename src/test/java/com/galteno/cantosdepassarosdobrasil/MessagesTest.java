@@ -2,6 +2,8 @@ package com.galteno.cantosdepassarosdobrasil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,30 +17,41 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.galteno.cantosdepassarosdobrasil.database.entity.Mensagem;
 import com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler;
 import com.galteno.cantosdepassarosdobrasil.service.ServiceJobReceiver;
+import com.galteno.cantosdepassarosdobrasil.ui.mensagens.MensagemFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 
 import server.StubServer;
 import unnamed.ComponentHolder;
 import unnamed.DatabaseHelper;
 import unnamed.MessageNotifier;
+import unnamed.MessageRecord;
+import unnamed.ScheduledMessageStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     final Context context = ApplicationProvider.getApplicationContext();
     final NotificationManager notifications = context.getSystemService(NotificationManager.class);
+    static final File DATA = new File(StubServer.DATA, "cantospassaros/cantos/baixar_v4/mensagem");
 
     SQLiteDatabase db() {
         return new DatabaseHelper(context).getReadableDatabase();
@@ -101,5 +114,79 @@ public class MessagesTest {
         holder.onSuccess("{\"mensagem\": \"dica\", \"dataHora\": \"03-01-2030 10:00\", \"isTip\": \"true\"}".getBytes());
         assertEquals(0, shadowOf(notifications).size());
         assertEquals(2, rows("TABLE_MENSAGEM_SCHEDULED"));
+    }
+
+    MensagemFragment showMessages() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MensagemFragment fragment = new MensagemFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    @Test
+    public void theMessagesScreenListsTheStoredMessageAndMarksItRead() {
+        MessageRecord record = new MessageRecord();
+        record.titulo = "Canto novo";
+        record.mensagem = "Ouça";
+        record.dataHora = "01-01-2030 10:00";
+        new ScheduledMessageStore(context).insertMessage(record);
+        assertEquals(1, DatabaseUtils.queryNumEntries(db(), "TABLE_MENSAGEM_SCHEDULED_LOCAL", "LIDA = 'N'"));
+        MensagemFragment fragment = showMessages();
+        RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(View.GONE, fragment.emptyView.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Canto novo", ((TextView) list.getChildAt(0).findViewById(R.id.tituloMensagem)).getText().toString());
+        assertEquals(0, DatabaseUtils.queryNumEntries(db(), "TABLE_MENSAGEM_SCHEDULED_LOCAL", "LIDA = 'N'"));
+    }
+
+    @Test
+    public void anEmptyStoreShowsTheNoMessagesText() {
+        MensagemFragment fragment = showMessages();
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+        assertEquals(View.GONE, fragment.recyclerView.getVisibility());
+    }
+
+    static Mensagem message(String tipoIntent) {
+        Mensagem m = new Mensagem();
+        m.titulo = "Canto novo";
+        m.mensagem = "Ouça";
+        m.tipoIntent = tipoIntent;
+        m.strLink = "http://127.0.0.1:8765/x";
+        m.textoLink = "Abrir";
+        return m;
+    }
+
+    @Test
+    public void theDialogShowsTheMessageAndItsHttpLinkOpensTheWebScreen() throws Exception {
+        Mensagem m = message("http");
+        m.imageBytes = Files.readAllBytes(new File(DATA, "imagem.png").toPath());
+        MessageDialogActivity dialog = Robolectric.buildActivity(MessageDialogActivity.class,
+                new Intent(context, MessageDialogActivity.class).putExtra("mensagem", m)).setup().get();
+        assertEquals("Canto novo", dialog.getTitle().toString());
+        assertEquals("Ouça", ((TextView) dialog.findViewById(R.id.mensagemView)).getText().toString());
+        assertNotNull(((ImageView) dialog.findViewById(R.id.imageView)).getDrawable());
+        Intent web = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(HttpViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8765/x", web.getStringExtra("url"));
+        HttpViewActivity page = Robolectric.buildActivity(HttpViewActivity.class, web).setup().get();
+        assertNotNull(page.getSupportActionBar());
+        dialog.findViewById(R.id.sairView).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void aGooglePlayMessageMakesItsTextALinkAndAnImagelessOneHidesTheImage() {
+        MessageDialogActivity dialog = Robolectric.buildActivity(MessageDialogActivity.class,
+                new Intent(context, MessageDialogActivity.class).putExtra("mensagem", message("google_play"))).setup().get();
+        assertEquals(View.GONE, dialog.findViewById(R.id.imageView).getVisibility());
+        TextView link = dialog.findViewById(R.id.linkView);
+        assertEquals("Abrir", link.getText().toString());
+        link.performClick();
+        Intent view = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1:8765/x", view.getDataString());
     }
 }

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 
 import unnamed.BaseListFragment;
 import unnamed.DataAdapter;
-import unnamed.DownloadRunnable;
 import unnamed.ErrorLogger;
 import unnamed.MessageAdapter;
 import unnamed.ScheduledMessageStore;
@@ -65,10 +64,10 @@ public class MensagemFragment extends BaseListFragment {
                 } else {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(this.getHostActivity(), LinearLayoutManager.VERTICAL, false);
                     // onCreateView runs on the main thread, so runOnUiThread runs this runnable at
                     // once, before the adapter is set below.
-                    this.getHostActivity().runOnUiThread(new DownloadRunnable(this, layoutManager, 11, false));
+                    this.getHostActivity().runOnUiThread(() -> recyclerView.setLayoutManager(layoutManager));
                     MessageAdapter adapter = new MessageAdapter(messages, this);
                     recyclerView.setAdapter(adapter);
                 }
@@ -83,13 +82,13 @@ public class MensagemFragment extends BaseListFragment {
 
     @Override
     public final void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         // Drops the reference to the inflated layout once the view is destroyed.
         this.binding = null;
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 }
