@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import unnamed.BaseActivity;
-import unnamed.SnackbarMaker;
 import unnamed.MenuClickListener;
 import unnamed.CrashReporter;
 
@@ -97,7 +97,7 @@ public class ActivityMenu extends BaseActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            SnackbarMaker.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), ZERO).show();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), ZERO).show();
         }
     }
 
@@ -132,7 +132,7 @@ public class ActivityMenu extends BaseActivity {
         Bundle bundle = new Bundle();
         try {
             // An analytics failure is only recorded, so the store search still opens.
-            FirebaseAnalytics.getInstance(this).a(bundle, "selecionou_mais_aplicativos");
+            FirebaseAnalytics.getInstance(this).logEvent("selecionou_mais_aplicativos", bundle);
         } catch (Throwable er) {
             CrashReporter.getInstance().recordError(er);
         }
@@ -142,7 +142,7 @@ public class ActivityMenu extends BaseActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            SnackbarMaker.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), ZERO).show();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), ZERO).show();
         }
     }
 }

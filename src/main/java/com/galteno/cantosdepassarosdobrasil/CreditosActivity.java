@@ -32,7 +32,7 @@ public class CreditosActivity extends HostActivity {
         Bundle bundle = new Bundle();
         // An analytics failure is recorded and does not affect the page.
         try {
-            FirebaseAnalytics.getInstance(this).a(bundle, "acessou_copyright");
+            FirebaseAnalytics.getInstance(this).logEvent("acessou_copyright", bundle);
         } catch (Throwable er) {
             CrashReporter.getInstance().recordError(er);
         }

@@ -14,12 +14,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galteno.cantosdepassarosdobrasil.R;
 
 import unnamed.BaseListFragment;
-import unnamed.BirdAppRepository;
 import unnamed.CrashReporter;
+import unnamed.CreditosWebViewClient;
 import unnamed.HostActivity;
 import unnamed.ServerConfig;
 import unnamed.SlideTransition;
-import unnamed.WebClient;
 
 public class CreditosFragment extends BaseListFragment {
     public ViewGroup container;
@@ -49,12 +48,12 @@ public class CreditosFragment extends BaseListFragment {
         // show.
         this.getActivity().getWindow().addFlags(128);
         final WebView webView;
-        main = (ConstraintLayout) BirdAppRepository.inflate( inflater, container).root;
+        main = (ConstraintLayout) inflater.inflate(R.layout.fragment_creditos, container, false);
         webView = main.findViewById(R.id.webView);
 
         // Fetches the page fresh on every visit instead of serving a cached copy.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.setWebViewClient(new WebClient(1, creditosFragment));
+        webView.setWebViewClient(new CreditosWebViewClient(1, creditosFragment));
         // The bundled asset loads only if loadUrl itself throws. A network failure while loading
         // does not switch to it.
         try {
@@ -64,12 +63,11 @@ public class CreditosFragment extends BaseListFragment {
         }
 
 
-        HostActivity activity = this.getActivity();
+        HostActivity activity = this.getHostActivity();
         Bundle bundle = new Bundle();
         // Analytics failures are reported, not rethrown, so the view is still returned.
         try {
-            FirebaseAnalytics.getInstance(activity).a(bundle,
-                "acessou_copyright");
+            FirebaseAnalytics.getInstance(activity).logEvent("acessou_copyright", bundle);
         } catch (Throwable e) {
             CrashReporter.getInstance().report(e);
         }
@@ -80,7 +78,6 @@ public class CreditosFragment extends BaseListFragment {
 
     @Override
     public final void onStart() {
-        // Marks the lifecycle call as handled without running the base class's onStart.
-        called = true;
+        super.onStart();
     }
 }

@@ -59,7 +59,7 @@ public class CreditosCopyRightFragment extends BaseListFragment {
 
         // The layout must contain the web view. Without it, the failure is logged and null is
         // returned instead of a view.
-        WebView view = (WebView) ViewFinder.findOptional(root, R.id.webView);
+        WebView view = (WebView) ViewFinder.findChildViewById(root, R.id.webView);
         if (view != null) {
             main = (ConstraintLayout) root;
             webView = main.findViewById(R.id.webView);
@@ -75,7 +75,7 @@ public class CreditosCopyRightFragment extends BaseListFragment {
             if (base instanceof Bird)      bd = ((Bird) base).name;
             if (base instanceof BirdRecord) bd = ((BirdRecord) base).name;
             try {
-                HostActivity activity = this.getActivity();
+                HostActivity activity = this.getHostActivity();
                 ArrayList rows = CurrentBirdHolder.items;
 
                 // A null list calls OfflineChecker instead of loading anything.
@@ -116,6 +116,6 @@ public class CreditosCopyRightFragment extends BaseListFragment {
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
     }
 }

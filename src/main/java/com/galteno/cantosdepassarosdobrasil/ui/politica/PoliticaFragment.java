@@ -12,27 +12,26 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galteno.cantosdepassarosdobrasil.R;
 
+import unnamed.BaseListFragment;
 import unnamed.ConfiguredWebViewClient;
 import unnamed.ServerConfig;
-import unnamed.an2;
-import unnamed.ls0;
-import unnamed.nh5;
+import unnamed.SlideTransition;
 
-public class PoliticaFragment extends ls0 {
+public class PoliticaFragment extends BaseListFragment {
 
     public ConstraintLayout rootLayout;
     public ViewGroup container;
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.container = container;
 
         // The keep-screen-on flag is added to the hosting activity's window, and nothing in this
         // fragment clears it.
-        g().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getHostActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        rootLayout = (ConstraintLayout) nh5.w(inflater, container).r;
+        rootLayout = (ConstraintLayout) inflater.inflate(R.layout.fragment_politica, container, false);
 
         WebView webview = rootLayout.findViewById(R.id.webView);
         WebSettings webSettings = webview.getSettings();
@@ -53,15 +52,14 @@ public class PoliticaFragment extends ls0 {
     }
 
     @Override
-    public final void w() {
-        // marks the view teardown as handled
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
-        P(new an2(J()).c(R.transition.fade));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setEnterTransition(new SlideTransition(requireContext()).inflate(R.transition.fade));
     }
 
 }
