@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.galteno.cantosdepassarosdobrasil.R;
 
 /**
@@ -20,6 +25,27 @@ public final class BirdCatalog {
                 throw new IllegalStateException(e);
             }
             birds[i] = new Bird2(id, "Pássaro " + id, image, "canto_passaro");
+        }
+    }
+
+    /**
+     * Whether Home's video icon gets the dot: the video idVideo is not yet watched, its row in
+     * TABELA_VIDEO_ASSISTIDO is not 'S'. A video met for the first time gets its row ('N') here,
+     * which VideoFragment sets to 'S' when it opens the video.
+     */
+    public static boolean isDownloaded(Context context, String idVideo) {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        try (Cursor cursor = db.rawQuery("SELECT assistido FROM TABELA_VIDEO_ASSISTIDO WHERE id = ?", new String[]{idVideo})) {
+            if (cursor.moveToFirst()) {
+                return !"S".equals(cursor.getString(0));
+            }
+            ContentValues row = new ContentValues();
+            row.put("id", idVideo);
+            row.put("assistido", "N");
+            db.insert("TABELA_VIDEO_ASSISTIDO", null, row);
+            return true;
+        } finally {
+            db.close();
         }
     }
 }

@@ -22,40 +22,40 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galteno.cantosdepassarosdobrasil.R;
 
 import unnamed.AppUtils;
+import unnamed.BaseListFragment;
+import unnamed.CrashReporter;
 import unnamed.DatabaseHelper;
+import unnamed.ErrorLogger;
+import unnamed.HostActivity;
+import unnamed.SlideTransition;
 import unnamed.VideoErrorListener;
 import unnamed.VideoPreparedListener;
-import unnamed.an2;
-import unnamed.l31;
-import unnamed.ls0;
-import unnamed.m7;
-import unnamed.o81;
-import unnamed.zo0;
+import unnamed.ViewFinder;
 
-public class VideoFragment extends ls0 {
+public class VideoFragment extends BaseListFragment {
 
     public ConstraintLayout rootLayout;
     public LinearLayoutCompat progressLayout;
     public VideoView videoView;
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Keeps the screen awake during playback. The flag is added to the activity's window, and
         // this fragment never clears it.
-        g().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getHostActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         View view = inflater.inflate(R.layout.fragment_video, container, false);
 
         // every bound view of the layout must be present; the first missing one is reported
         int missingId;
         // Each operand assigns missingId before its lookup, and || stops at the first null, so
         // missingId holds exactly that view's ID.
-        if ((ImageView) l31.n(view, missingId = R.id.imageBack) == null
-                || (LinearLayout) l31.n(view, missingId = R.id.linearLayoutDeCima) == null
-                || (LinearLayoutCompat) l31.n(view, missingId = R.id.linearProgressVideo) == null
-                || l31.n(view, missingId = R.id.oi) == null
-                || (ProgressBar) l31.n(view, missingId = R.id.progressBarVideo) == null
-                || (VideoView) l31.n(view, missingId = R.id.videoView) == null) {
-            o81.q("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        if ((ImageView) ViewFinder.find(view, missingId = R.id.imageBack) == null
+                || (LinearLayout) ViewFinder.find(view, missingId = R.id.linearLayoutDeCima) == null
+                || (LinearLayoutCompat) ViewFinder.find(view, missingId = R.id.linearProgressVideo) == null
+                || ViewFinder.find(view, missingId = R.id.oi) == null
+                || (ProgressBar) ViewFinder.find(view, missingId = R.id.progressBarVideo) == null
+                || (VideoView) ViewFinder.find(view, missingId = R.id.videoView) == null) {
+            ErrorLogger.logError("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             // When a view is missing, no layout is returned and none of the setup below runs.
             return null;
         }
@@ -74,14 +74,14 @@ public class VideoFragment extends ls0 {
         videoView.setOnErrorListener(new VideoErrorListener(this, 1));
 
         try {
-            String url = w.getString("url");
-            String idVideo = w.getString("idVideo");
+            String url = getArguments().getString("url");
+            String idVideo = getArguments().getString("idVideo");
 
 
             // Without a url no video URI is set and nothing plays, but the watched flag below is
             // still written when idVideo is present.
             if (url != null) {
-                videoView.setVideoURI(Uri.parse(w.getString("url")));
+                videoView.setVideoURI(Uri.parse(getArguments().getString("url")));
             }
             // Replaces the error listener set above, so from here on variant 0 handles playback
             // errors.
@@ -90,7 +90,7 @@ public class VideoFragment extends ls0 {
             // Marks the video as watched by setting assistido to "S" on the row with this id. If
             // no row matches, nothing changes and no row is added.
             if(idVideo != null){
-                DatabaseHelper dbHelper = new DatabaseHelper(i());
+                DatabaseHelper dbHelper = new DatabaseHelper(getContext());
 
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 try {
@@ -101,7 +101,7 @@ public class VideoFragment extends ls0 {
                     try{
                         db.close();
                     }catch(Throwable e){
-                        zo0.a().b(e);
+                        CrashReporter.getInstance().report(e);
                     }
                 }
             }
@@ -109,51 +109,50 @@ public class VideoFragment extends ls0 {
         } catch (Throwable ex) {
             // Any exception above shows the error snackbar and is reported, and the view is still
             // returned so the screen opens.
-            AppUtils.showSnackbar(g(), l(R.string.erro_video));
-            zo0.a().b(ex);
+            AppUtils.showSnackbar(getHostActivity(), getString(R.string.erro_video));
+            CrashReporter.getInstance().report(ex);
         }
 
-        m7 activity = g();
+        HostActivity activity = getHostActivity();
         Bundle params = new Bundle();
         // Logged on every view creation, whether or not the video loaded. Analytics failures are
         // only reported, so they never stop the screen.
         try {
             // The parameter value is the fixed text "passaro", the same for every video.
             params.putString("passaro", "passaro");
-            FirebaseAnalytics.getInstance(activity).a(params, "acessou_video");
+            FirebaseAnalytics.getInstance(activity).logEvent("acessou_video", params);
         } catch (Throwable e) {
-            zo0.a().b(e);
+            CrashReporter.getInstance().report(e);
         }
 
         return rootLayout;
     }
 
     @Override
-    public final void F(View view) {
-        final String orientacao = w.getString("videoOrientation");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        final String orientacao = getArguments().getString("videoOrientation");
         // Only the exact value "landscape" changes orientation; null or any other value leaves it
         // as it is.
         if (orientacao != null) {
             if (orientacao.equals("landscape")) {
-                I().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
     }
 
     @Override
-    public final void w() {
+    public final void onDestroyView() {
 
-        // marks the view teardown as handled
-        U = true;
+        super.onDestroyView();
         // Always restores portrait, even when this screen never switched to landscape.
-        I().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
     }
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
-        P(new an2(J()).c(R.transition.fade));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setEnterTransition(new SlideTransition(requireContext()).inflate(R.transition.fade));
     }
 
 }
