@@ -11,4 +11,7 @@ public final class AppConfig {
      */
     public static void init(Activity activity) {
     }
+
+    /** Whether handled errors also print their stack trace. */
+    public static boolean debug;
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -16,25 +17,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import base.BaseActivity;
+import unnamed.BaseActivity;
 
-import adapter.VideoAdapter;
+import unnamed.VideoAdapter;
 
 import java.util.ArrayList;
 
-import loader.VideoLoader;
+import unnamed.VideoLoader;
 
-import banner.BannerView;
+import unnamed.VideoItem;
 
-import model.VideoItem;
+import unnamed.AdManager;
 
-import ads.AdManager;
+import unnamed.AppUtils;
 
-import network.NetworkUtil;
-
-import config.Config;
-
-import util.StringLookup;
+import unnamed.AppConfig;
 
 /**
  * Two-column grid of videos, loaded page by page through VideoLoader as the user scrolls.
@@ -50,7 +47,7 @@ public class VideoActivity extends BaseActivity {
     private int totalItems;
     private Boolean userScrolled = false;
     private FrameLayout adContainer;
-    public BannerView adBanner;
+    public View adBanner;
 
     public VideoActivity() {
     }
@@ -98,10 +95,10 @@ public class VideoActivity extends BaseActivity {
                 this.recyclerView.setLayoutManager(this.layoutManager);
                 this.recyclerView.setAdapter(this.adapter);
             }
-            this.adapter.i();
+            this.adapter.notifyDataSetChanged();
         } catch (Throwable err) {
             FirebaseCrashlytics.getInstance().recordException(err);
-            if (Config.debug) {
+            if (AppConfig.debug) {
                 err.printStackTrace();
             }
         }
@@ -116,7 +113,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     public void setupScrollListener() {
-        this.recyclerView.k(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
@@ -130,9 +127,9 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.J();
-                totalItems = layoutManager.Y();
-                visibleItemCount = layoutManager.Y1();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItems = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // load the next page once the user has scrolled to the end
                 if (userScrolled && (firstVisibleItem + visibleItemCount == totalItems)) {
                     // Cleared before loading, so further scroll events don't start another load
@@ -170,15 +167,15 @@ public class VideoActivity extends BaseActivity {
         videos = new ArrayList<>();
         this.setPage(0);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        this.setupActionBar(toolbar);
-        this.supportActionBar().s(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.setupNavigation(toolbar);
         // When offline, only a snackbar appears. The recycler and scroll listener are never set
         // up, so adapter stays null, which onResume checks.
-        if (!NetworkUtil.isConnected(this)) {
-            String msg = StringLookup.get(this, "sem_conexao");
+        if (!AppUtils.isNetworkAvailable(this)) {
+            String msg = getString(R.string.sem_conexao);
             Snackbar snackbar = Snackbar.make(findViewById(Window.ID_ANDROID_CONTENT), msg, 0);
-            snackbar.O();
+            snackbar.show();
         } else {
             this.setupRecycler();
             this.setupScrollListener();
@@ -198,7 +195,7 @@ public class VideoActivity extends BaseActivity {
         adBanner = AdManager.createBanner("YOUR_VIDEO_AD_UNIT_ID", this, adContainer);
         AdManager.attachBanner(adBanner, this);
         if (adapter != null) {
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
     }
 }
