@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import analytics.Tracker;
+import unnamed.Tracker;
 
-import config.Config;
+import unnamed.AppConfig;
 
 /**
  * Full-screen looping video player. It reads the extras "url", "inverter" and "nome_arquivo".
@@ -35,7 +35,7 @@ public class ExibeVideoActivity extends FragmentActivity {
             }
         } catch (Throwable err) {
             FirebaseCrashlytics.getInstance().recordException(err);
-            if (Config.debug) {
+            if (AppConfig.debug) {
                 err.printStackTrace();
             }
         }
