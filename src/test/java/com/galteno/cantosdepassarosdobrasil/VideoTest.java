@@ -1,0 +1,143 @@
+package com.galteno.cantosdepassarosdobrasil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.galteno.cantosdepassarosdobrasil.ui.video.VideoFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
+
+import server.StubServer;
+import unnamed.BirdCatalog;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+    final Context context = ApplicationProvider.getApplicationContext();
+
+    /** VideoFragment as the nav_video destination gets it: its arguments, in a MainActivity. */
+    static VideoFragment openVideo(MainActivity main, String url, String idVideo, String orientation) {
+        Bundle args = new Bundle();
+        args.putSerializable("url", url);
+        args.putSerializable("idVideo", idVideo);
+        args.putSerializable("videoOrientation", orientation);
+        VideoFragment fragment = new VideoFragment();
+        fragment.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Whether a TextView under root shows text (the snackbars are added to the window's content). */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void videoFragmentPlaysTheUrlMarksItWatchedAndTurnsLandscapeWhileShown() {
+        assertTrue(BirdCatalog.isDownloaded(context, "abc"));
+        assertTrue(BirdCatalog.isDownloaded(context, "abc"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoFragment fragment = openVideo(main, "http://127.0.0.1:8765/v/abc", "abc", "landscape");
+        ShadowVideoView video = shadowOf(fragment.videoView);
+        assertEquals("http://127.0.0.1:8765/v/abc", video.getVideoURIString());
+        assertFalse(BirdCatalog.isDownloaded(context, "abc"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(View.GONE, fragment.progressLayout.getVisibility());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+    }
+
+    @Test
+    public void aPlaybackErrorShowsTheErroVideoSnackbar() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoFragment fragment = openVideo(main, "http://127.0.0.1:8765/v/x", null, null);
+        assertTrue(shadowOf(fragment.videoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.erro_video)));
+    }
+
+    static void awaitItems(RecyclerView grid, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() < count); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(count, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videoActivityListsTheServersVideosAndLoadsTheNextPageWhenDraggedToTheEnd() throws Exception {
+        StubServer.start();
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, new Intent(context, VideoActivity.class)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_layour_recycler_videos);
+        awaitItems(grid, 10);
+        assertEquals(1, activity.getPage());
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 350, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 0, 0));
+        awaitItems(grid, 12);
+        assertEquals(2, activity.getPage());
+    }
+
+    @Test
+    public void offlineVideoActivityShowsSemConexaoAndLoadsNothing() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, new Intent(context, VideoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.sem_conexao)));
+        assertNull(((RecyclerView) activity.findViewById(R.id.recycler_view_layour_recycler_videos)).getAdapter());
+    }
+
+    @Test
+    public void exibeVideoActivityLoopsTheUrlInLandscapeWhenInverter() throws Exception {
+        Intent intent = new Intent(context, ExibeVideoActivity.class).putExtra("url", "http://127.0.0.1:8765/v/1.mp4")
+                .putExtra("inverter", true).putExtra("nome_arquivo", "1.mp4");
+        ExibeVideoActivity activity = Robolectric.buildActivity(ExibeVideoActivity.class, intent).setup().get();
+        ShadowVideoView video = shadowOf((android.widget.VideoView) activity.findViewById(R.id.videoView));
+        assertEquals("http://127.0.0.1:8765/v/1.mp4", video.getVideoURIString());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        MediaPlayer player = new MediaPlayer();
+        video.getOnPreparedListener().onPrepared(player);
+        assertTrue(player.isLooping());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+}
