@@ -19,4 +19,7 @@ public final class AppConfig {
      */
     public static void init(Activity activity) {
     }
+
+    /** Whether handled errors also print their stack trace. */
+    public static boolean debug;
 }
