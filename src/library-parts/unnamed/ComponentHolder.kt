@@ -236,61 +236,6 @@ open class ComponentHolder : DigestKeyWriter, BytesListener, InsetsHandler, Menu
         }
     }
 
-    fun onOptionSelected(i: Int) {
-        val screen = (target as DetailCallback).screen
-        // Option 0 sets the wallpaper, option 1 opens the info screen, and any other value does
-        // nothing.
-        if (i != 0) {
-            if (i == 1) {
-                val router = NavHelper.findNavController(screen.activity)
-                val bundle = Bundle()
-                try {
-                    // If decoding fails, navigation and the analytics event are both skipped and
-                    // only the error is recorded.
-                    bundle.putString("descricao", URLDecoder.decode(screen.bird.description, "utf-8"))
-                    router.navigate(R.id.nav_info, bundle)
-                    val activity = screen.activity
-                    val name = screen.bird.name
-                    val bundle1 = Bundle()
-                    try {
-                        bundle1.putString("passaro", name)
-                        FirebaseAnalytics.getInstance(activity).a(bundle1, "clicou_info")
-                    } catch (e: Throwable) {
-                        ErrorReporter.getInstance().recordError(e)
-                    }
-                } catch (e: Throwable) {
-                    ErrorReporter.getInstance().recordError(e)
-                }
-            }
-        } else {
-            val drawable: Drawable? = screen.imageView.getDrawable()
-            val helper = WallpaperHelper(screen.activity, drawable)
-            var applied = false
-            if (drawable != null) {
-                try {
-                    // A drawable that is not a BitmapDrawable throws here and ends in the failure
-                    // toast.
-                    helper.setWallpaper((drawable as BitmapDrawable).bitmap)
-                    applied = true
-                } catch (e: Throwable) {
-                    try {
-                        ErrorReporter.getInstance().recordError(e)
-                    } catch (e1: Throwable) {
-                    }
-                }
-            }
-            if (!applied) {
-                val activity: Activity = helper.activity
-                Toasts.show(activity, activity.getString(R.string.imagem_de_fundo_nao))
-            }
-            // The interstitial loads whether or not the wallpaper was applied.
-            val fragment = screen.fragment
-            val loader = InterstitialLoader(fragment.requireHost())
-            fragment.adLoader = loader
-            loader.load("ca-app-pub-0000000000000000/0000000000", "add_wall")
-        }
-    }
-
     @Synchronized
     fun recycle(parser: HeaderParser) {
         // References are cleared so that a pooled parser does not keep the previous data alive.

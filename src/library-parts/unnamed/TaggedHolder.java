@@ -1006,4 +1006,18 @@ public final class TaggedHolder implements MenuPresenterCallback, InsetsListener
         }
     }
 
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        // Tag 15 only logs the failed image. Every other tag expects value to wrap a GameFragment
+        // and runs the fragment action.
+        switch (tag) {
+            case 15 -> ErrorReporter.log("Erro baixando imagem do pássaro: " + (BirdImageItem) value, error);
+            default -> {
+                ObjectWrapper s = (ObjectWrapper) value;
+                new GameFragmentAction((GameFragment) s.value).run();
+            }
+        }
+
+    }
 }

@@ -11,8 +11,17 @@ public final class AppConfig {
     public static String videoOrientation;
     /** Whether the lists show the birds' view and star counts. */
     public static boolean statsEnabled = true;
-    /** How many bird players were opened from Home in this session. */
-    public static int songOpenCount;
+    /** How many bird players were opened from Home in this session, and how many open the 5x ad. */
+    public static int clickCount;
+    public static int clickThreshold = 5;
+    /** Whether each player's 5x interstitial was shown in this session. */
+    public static boolean fiveXAdShown;
+    public static boolean clicouDone;
+    public static boolean fiveXShown;
+    /** Whether the sound mix pauses while a player is in the background. */
+    public static boolean pauseMixerInBackground = true;
+    /** Whether leaving a player asks the user to rate the app. */
+    public static boolean showRateDialog;
 
     /**
      * This build keeps its settings in the fields' defaults; there is nothing to load.

@@ -9,4 +9,8 @@ public class BirdBase implements Serializable {
     public String name;
     public int imageRes;
     public String resourceName;
+    /** What the server has for the bird beyond its song: an info text (listed), a video. */
+    public boolean listed;
+    public boolean hasVideo;
+    public boolean hasAudio;
 }

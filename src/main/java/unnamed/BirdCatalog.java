@@ -24,7 +24,7 @@ public final class BirdCatalog {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-            birds[i] = new Bird2(id, "Pássaro " + id, image, "canto_passaro");
+            birds[i] = new Bird2(id, "Pássaro " + id, image, "canto_passaro", R.raw.canto_passaro);
         }
     }
 

@@ -270,7 +270,7 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          if(bird != null) {
             this.loadImage(choice == 0, holder, -1, AppUtils.decodeBitmap(downloaded.image));
          } else {
-            BirdRecord favorite = new BirdRepository(activity, false).getFavoriteBirdByName(entry.name);
+            BirdReference favorite = new BirdRepository(activity, false).getFavoriteBirdByName(entry.name);
             bird = favorite;
             if(bird != null) {
                this.loadImage(choice == 0, holder, -1, AppUtils.decodeBitmap(favorite.image));
@@ -354,7 +354,7 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Bitmap bitmap = AppUtils.decodeBitmap(data);
             com.bumptech.glide.Glide.with(itemView.getContext()).load(bitmap).transform(new CenterCrop()).into(target);
          } else {
-            BirdRecord favorite = new BirdRepository(context, false).getFavoriteBirdByName(current.name);
+            BirdReference favorite = new BirdRepository(context, false).getFavoriteBirdByName(current.name);
             if(favorite == null) {
                RequestManager manager = com.bumptech.glide.Glide.with(itemView.getContext());
                manager.applyDefaultRequestOptions(options);

@@ -14,8 +14,8 @@ import java.util.HashMap;
 
 /**
  * The server's bird list (ultima_lista_passaros.json: objects with "id", "nome", "imagem",
- * "arquivo", "descricao" and, for an international bird, "pais"), split into the Brazilian and the
- * international birds.
+ * "arquivo", "descricao", for an international bird "pais", and, when the server has them, "info"
+ * (an info text) and "video"), split into the Brazilian and the international birds.
  */
 public final class BirdRegistry {
     public static final String LIST_PATH = "/cantospassaros/cantos/baixar_v4/ultima_lista_passaros.json";
@@ -42,6 +42,7 @@ public final class BirdRegistry {
         ArrayList<Bird> all = new ArrayList<>();
         ArrayList<Bird> brazilian = new ArrayList<>();
         ArrayList<Bird> international = new ArrayList<>();
+        ArrayList<SongEntry> extras = new ArrayList<>();
         try {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
@@ -53,6 +54,14 @@ public final class BirdRegistry {
                 all.add(bird);
                 map.put(bird.name, bird);
                 (bird.countryCode == null ? brazilian : international).add(bird);
+                if (item.has("info") || item.has("video")) {
+                    SongEntry entry = new SongEntry();
+                    entry.birdName = bird.id;
+                    entry.listed = item.optBoolean("info");
+                    entry.videoPath = item.optString("video", null);
+                    entry.videoAvailable = entry.videoPath != null;
+                    extras.add(entry);
+                }
             }
         } catch (JSONException e) {
             CrashReporter.getInstance().recordException(e);
@@ -62,5 +71,6 @@ public final class BirdRegistry {
         birds = all;
         onlineBirds = brazilian;
         internationalBirds = international;
+        CurrentBirdHolder.downloads = extras;
     }
 }

@@ -31,7 +31,7 @@ public final class BirdRepository {
         this.appContext = context.getApplicationContext();
     }
 
-    public void deleteBird(BirdRecord bird) {
+    public void deleteBird(BirdBase bird) {
         SQLiteDatabase db = null;
         try {
             db = new DatabaseHelper(this.appContext).getWritableDatabase();
@@ -185,14 +185,14 @@ public final class BirdRepository {
     /**
      * Only id, name and image are read for a favourite. Returns null if there is no match.
      */
-    public BirdRecord getFavoriteBirdByName(String name) {
+    public BirdReference getFavoriteBirdByName(String name) {
         SQLiteDatabase readableDatabase = null;
-        BirdRecord birdReference = null;
+        BirdReference birdReference = null;
         try {
             readableDatabase = new DatabaseHelper(appContext).getReadableDatabase();
             Cursor cursor = readableDatabase.rawQuery("SELECT id, nome,image FROM TABELA_PASSAROS_FAVOROTIO_ONLINE WHERE  nome = ?", new String[]{name});
             if (cursor.moveToFirst()) {
-                birdReference = new BirdRecord();
+                birdReference = new BirdReference();
                 birdReference.id = cursor.getString(0);
                 birdReference.name = cursor.getString(1);
                 birdReference.image = cursor.getBlob(2);
@@ -252,7 +252,7 @@ public final class BirdRepository {
         return infoId;
     }
 
-    public void insertFavoriteBird(BirdRecord bird) throws StorageException {
+    public void insertFavoriteBird(BirdReference bird) throws StorageException {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;

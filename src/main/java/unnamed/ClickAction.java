@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.galteno.cantosdepassarosdobrasil.R;
 
 /**
- * A tap on a favourite opens its player: bundled, downloaded (it has its song) or online.
+ * A tap on a favourite opens its player: bundled, downloaded or online.
  */
 public final class ClickAction implements View.OnClickListener {
     public final BirdListAdapter adapter;
@@ -25,7 +25,7 @@ public final class ClickAction implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int destination = bird instanceof Bird2 ? R.id.nav_play_pre_instalados
-                : ((BirdRecord) bird).sound != null ? R.id.nav_play_baixado : R.id.nav_play_online;
+                : bird instanceof BirdRecord ? R.id.nav_play_baixado : R.id.nav_play_online;
         Bundle bundle = new Bundle();
         bundle.putSerializable("passaro", bird);
         NavHostFragment.findNavController((Fragment) adapter.boundItem).navigate(destination, bundle);

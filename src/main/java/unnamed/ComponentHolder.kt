@@ -1,9 +1,21 @@
 package unnamed
 
+import android.app.Activity
+import android.app.WallpaperManager
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.widget.Toast
+
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.Navigation
+
+import com.galteno.cantosdepassarosdobrasil.R
+import com.google.firebase.analytics.FirebaseAnalytics
 
 import com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler
 
+import java.net.URLDecoder
 import java.nio.charset.Charset
 
 import org.json.JSONObject
@@ -102,6 +114,60 @@ open class ComponentHolder {
             } catch (e2: Throwable) {
                 CrashReporter.getInstance().recordError(e2)
             }
+        }
+    }
+
+    fun onOptionSelected(i: Int) {
+        val screen = target as PlayOnlinePresenter
+        // Option 0 sets the wallpaper, option 1 opens the info screen, and any other value does
+        // nothing.
+        if (i != 0) {
+            if (i == 1) {
+                val router = Navigation.findNavController(screen.context, R.id.nav_host_fragment_content_main)
+                val bundle = Bundle()
+                try {
+                    // If decoding fails, navigation and the analytics event are both skipped and
+                    // only the error is recorded.
+                    bundle.putString("descricao", URLDecoder.decode((screen.bird as Bird).description, "utf-8"))
+                    router.navigate(R.id.nav_info, bundle)
+                    val activity = screen.context
+                    val name = screen.bird.name
+                    val bundle1 = Bundle()
+                    try {
+                        bundle1.putString("passaro", name)
+                        FirebaseAnalytics.getInstance(activity).logEvent("clicou_info", bundle1)
+                    } catch (e: Throwable) {
+                        CrashReporter.getInstance().recordError(e)
+                    }
+                } catch (e: Throwable) {
+                    CrashReporter.getInstance().recordError(e)
+                }
+            }
+        } else {
+            val drawable: Drawable? = screen.birdImage.getDrawable()
+            val activity: Activity = screen.context
+            var applied = false
+            if (drawable != null) {
+                try {
+                    // A drawable that is not a BitmapDrawable throws here and ends in the failure
+                    // toast.
+                    WallpaperManager.getInstance(activity).setBitmap((drawable as BitmapDrawable).bitmap)
+                    applied = true
+                } catch (e: Throwable) {
+                    try {
+                        CrashReporter.getInstance().recordError(e)
+                    } catch (e1: Throwable) {
+                    }
+                }
+            }
+            if (!applied) {
+                Toast.makeText(activity, activity.getString(R.string.imagem_de_fundo_nao), Toast.LENGTH_SHORT).show()
+            }
+            // The interstitial loads whether or not the wallpaper was applied.
+            val fragment = screen.host
+            val loader = AdManager(activity)
+            fragment.adLoader = loader
+            loader.load("ca-app-pub-0000000000000000/0000000000", "add_wall")
         }
     }
 }

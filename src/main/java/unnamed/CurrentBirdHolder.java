@@ -14,6 +14,8 @@ public final class CurrentBirdHolder {
     /** The server's view counts and star counts per bird name (JSON objects "nome", "quantidade"). */
     public static ArrayList statistics;
     public static ArrayList ratings;
+    /** The server's extras per bird (SongEntry: info text, video). */
+    public static ArrayList<SongEntry> downloads;
     /** The bird of the player screen last opened (its credits page). */
     public static BirdBase bird;
 }

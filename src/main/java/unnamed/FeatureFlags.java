@@ -12,6 +12,14 @@ import android.content.Context;
 public final class FeatureFlags {
     public static final int MESSAGE_JOB_ID = 7541;
 
+    /**
+     * The ad campaign's remote switches ("BANNER_PLAY", "CLICOU_5x"); this build has no remote
+     * settings, so every switch is off.
+     */
+    public static boolean isEnabled(String flag, Context context) {
+        return false;
+    }
+
     public static void initialize(Context context) {
         ComponentName job = new ComponentName(context, "com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler");
         JobInfo info = new JobInfo.Builder(MESSAGE_JOB_ID, job)

@@ -15,6 +15,11 @@ public final class OfflineChecker {
         this.toolbar = toolbar;
     }
 
+    /** Whether the online bird whose song file is fileName is among the downloaded birds. */
+    public static boolean isDownloaded(String fileName, HostActivity activity) {
+        return new BirdRepository(activity, false).getDownloadedBirdById(fileName) != null;
+    }
+
     /** Loads the server's bird lists again when they are missing. */
     public static void check(Activity activity) {
         if (BirdRegistry.birds == null) {

@@ -110,7 +110,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             firstVisiblePosition = 0;
         }
 
-        AppConfig.songOpenCount++;
+        AppConfig.clickCount++;
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putSerializable("passaro", passaro);
 

@@ -47,7 +47,7 @@ public class VideoActivity extends BaseActivity {
     private int totalItems;
     private Boolean userScrolled = false;
     private FrameLayout adContainer;
-    public View adBanner;
+    public AdManager adBanner;
 
     public VideoActivity() {
     }

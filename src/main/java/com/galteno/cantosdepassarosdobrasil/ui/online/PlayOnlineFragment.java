@@ -41,7 +41,7 @@ import unnamed.BaseFragment2;
 import unnamed.CrashReporter;
 import unnamed.CurrentBirdHolder;
 import unnamed.DialogCancelListener;
-import unnamed.DownloadRunnable;
+import unnamed.BackgroundLoader;
 import unnamed.DownloadTask;
 import unnamed.FeatureFlags;
 import unnamed.HostActivity;
@@ -128,7 +128,7 @@ public class PlayOnlineFragment extends BaseFragment2 {
         birdTrack.seekBar = birdSeekBar;
         birdTrack.imageView = birdImage;
         birdTrack.setup();
-        birdTrack.host = presenter.host;
+        birdTrack.host = presenter.context;
         // The bird track starts at 50, while each ambient track below is given 0.
         birdSeekBar.setProgress(50);
         // The bird track is always the first entry in tracks, before the six ambient ones.
@@ -146,7 +146,7 @@ public class PlayOnlineFragment extends BaseFragment2 {
     @Override
     public final void onPause() {
         super.onPause();
-        if (AppConfig.mixerEnabled) {
+        if (AppConfig.pauseMixerInBackground) {
             soundMixer.pause();
             // This is set whenever the mixer is enabled, whether or not sound was playing, so
             // onResume always resumes it.
@@ -188,7 +188,7 @@ public class PlayOnlineFragment extends BaseFragment2 {
         if (actual != null) AppUtils.tintByBrightness(views, actual.getDrawable());
 
         // Resume the sound mixer only if it was playing before the pause.
-        if (AppConfig.mixerEnabled && wasPlaying) {
+        if (AppConfig.pauseMixerInBackground && wasPlaying) {
             soundMixer.resume();
             wasPlaying = false;
         }
@@ -223,7 +223,7 @@ public class PlayOnlineFragment extends BaseFragment2 {
                 // Build.VERSION_CODES.Q is API 29; below it, WRITE_EXTERNAL_STORAGE is requested
                 // under code 7557 when the check returns nonzero.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    if (PermissionChecker.check(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                    if (PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7557);
                     }
                 } else {
@@ -272,7 +272,7 @@ public class PlayOnlineFragment extends BaseFragment2 {
             bird = (Bird) getArguments().getSerializable("passaro");
         } else if (passo instanceof BirdReference) {
             String name = ((BirdReference) passo).name;
-            HashMap birds = BirdRegistry.birds;
+            HashMap birds = BirdRegistry.birdMap;
             BirdBase found = null;
             if (birds != null && !birds.isEmpty()) {
                 for (int i = 0; i < birds.size(); i++) {
@@ -294,15 +294,15 @@ public class PlayOnlineFragment extends BaseFragment2 {
             Bird bird = this.bird;
             PlayOnlinePresenter onlinePresenter = new PlayOnlinePresenter();
             onlinePresenter.bird = bird;
-            HostActivity host = onlinePresenter.host = getHostActivity();
+            HostActivity host = onlinePresenter.context = getHostActivity();
             onlinePresenter.rootView = rootView;
-            onlinePresenter.fragment = this;
-            onlinePresenter.activityHelper = new ActivityHelper((Activity) host);
+            onlinePresenter.host = this;
+            onlinePresenter.favorites = new ActivityHelper((Activity) host);
             CurrentBirdHolder.bird = bird;
             // The presenter must be assigned before bindViews(), which reads presenter and
             // presenter.host for the bird track.
             presenter = onlinePresenter;
-            onlinePresenter.initialize(getArguments().getBoolean("from_search"));
+            onlinePresenter.setupViews(getArguments().getBoolean("from_search"));
 
             bindViews();
             soundMixer.resume();
@@ -319,7 +319,7 @@ public class PlayOnlineFragment extends BaseFragment2 {
         try {
             Bird bird = this.bird;
             if (OfflineChecker.isDownloaded(bird.fileName, getHostActivity())) {
-                DownloadRunnable downloadRunnable = new DownloadRunnable(PlayOnlineFragment.this, bird, 12, false);
+                BackgroundLoader downloadRunnable = new BackgroundLoader(PlayOnlineFragment.this, bird, 12, false);
                 new Thread(downloadRunnable).start();
             }
         } catch (Throwable e) {
@@ -362,7 +362,7 @@ public class PlayOnlineFragment extends BaseFragment2 {
         // ignored.
         try {
             soundMixer.pause();
-            presenter.release();
+            presenter.releasePlayer();
         } catch (Throwable ignored) {
         }
     }

@@ -352,7 +352,7 @@ public class PlayBaixadoFragment extends BaseFragment2 {
             // The 5x interstitial is loaded only once the click count reaches the limit and it has
             // not yet been shown. AppConfig is static, so the shown flag persists for the rest of
             // the process.
-            if (FeatureFlags.isEnabled("CLICOU_5x", getHostActivity()) && AppConfig.clickCount >= AppConfig.clickLimit && !AppConfig.fiveXShown) {
+            if (FeatureFlags.isEnabled("CLICOU_5x", getHostActivity()) && AppConfig.clickCount >= AppConfig.clickThreshold && !AppConfig.fiveXShown) {
                 fiveXAd = new AdManager(getHostActivity());
 
                 fiveXAd.loadAd("YOUR_INTERSTITIAL_AD_UNIT_ID", "play_baixado_5x");
@@ -365,7 +365,7 @@ public class PlayBaixadoFragment extends BaseFragment2 {
         // In this class soundPaused is set to true only in onPause. The mixer started by
         // onCreateView is therefore resumed here only after a real pause, and never twice on the
         // first onResume.
-        if (AppConfig.soundMixerEnabled && soundPaused){
+        if (AppConfig.pauseMixerInBackground && soundPaused){
             mediaController.resume();
 
             soundPaused = false;
@@ -378,7 +378,7 @@ public class PlayBaixadoFragment extends BaseFragment2 {
 
         // The pause happens only when the mixer feature is enabled, while onCreateView resumes the
         // mixer regardless. With the feature off, the sound keeps playing through onPause.
-        if (AppConfig.soundMixerEnabled){
+        if (AppConfig.pauseMixerInBackground){
             mediaController.pause();
 
             soundPaused = true;

@@ -38,7 +38,7 @@ import unnamed.FeatureFlags;
 import unnamed.FeelingBinding;
 import unnamed.FragmentPlayPreInstaladosBinding;
 import unnamed.HostActivity;
-import unnamed.Passaro;
+import unnamed.Bird2;
 import unnamed.PlayOnlinePresenter;
 import unnamed.RateDialog;
 import unnamed.SlideTransition;
@@ -50,15 +50,15 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
 
     public FragmentPlayPreInstaladosBinding binding;
     public PlayOnlinePresenter player;
-    public Passaro bird;
+    public Bird2 bird;
     public SoundMixer soundMixer;
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onPause() {
+        super.onPause();
         if (AppConfig.pauseMixerInBackground)
         {
-            // Sets mixerStarted so that onPause restarts the mixer only after this stop ran.
+            // Sets mixerStarted so that onResume restarts the mixer only after this stop ran.
             soundMixer.stop();
             mixerStarted = true;
         }
@@ -67,12 +67,12 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
 
     @Override
     public void onStop() {
-
+        super.onStop();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
         try {
             // Looked up from rootView, so this relies on onCreateView having set it.
             adFrameLayout = (FrameLayout) rootView.findViewById(R.id.adFrameLayout);
@@ -146,7 +146,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
         listaDeImagens.add(nomePassaro);
 
 
-        ImageView thumb16x9 = player.thumb;
+        ImageView thumb16x9 = player.birdImage;
         // Tinting is skipped when the presenter has no thumbnail, so the views keep their layout
         // colours.
         if (thumb16x9!=null) {
@@ -184,7 +184,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             Bundle savedInstanceState
     ) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.bird = (Passaro) getArguments().getSerializable("passaro");
+        this.bird = (Bird2) getArguments().getSerializable("passaro");
         View view = inflater.inflate(R.layout.fragment_play_pre_instalados, container, false);
 
         // Every required view is looked up; the first one missing is reported by its ID
@@ -254,12 +254,12 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             // The outer catch also absorbs a null bird reaching bird.nome, so analytics never
             // stops view creation.
             try {
-                String nomePassaro = bird.nome;
+                String nomePassaro = bird.name;
                 HostActivity mHostActivity = getHostActivity();
                 Bundle mBundle = new Bundle();
                 mBundle.putString("nome_passaro_fixo", nomePassaro);
                 try {
-                    FirebaseAnalytics.getInstance(mHostActivity).a(mBundle, "acessou_passaro");
+                    FirebaseAnalytics.getInstance(mHostActivity).logEvent("acessou_passaro", mBundle);
                 } catch (Throwable e) {
                     CrashReporter.getInstance().recordException(e);
                 }
@@ -269,17 +269,17 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             }
 
             try {
-                Passaro b;
+                Bird2 b;
                 b = bird;
                 PlayOnlinePresenter playerr = new PlayOnlinePresenter();
-                playerr.passaro = b;
-                playerr.activity = getHostActivity();
+                playerr.bird = b;
+                playerr.context = getHostActivity();
                 playerr.rootView = rootView;
-                playerr.fragment = this;
+                playerr.host = this;
 
-                playerr.activityHelper = new ActivityHelper((Activity) playerr.activity);
+                playerr.favorites = new ActivityHelper((Activity) playerr.context);
                 // From here on, the shared holder points at this fragment's bird.
-                CurrentBirdHolder.current = b;
+                CurrentBirdHolder.bird = b;
                 // player must be assigned before setupSoundTracks, which reads player.thumb.
                 player = playerr;
                 setupSoundTracks();
@@ -299,9 +299,9 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             boolean buscaViewSearch = mBundle2.getBoolean("from_search");
             // Runs outside the try above, so it depends on player having been assigned at 264; if
             // that setup threw earlier, this call throws.
-            player.setup(buscaViewSearch);
+            player.setupViews(buscaViewSearch);
             try {
-                Passaro b;
+                Bird2 b;
                 b = bird;
 
                 // Started on a plain thread that is neither kept nor joined; any failure to start
@@ -358,7 +358,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
         // Failures here are ignored so teardown of the view always completes.
         try{
             soundMixer.stop();
-            player.release();
+            player.releasePlayer();
         }catch (Throwable ignored)
         {
 

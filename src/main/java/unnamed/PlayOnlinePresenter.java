@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,9 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import com.galteno.cantosdepassarosdobrasil.R;
 import com.galteno.cantosdepassarosdobrasil.ui.online.PlayOnlineFragment;
@@ -30,10 +34,22 @@ import java.util.ArrayList;
  * Views and actions for one bird's detail screen. context, bird, host, favorites and rootView must
  * be set before setupViews, which fills the view fields.
  */
-public abstract class BirdSongDetailViews {
+public class PlayOnlinePresenter {
+  public PlayOnlinePresenter() {
+  }
+
+  /** The presenter of a player fragment whose root view is set. */
+  public PlayOnlinePresenter(BaseFragment2 fragment, BirdBase bird, boolean fromSearch) {
+    this.host = fragment;
+    this.context = fragment.getHostActivity();
+    this.bird = bird;
+    this.rootView = fragment.rootView;
+    this.favorites = new ActivityHelper(context);
+  }
+
   public HostActivity context;
   public ActivityHelper favorites;
-  public BaseBirdFragment host;
+  public BaseFragment2 host;
   public BirdBase bird;
   public View rootView;
   public ImageView backIcon;
@@ -53,29 +69,29 @@ public abstract class BirdSongDetailViews {
   public ProgressBar thumbProgress;
   public LinearLayout thumbLayout;
   public VideoView playerView;
-  public AudioPlayerHolder player;
+  public MediaPlayer player;
   public LinearLayoutCompat removeLayout;
   public LinearLayoutCompat downloadLayout;
   public ProgressBar loadingProgress;
 
   /**
-   * A DownloadedBird is decoded from its stored bytes. Any other bird is cast to Bird and fetched
+   * A BirdRecord is decoded from its stored bytes. Any other bird is cast to Bird and fetched
    * as a 480 WebP. The image is cached under its id and tag, and cache failures are ignored.
    */
   public final void loadImage(BirdBase bird, boolean isOnline, String tag) {
-    if (bird instanceof DownloadedBird) {
+    if (bird instanceof BirdRecord) {
 
-      byte [] bytes = ((DownloadedBird) bird).imageBytes;
+      byte [] bytes = ((BirdRecord) bird).image;
       Bitmap bitmap = AppUtils.decodeBitmap (bytes);
       birdImage.setImageBitmap(
           bitmap);
       if(isOnline) {
         try {
           TaggedHolder persistenceHandler = new TaggedHolder(context);
-          String birdId = ((DownloadedBird) bird).id;
+          String birdId = ((BirdRecord) bird).id;
           // Stores the re-encoded drawable that is currently shown, not the original bytes.
           byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
-          persistenceHandler.saveTagged(birdId, tag, bird.name, bytesToStore);
+          persistenceHandler.addRecentBird(birdId, tag, bird.name, bytesToStore);
         } catch (Throwable ignored) {
         }
       }
@@ -84,21 +100,15 @@ public abstract class BirdSongDetailViews {
       try {
         TaggedHolder handler =
             new TaggedHolder(context);
-        String birdId = ((DownloadedBird) bird).id;
+        String birdId = ((BirdRecord) bird).id;
         byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
-        handler.storeTagged(birdId, tag, bird.name, bytesToStore);
+        handler.addLastAccessed(birdId, tag, bird.name, bytesToStore);
       } catch (Throwable ignored) { }
     } else {
       Bird onlineBird = (Bird) bird;
-      String url = StringConcat.build(new StringBuilder(), Config.baseUrl,
-          "/cantospassaros/cantos/baixar_v4/imagens/", onlineBird.id, "_480.webp");
-      ImageRequest request = com.bumptech.glide.a.c(context.getApplicationContext())
-          .k(Bitmap.class)
-          .applyOptions(ImageOptions.DECODE_BITMAP)
-          .loadUrl(url);
-
-      request.intoTarget(new ImageLoadCallback(this, onlineBird.id,
-          isOnline, tag, bird), request);
+      String url = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/imagens/" + onlineBird.imageName + "_480.webp";
+      com.bumptech.glide.Glide.with(context.getApplicationContext()).asBitmap().load(url)
+          .into(new ImageLoadCallback(this, onlineBird.id, isOnline, tag, bird));
     }
   }
 
@@ -114,10 +124,8 @@ public abstract class BirdSongDetailViews {
    * beforeDownload runs before the task starts.
    */
   public final void playAudio() {
-    host.beforeDownload();
-    String url = StringAppender.build(
-        new StringBuilder().append(Config.baseUrl).append("/cantospassaros/cantos/baixar_v4/mp3/"),
-        ((Bird) bird).id, ".ogg");
+    host.loadDownloadedAd();
+    String url = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) bird).fileName + ".ogg";
     new DownloadTask(0).start(
         url,
         loadingProgress, (Bird) bird, (PlayOnlineFragment) host);
@@ -152,18 +160,18 @@ public abstract class BirdSongDetailViews {
     updateFavoriteIcon();
     BirdRepository bdb = new BirdRepository(context, false);
     // The downloaded record is found by name, not by id.
-    DownloadedBird db = bdb.getDownloadedBirdByName(bird.name);
+    BirdRecord db = bdb.getDownloadedBirdByName(bird.name);
     updateRemoveVisibility(db != null);
 
-    final String base = StringAppender.build(new StringBuilder(), Config.baseUrl, "/cantospassaros/cantos/vi_t/");
+    final String base = ServerConfig.baseUrl + "/cantospassaros/cantos/vi_t/";
     String pid = null;
 
     if (bird instanceof Bird) {
       pid = ((Bird) bird).id;
-    } else if (bird instanceof PreinstalledBird) {
-      pid = ((PreinstalledBird) bird).id;
-    } else if (bird instanceof DownloadedBird) {
-      pid = ((DownloadedBird) bird).id;
+    } else if (bird instanceof Bird2) {
+      pid = ((Bird2) bird).id;
+    } else if (bird instanceof BirdRecord) {
+      pid = ((BirdRecord) bird).id;
     }
 
     // If bird is none of the three types, pid stays null and the URL ends in "null.mp4".
@@ -179,10 +187,10 @@ public abstract class BirdSongDetailViews {
     String id = null;
     if (bird instanceof Bird) {
       id = ((Bird) bird).id;
-    } else if (bird instanceof DownloadedBird) {
-      id = ((DownloadedBird) bird).id;
-    } else if (bird instanceof PreinstalledBird) {
-      id = ((PreinstalledBird) bird).id;
+    } else if (bird instanceof BirdRecord) {
+      id = ((BirdRecord) bird).id;
+    } else if (bird instanceof Bird2) {
+      id = ((Bird2) bird).id;
     }
 
     // Flags here are only ever set to true, never cleared. The loop stops at the first matching
@@ -210,21 +218,21 @@ public abstract class BirdSongDetailViews {
         playerView.setOnPreparedListener(new VideoPreparedListener(this, bird, pid));
         playerView.setOnErrorListener(new VideoErrorListener(1, this));
       } catch (Throwable ex) {
-        AppUtils.showMessage(context, context.getString(R.string.erro_video));
+        AppUtils.showSnackbar(context, context.getString(R.string.erro_video));
         CrashReporter.getInstance().report(ex);
       }
     } else {
       thumbLayout.setVisibility(View.INVISIBLE);
     }
-    if (bird instanceof PreinstalledBird) {
+    if (bird instanceof Bird2) {
       birdImage.setImageResource(bird.imageRes);
       if (saveImage) {
         try {
           TaggedHolder writer =
               new TaggedHolder(context);
-          String birdId = ((PreinstalledBird) bird).id;
+          String birdId = ((Bird2) bird).id;
           byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
-          writer.saveTagged(birdId, "PASSARO_PRE_INSTALADO", bird.name, bytesToStore);
+          writer.addRecentBird(birdId, "PASSARO_PRE_INSTALADO", bird.name, bytesToStore);
         } catch (Throwable ignored) {
         }
       }
@@ -232,18 +240,17 @@ public abstract class BirdSongDetailViews {
       try {
         TaggedHolder holder =
             new TaggedHolder(context);
-        String birdId = ((PreinstalledBird) bird).id;
+        String birdId = ((Bird2) bird).id;
         byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
-        holder.storeTagged(birdId, "PASSARO_PRE_INSTALADO", bird.name, bytesToStore);
+        holder.addLastAccessed(birdId, "PASSARO_PRE_INSTALADO", bird.name, bytesToStore);
       } catch (Throwable error) {
         error.printStackTrace();
       }
     }
 
-    if (bird instanceof DownloadedBird) {
+    if (bird instanceof BirdRecord) {
       loadImage(bird, saveImage, "PASSARO_BAIXADO");
-    }
-    if (bird instanceof Bird) {
+    } else if (!(bird instanceof Bird2)) {
       loadImage(bird, saveImage, "PASSARO_ONLINE");
     }
 
@@ -272,14 +279,14 @@ public abstract class BirdSongDetailViews {
     // infoId is null only if the subclass id is null.
     if (bird.listed) {
       String infoId = "";
-      if (bird instanceof PreinstalledBird) {
-        infoId = ((PreinstalledBird) bird).id;
+      if (bird instanceof Bird2) {
+        infoId = ((Bird2) bird).id;
       }
       if (bird instanceof Bird) {
         infoId = ((Bird) bird).id;
       }
-      if (bird instanceof DownloadedBird) {
-        infoId = ((DownloadedBird) bird).id;
+      if (bird instanceof BirdRecord) {
+        infoId = ((BirdRecord) bird).id;
       }
       if (infoId == null) {
         nameText.setText(bird.name);
@@ -293,7 +300,7 @@ public abstract class BirdSongDetailViews {
 
           textLoader.context = context;
 
-          String url = Config.baseUrl + "/cantospassaros/cantos/baixar_v4/info/" + infoId + ".txt";
+          String url = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/info/" + infoId + ".txt";
           textLoader.load(context, url);
         } catch (Throwable ex) {
           CrashReporter.getInstance().report(ex);
@@ -356,12 +363,12 @@ public abstract class BirdSongDetailViews {
     ActivityHelper favHandler =
         favorites;
     BirdBase currentBird = bird;
-    boolean isFav = ((AdManager) favHandler.delegate).isFavorite(currentBird);
+    boolean isFav = favHandler.isFavorite(currentBird);
     if (!isFav) {
-      favoriteIcon.setImageDrawable(TypedValueHolder.getDrawable(context.getResources(), R.drawable.baseline_star_border_48, null));
+      favoriteIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.baseline_star_border_48, null));
     }
     else {
-      favoriteIcon.setImageDrawable(TypedValueHolder.getDrawable(context.getResources(), R.drawable.baseline_star_24, null));
+      favoriteIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.baseline_star_24, null));
     }
   }
 
@@ -386,10 +393,10 @@ public abstract class BirdSongDetailViews {
    * Removes the downloaded record, its favorite entry and repository copy, then updates the list
    * and buttons. Nothing happens if no downloaded record matches the name.
    */
-  public static void removeDownloadedBird(BirdSongDetailViews holder, SongAdapter adapter) {
+  public static void removeDownloadedBird(PlayOnlinePresenter holder, SongAdapter adapter) {
     BirdRepository repo =
         new BirdRepository(holder.context, false);
-    DownloadedBird record =
+    BirdRecord record =
         repo.getDownloadedBirdByName(holder.bird.name);
     if (record != null) {
       BirdBase bird = holder.bird;
@@ -433,7 +440,7 @@ public abstract class BirdSongDetailViews {
         SQLiteOpenHelper helper = new DatabaseHelper(host);
         BirdRepository repository =
             new BirdRepository(host, false);
-        FavoriteBird birdToDelete = new FavoriteBird(holder.bird);
+        BirdBase birdToDelete = holder.bird;
         try
         {
           SQLiteDatabase db =
@@ -455,7 +462,7 @@ public abstract class BirdSongDetailViews {
         } catch(Throwable error) {
           try {
             View root = host.findViewById(android.R.id.content);
-            MessageBar.make(root,
+            Snackbar.make(root,
                 host.getString(R.string.erro_ao_processar_a_operacao), 0).show();
             CrashReporter.getInstance().report(error);
           } catch (Throwable reportError) {
@@ -466,7 +473,7 @@ public abstract class BirdSongDetailViews {
         // was shown.
         if (adapter != null) {
           adapter.songs.remove(holder.bird);
-          adapter.refresh.notifyChanged();
+          adapter.notifyDataSetChanged();
         }
 
         // removeLayout is assumed non-null here, unlike in updateRemoveVisibility.
@@ -474,7 +481,7 @@ public abstract class BirdSongDetailViews {
         if (holder.downloadLayout != null)
           holder.downloadLayout.setVisibility(View.VISIBLE);
         holder.updateFavoriteIcon();
-        AppUtils.showMessage(holder.context, holder.context.getString(R.string.canto_removido));
+        AppUtils.showSnackbar(holder.context, holder.context.getString(R.string.canto_removido));
       }
     }
   }
@@ -482,148 +489,58 @@ public abstract class BirdSongDetailViews {
     ShareHelper.share(this.bird, this.context);
   }
   /**
-   * Builds a new player for the current bird, sets repeat mode, prepares it and starts playback.
-   * Any failure is reported with code -100.
+   * Builds a new looping player for the current bird and starts it: a downloaded bird plays its
+   * stored bytes (written to the cache file, OggS means Ogg, anything else MP3), an online bird
+   * streams from the server. A bundled bird's song plays in the mixer instead. Any failure is
+   * reported.
    */
   public final void startPlayer() {
     BirdBase uri = this.bird;
-    AudioPlayerHolder p = new AudioPlayerHolder(11, false);
-    p.owner = this;
-    p.context = this.context;
-    p.view = rootView;
+    if (uri instanceof Bird2) {
+      return;
+    }
+    MediaPlayer p = new MediaPlayer();
     this.player = p;
     try {
-      p.reset();
-      PlayerBuilder c = new PlayerBuilder(this.context);
-      // A builder may be built only once; checkState throws on a second build.
-      Checks.checkState(!c.buildCalled);
-      c.buildCalled = true;
-      p.engine = new PlayerEngine(c);
-      MediaItems item;
-      if (uri instanceof PreinstalledBird) {
-        item = MediaItems.fromUri(Uri.parse("rawresource://" + this.context.getPackageName() + "/" + uri.resourceName));
-        ((PlayerEngine) p.engine).setMediaItem(item);
-        // A PreinstalledBird returns right after its item is set. The listener, repeat mode,
-        // prepare and play steps below do not run for it.
-        return;
-      } else {
-        byte[] audioData;
-        if (uri instanceof DownloadedBird) {
-          audioData = ((DownloadedBird) uri).audioBytes;
-          String ext = "";
-          if (audioData != null) {
-            int length = audioData.length;
-          }
-          boolean isOgg = false;
-          // Checks for the four-byte "OggS" header, and anything else is treated as MP3. Null or
-          // shorter audio throws and is reported below.
-          if (audioData[0] == 0x4F && // 'O'
-              audioData[1] == 0x67 &&  // 'g'
-              audioData[2] == 0x67 &&  // 'g'
-              audioData[3] == 0x53) {  // 'S'
-            ext = ".ogg";
-            isOgg = true;
-          }
-          if (!isOgg) {
-            ext = ".mp3";
-          }
-
-          byte[] bytes = ((DownloadedBird) uri).audioBytes;
-          InputStream streamFile = new ByteArrayInputStream(bytes);
-          // The file name is fixed, so each call overwrites the previous file in the cache dir.
-          String fileName = "play_file" + ext;
-          File dir = context.getCacheDir();
-          File file = new File(dir, fileName);
-
-          try (FileOutputStream os = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int readBytes;
-            while ((readBytes = streamFile.read(buffer)) != -1) {
-              os.write(buffer, 0, readBytes);
-            }
-          }
-          streamFile.close();
-
-          MediaItems mediaItem = MediaItems.fromUri(Uri.fromFile(file));
-          ((PlayerEngine) p.engine).setMediaItem(mediaItem);
-        } else if (uri instanceof Bird) {
-          String url = Config.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) uri).id + ".ogg";
-          item = MediaItems.fromUriString(url);
-          ((PlayerEngine) p.engine).setMediaItem(item);
+      if (uri instanceof BirdRecord) {
+        byte[] audioData = ((BirdRecord) uri).sound;
+        String ext;
+        // Checks for the four-byte "OggS" header, and anything else is treated as MP3. Null or
+        // shorter audio throws and is reported below.
+        if (audioData[0] == 0x4F && // 'O'
+            audioData[1] == 0x67 &&  // 'g'
+            audioData[2] == 0x67 &&  // 'g'
+            audioData[3] == 0x53) {  // 'S'
+          ext = ".ogg";
+        } else {
+          ext = ".mp3";
         }
+        // The file name is fixed, so each call overwrites the previous file in the cache dir.
+        File file = new File(context.getCacheDir(), "play_file" + ext);
+        try (FileOutputStream os = new FileOutputStream(file)) {
+          os.write(audioData);
+        }
+        p.setDataSource(file.getPath());
+      } else {
+        p.setDataSource(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) uri).fileName + ".ogg");
       }
-      PlayerEngine v = (PlayerEngine) p.engine;
-      PlayerListener pl = new PlayerListener(p);
-      v.listeners.add(pl);
-      PlayerEngine v1 = (PlayerEngine) p.engine;
-      ListenerRegistry m = v1.listeners;
-      v1.verifyThread();
-      int state = v1.repeatMode;
-      // The internal player message and listener event 8 are sent only when the repeat mode
-      // actually changes.
-      if (state != 1) {
-        v1.repeatMode = 1;
-        PlayerHandler y = v1.internalPlayer.handler;
-        HandlerMessage msg = PlayerHandler.obtainSystemMessage();
-        msg.message = y.looperHandler.obtainMessage(11, 1, 0);
-        msg.sendToTarget();
-        ListenerRegistry listeners = m;
-        int eventId = 8;
-        EventFunction eventFunction =
-            new EventFunction(5);
-        listeners.queueEvent(eventId, eventFunction);
-        v1.updateAvailableCommands();
-        m.flushEvents();
-      }
-
-      PlayerEngine v2 = (PlayerEngine) p.engine;
-      v2.verifyThread();
-      PlayerStateInfo originalInfo = v2.playbackInfo;
-      state = originalInfo.playbackState;
-      // Prepares only from state 1. The new state is 4 when the timeline is empty, otherwise 2.
-      if (state == 1) {
-        PlayerStateInfo info = originalInfo.withError(null);
-        boolean isEmptyTimeline = info.timeline.isEmpty();
-        int playbackState = isEmptyTimeline ? 4 : 2;
-        info = PlayerEngine.withPlaybackState(info, playbackState);
-        v2.pendingOperationAcks += 1;
-        PlayerHandler y = v2.internalPlayer.handler;
-        HandlerMessage message = PlayerHandler.obtainSystemMessage();
-        message.message =
-            y.looperHandler.obtainMessage(29);
-        message.sendToTarget();
-        // -9223372036854775807L is Long.MIN_VALUE + 1.
-        v2.updatePlaybackInfo(info, 1, false, 5, -9223372036854775807L, -1);
-      }
-
-      PlayerEngine v3 = (PlayerEngine) p.engine;
-      v3.verifyThread();
-      int playbackStateState = 1;
-      boolean playWhenReady = true;
-      v3.setPlayWhenReady(playbackStateState, playWhenReady);
-    } catch(Throwable e) {
-      p.reportError(-100, e);
+      p.setLooping(true);
+      p.setOnPreparedListener(MediaPlayer::start);
+      p.prepareAsync();
+    } catch (Throwable e) {
+      CrashReporter.getInstance().report(e);
     }
   }
 
   /**
    * The volume is clamped to 0..1, so 1.5 becomes 1 and -0.2 becomes 0. Nothing is sent when there
-   * is no player or the value is unchanged.
+   * is no player.
    */
   public final void setPlaybackVolume(float volume) {
-    AudioPlayerHolder p = this.player;
+    MediaPlayer p = this.player;
     if (p != null) {
-      if ((PlayerEngine) p.engine != null) {
-        float volumeValue = Math.max(0.0F, Math.min(volume, 1.0F));
-        PlayerEngine v = (PlayerEngine) p.engine;
-        v.verifyThread();
-        float clamped = NumberUtils.clamp(volumeValue, 0.0F, 1.0F);
-        if (v.volume != clamped) {
-          v.volume = clamped;
-          v.internalPlayer.handler.obtainMessage(32, clamped).sendToTarget();
-          v.listeners.sendEvent(22, new VolumeChangedEvent(clamped));
-        }
-      }
+      float volumeValue = Math.max(0.0F, Math.min(volume, 1.0F));
+      p.setVolume(volumeValue, volumeValue);
     }
   }
 
@@ -631,10 +548,10 @@ public abstract class BirdSongDetailViews {
    * Clearing the field makes repeated calls a no-op.
    */
   public final void releasePlayer() {
-    AudioPlayerHolder p =
+    MediaPlayer p =
         this.player;
     if (p != null) {
-      p.reset();
+      p.release();
       this.player = null;
     }
   }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * Shows a bird's title from the server's info text; the bird's name when it can't be had.
+ */
+public final class InfoTextLoader {
+    public TextView target;
+    public String fallbackName;
+    public Context context;
+
+    public void load(Context context, String url) {
+        Volley.newRequestQueue(context.getApplicationContext()).add(new StringRequest(url,
+                text -> target.setText(text.trim()), error -> target.setText(fallbackName)));
+    }
+}

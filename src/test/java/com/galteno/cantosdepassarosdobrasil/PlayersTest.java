@@ -1,0 +1,108 @@
+package com.galteno.cantosdepassarosdobrasil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.DatabaseUtils;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+
+import server.StubServer;
+import unnamed.BirdBase;
+import unnamed.BirdRegistry;
+import unnamed.DatabaseHelper;
+import unnamed.SoundTrack;
+import unnamed.SongAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayersTest {
+    final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void mediaPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void clearLists() {
+        BirdRegistry.birds = BirdRegistry.onlineBirds = BirdRegistry.internationalBirds = null;
+        BirdRegistry.birdMap = null;
+    }
+
+    static Fragment current(MainActivity main) {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static int destination(MainActivity main) {
+        return NavHostFragment.findNavController(current(main)).getCurrentDestination().getId();
+    }
+
+    /** Taps the Home grid's cell of the named bird. */
+    static void openFromGrid(MainActivity main, String name) {
+        RecyclerView grid = main.findViewById(R.id.recycler_view_layour_recycler);
+        SongAdapter adapter = (SongAdapter) grid.getAdapter();
+        int position = 0;
+        while (!((BirdBase) adapter.songs.get(position)).name.equals(name)) {
+            position++;
+        }
+        grid.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_row_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static long rows(Context context, String table, String name) {
+        return DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(), table, "nome = ?", new String[]{name});
+    }
+
+    @Test
+    public void aBundledBirdPlaysInItsMixAndTogglesItsFavourite() {
+        MainActivity main = StartTest.openMain(StartTest.launch(context, null));
+        openFromGrid(main, "Pássaro 3");
+        assertEquals(R.id.nav_play_pre_instalados, destination(main));
+        com.galteno.cantosdepassarosdobrasil.ui.playpreinstalados.PlayPreInstaladosFragment player =
+                (com.galteno.cantosdepassarosdobrasil.ui.playpreinstalados.PlayPreInstaladosFragment) current(main);
+        assertEquals("Pássaro 3", ((TextView) main.findViewById(R.id.textViewNomePassaro)).getText().toString());
+        assertEquals(7, player.soundMixer.tracks.size());
+        MediaPlayer song = ((SoundTrack) player.soundMixer.tracks.get(0)).player;
+        assertTrue(song.isPlaying());
+        assertEquals(1, DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(), "ULTIMOS_ACESSADOS"));
+
+        ImageView star = main.findViewById(R.id.imageViewFavorito);
+        star.performClick();
+        assertEquals(1, rows(context, "FAVORITOS", "Pássaro 3"));
+        assertEquals(R.drawable.baseline_star_24, shadowOf(star.getDrawable()).getCreatedFromResId());
+        star.performClick();
+        assertEquals(0, rows(context, "FAVORITOS", "Pássaro 3"));
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_home, destination(main));
+        assertNull(((SoundTrack) player.soundMixer.tracks.get(1)).player);
+    }
+}
