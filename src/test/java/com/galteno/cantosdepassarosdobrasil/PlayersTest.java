@@ -105,4 +105,50 @@ public class PlayersTest {
         assertEquals(R.id.nav_home, destination(main));
         assertNull(((SoundTrack) player.soundMixer.tracks.get(1)).player);
     }
+
+    @Test
+    public void aDownloadedBirdPlaysItsStoredSongAndCanBeRemoved() throws Exception {
+        byte[] ogg = {'O', 'g', 'g', 'S', 0, 2};
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("id", "900");
+        row.put("nome", "Sabiá baixado");
+        row.put("image", new byte[]{1, 2, 3});
+        row.put("sound", ogg);
+        new DatabaseHelper(context).getWritableDatabase().insert("TABELA_PASSAROS_BAIXADOS_V10", null, row);
+        MainActivity main = StartTest.openMain(StartTest.launch(context, null));
+        openFromGrid(main, "Sabiá baixado");
+        assertEquals(R.id.nav_play_baixado, destination(main));
+        File played = new File(context.getCacheDir(), "play_file.ogg");
+        assertTrue(played.exists());
+        assertTrue(((com.galteno.cantosdepassarosdobrasil.ui.playbaixados.PlayBaixadoFragment) current(main)).playController.player.isPlaying());
+
+        main.findViewById(R.id.imageViewRemoverBaixado).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows(context, "TABELA_PASSAROS_BAIXADOS_V10", "Sabiá baixado"));
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.linearRemoverBaixado).getVisibility());
+    }
+
+    @Test
+    public void anOnlineBirdStreamsFromTheServerAndItsDownloadIsStored() throws Exception {
+        StubServer.start();
+        MainActivity main = StartTest.openMain(StartTest.launch(context, null));
+        StartTest.waitFor(() -> BirdRegistry.birds != null);
+        main.findViewById(R.id.cardViewMaisPassaros).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.recycler_online);
+        list.getChildAt(0).findViewById(R.id.imgIcoPreInstaladoMaior).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_play_online, destination(main));
+        com.galteno.cantosdepassarosdobrasil.ui.online.PlayOnlineFragment player =
+                (com.galteno.cantosdepassarosdobrasil.ui.online.PlayOnlineFragment) current(main);
+        assertEquals("105", player.bird.id);
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(unnamed.ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/105.ogg"),
+                shadowOf(player.presenter.player).getDataSource());
+
+        main.findViewById(R.id.imageViewBaixar).performClick();
+        StartTest.waitFor(() -> rows(context, "TABELA_PASSAROS_BAIXADOS_V10", "Azulão-do-norte") == 1);
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.linearRemoverBaixado).getVisibility());
+    }
 }
