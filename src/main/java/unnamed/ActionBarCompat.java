@@ -9,6 +9,9 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 /**
  * Sets the downloaded bird song as ringtone (1), notification sound (2) or alarm (4), the
@@ -20,19 +23,21 @@ public final class ActionBarCompat {
     /** The type chosen for the song being downloaded. */
     public static int soundType;
 
-    public static void applySoundType(Activity activity, int type) throws FileNotFoundException {
+    public static void applySoundType(Activity activity, int type) throws IOException {
         File file = new File(activity.getFilesDir(), SOUND_FILE);
         if (!file.exists()) {
             throw new FileNotFoundException(file.getPath());
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, file.getName());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
         values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
         Uri uri = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+            out.write(Files.readAllBytes(file.toPath()));
+        }
         RingtoneManager.setActualDefaultRingtoneUri(activity, type, uri);
     }
 

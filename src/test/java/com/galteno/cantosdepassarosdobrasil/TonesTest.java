@@ -1,0 +1,98 @@
+package com.galteno.cantosdepassarosdobrasil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.media.RingtoneManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+
+import server.StubServer;
+import unnamed.ActionBarCompat;
+import unnamed.BirdRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class TonesTest {
+    final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void start() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        StubServer.start();
+    }
+
+    @After
+    public void clearLists() {
+        BirdRegistry.birds = BirdRegistry.onlineBirds = BirdRegistry.internationalBirds = null;
+        BirdRegistry.birdMap = null;
+    }
+
+    /** The app may (or may not) write system settings: the app op the system checks. */
+    void mayWriteSettings(boolean allowed) {
+        shadowOf((android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), context.getPackageName(),
+                allowed ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED);
+        assertEquals(allowed, Settings.System.canWrite(context));
+    }
+
+    static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aSongChosenAsNotificationSoundIsSetOnceTheAppMayWriteSettings() throws Exception {
+        mayWriteSettings(false);
+        MainActivity main = StartTest.openMain(StartTest.launch(context, null));
+        StartTest.waitFor(() -> BirdRegistry.birds != null);
+        main.findViewById(R.id.cardViewMaisPassaros).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) main.findViewById(R.id.recycler_online)).getChildAt(0).findViewById(R.id.imgIcoPreInstaladoMaior).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.imageViewAddsToques).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File tone = new File(context.getFilesDir(), ActionBarCompat.SOUND_FILE);
+        StartTest.waitFor(tone::exists);
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.intent.getAction());
+        assertEquals(3475, settings.requestCode);
+
+        mayWriteSettings(true);
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Som de notificação adicionado", message((AlertDialog) ShadowDialog.getLatestDialog()));
+        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION));
+    }
+
+    @Test
+    public void withoutTheDownloadedFileTheResultIsAnError() {
+        mayWriteSettings(true);
+        MainActivity main = StartTest.openMain(StartTest.launch(context, null));
+        ActionBarCompat.soundType = 1;
+        main.onActivityResult(3475, Activity.RESULT_OK, null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(message(dialog).endsWith(ActionBarCompat.SOUND_FILE));
+        assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE));
+    }
+}
