@@ -490,47 +490,6 @@ public abstract class AppUtils implements AppEventListener {
     }
 
     /**
-     * Picks at random with replacement until it finds a bird with no row in the played table, or
-     * until it has made as many attempts as there are birds. It can therefore return a bird that
-     * was already played. With an empty catalog it returns null. Any database failure counts as
-     * not played and ends the loop.
-     */
-    public static BirdItem pickRandomBird(GameFragment gameFragment) {
-        Random random = new Random();
-        BirdItem randomBird = null;
-        int i = 0;
-        boolean birdPlayed = false;
-        SQLiteOpenHelper dbHelper = null;
-
-        HostActivity hostActivity = gameFragment.getHostActivity();
-        if (hostActivity != null) {
-            dbHelper = new BirdDatabaseHelper(hostActivity);
-        }
-        do {
-            if (BirdCatalog.birds.isEmpty())
-                break;
-            int aleatorio = random.nextInt(BirdCatalog.birds.size());
-            randomBird = (BirdItem) BirdCatalog.birds.get(aleatorio);
-            birdPlayed = false;
-            SQLiteDatabase db = null;
-            try {
-                db = dbHelper.getReadableDatabase();
-
-                @SuppressLint("Recycle") Cursor res = db.rawQuery("SELECT * FROM TABELA_PASSAROS_JOGO_1 WHERE ID = ?", new String[]{randomBird.id});
-                birdPlayed = res.moveToFirst();
-                res.close();
-            } catch (Throwable ignored) {
-
-            } finally {
-                if (db != null)
-                    db.close();
-            }
-            i++;
-        } while (i != BirdCatalog.birds.size() && birdPlayed);
-        return randomBird;
-    }
-
-    /**
      * The uid must own the Google Play services package first. A package signed with the release
      * key passes. A test-key signature passes only when debug certificates are honored.
      */

@@ -668,36 +668,4 @@ public final class DataAdapter implements LifecycleHooks, MenuPresenterCallback,
     public DataAdapter(EditText editText) {
         this.delegate = new EditTextHelper(editText);
     }
-
-    // Moved aside from src/main/java/unnamed/DataAdapter.java: the game's image loader (issue 8).
-    /**
-     * Shows the spinner (0 is View.VISIBLE) and hides the image before picking a bird. With no
-     * bird the spinner stays visible. The bird is added to pendingBirds before its download is
-     * queued. Every throwable is swallowed here.
-     */
-    public void loadImage(final GameFragment ObjectFinderActivity, final boolean Ignored) {
-        try {
-            AdViewHolder holder = (AdViewHolder) this.delegate;
-            ((ProgressBar) holder.progressBar).setVisibility(0);
-            ((ImageView) holder.imageView).setVisibility(View.GONE);
-            final BirdItem WildcardLink = AppUtils.pickRandomBird(ObjectFinderActivity);
-            if (WildcardLink != null) {
-                DownloadState.pendingBirds.add(WildcardLink);
-                ActivityHelper HologramRecord = new ActivityHelper(ObjectFinderActivity);
-                // For imageId "123" this gives BASE_URL +
-                // "/cantospassaros/cantos/baixar_v4/imagens/123_480.webp".
-                String DisplayHologram = ServerConfig.BASE_URL + "/cantospassaros/cantos/baixar_v4/imagens/" + WildcardLink.imageId + "_480.webp";
-                ImageDownload item = new ImageDownload(DisplayHologram, new ImageDownloadListener(HologramRecord, WildcardLink, false, Ignored), new TaggedHolder(15, WildcardLink));
-                ((NetworkQueue) HologramRecord.requestQueue).add(item);
-            }
-        } catch (final Throwable ignored) {
-        }
-    }
-
-    public DataAdapter(GameFragment fragment) {
-        // The getClass call throws for a null fragment before the holder is built.
-        fragment.getClass();
-        this.delegate = new AdViewHolder(fragment);
-    }
-
 }

@@ -38,6 +38,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galteno.cantosdepassarosdobrasil.R;
+import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.InvocationHandler;
@@ -174,6 +175,47 @@ public final class AppUtils {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.WEBP, 100, byteArrayOutputStream);
         return byteArrayOutputStream.toByteArray();
+    }
+
+    /**
+     * Picks at random with replacement until it finds a bird with no row in the played table, or
+     * until it has made as many attempts as there are birds. It can therefore return a bird that
+     * was already played. With an empty catalog it returns null. Any database failure counts as
+     * not played and ends the loop.
+     */
+    public static Bird2 pickRandomBird(GameFragment gameFragment) {
+        Random random = new Random();
+        Bird2 randomBird = null;
+        int i = 0;
+        boolean birdPlayed = false;
+        SQLiteOpenHelper dbHelper = null;
+
+        HostActivity hostActivity = gameFragment.getHostActivity();
+        if (hostActivity != null) {
+            dbHelper = new DatabaseHelper(hostActivity);
+        }
+        do {
+            if (BirdCatalog.birds.length == 0)
+                break;
+            int aleatorio = random.nextInt(BirdCatalog.birds.length);
+            randomBird = BirdCatalog.birds[aleatorio];
+            birdPlayed = false;
+            SQLiteDatabase db = null;
+            try {
+                db = dbHelper.getReadableDatabase();
+
+                @SuppressLint("Recycle") Cursor res = db.rawQuery("SELECT * FROM TABELA_PASSAROS_JOGO_1 WHERE ID = ?", new String[]{randomBird.id});
+                birdPlayed = res.moveToFirst();
+                res.close();
+            } catch (Throwable ignored) {
+
+            } finally {
+                if (db != null)
+                    db.close();
+            }
+            i++;
+        } while (i != BirdCatalog.birds.length && birdPlayed);
+        return randomBird;
     }
 
     /**

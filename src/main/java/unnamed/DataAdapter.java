@@ -24,8 +24,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
 import com.galteno.cantosdepassarosdobrasil.R;
 import com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler;
+import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -203,8 +206,38 @@ public final class DataAdapter {
         }
     }
 
+    /**
+     * Shows the spinner (0 is View.VISIBLE) and hides the image before picking a bird. With no
+     * bird the spinner stays visible. The bird is added to pendingBirds before its download is
+     * queued. Every throwable is swallowed here.
+     */
+    public void loadImage(final GameFragment ObjectFinderActivity, final boolean Ignored) {
+        try {
+            AdViewHolder holder = (AdViewHolder) this.delegate;
+            ((ProgressBar) holder.progressBar).setVisibility(0);
+            ((ImageView) holder.imageView).setVisibility(View.GONE);
+            final Bird2 WildcardLink = AppUtils.pickRandomBird(ObjectFinderActivity);
+            if (WildcardLink != null) {
+                DownloadState.pendingBirds.add(WildcardLink);
+                ActivityHelper HologramRecord = new ActivityHelper(ObjectFinderActivity);
+                // For id "123" this gives baseUrl +
+                // "/cantospassaros/cantos/baixar_v4/imagens/123_480.webp".
+                String DisplayHologram = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/imagens/" + WildcardLink.id + "_480.webp";
+                ImageRequest item = new ImageRequest(DisplayHologram, new ImageDownloadListener(HologramRecord, WildcardLink, false, Ignored), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new TaggedHolder(15, WildcardLink));
+                ((RequestQueue) HologramRecord.requestQueue).add(item);
+            }
+        } catch (final Throwable ignored) {
+        }
+    }
+
     public DataAdapter(Object value) {
         this.delegate = value;
+    }
+
+    public DataAdapter(GameFragment fragment) {
+        // The getClass call throws for a null fragment before the holder is built.
+        fragment.getClass();
+        this.delegate = new AdViewHolder(fragment);
     }
 
     public DataAdapter(Activity activity) {

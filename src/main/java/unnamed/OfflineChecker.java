@@ -4,10 +4,16 @@ import android.app.Activity;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Response;
+import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
+
+import org.json.JSONArray;
+
 /**
- * The main screen's app bar (its toolbar), and the reload of the shared online data.
+ * The main screen's app bar (its toolbar), and the reload of the shared online data (also as the
+ * listener of the game's list request).
  */
-public final class OfflineChecker {
+public final class OfflineChecker implements Response.Listener<JSONArray> {
     public static Object shared;
     public final Toolbar toolbar;
 
@@ -20,5 +26,20 @@ public final class OfflineChecker {
         if (BirdRegistry.birds == null) {
             new BirdRegistry(activity).loadBirds();
         }
+    }
+
+    public ListHandler handler;
+
+    public OfflineChecker(ListHandler handler) {
+        this.toolbar = null;
+        this.handler = handler;
+    }
+
+    /** The game's list arrived: it is stored and the game's first round starts. */
+    @Override
+    public void onResponse(JSONArray list) {
+        BirdRegistry.store(list);
+        GameFragment fragment = (GameFragment) handler.owner;
+        new DataAdapter(fragment).loadImage(fragment, false);
     }
 }

@@ -18,6 +18,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -33,15 +36,11 @@ import unnamed.GameObserver;
 import unnamed.GameState;
 import unnamed.HostActivity;
 import unnamed.ListHandler;
-import unnamed.ListRequest;
 import unnamed.OfflineChecker;
-import unnamed.PathBuilder;
 import unnamed.Playable;
-import unnamed.RetryPolicy;
 import unnamed.ServerConfig;
 import unnamed.SlideTransition;
 import unnamed.TaggedHolder;
-import unnamed.VolleyHelper;
 import unnamed.ViewFinder;
 
 ///////////////////// AQUI TEM AS VIEWSHOLDERS DA CLASSE AdViewHolder ///////////////////////
@@ -168,15 +167,15 @@ public class GameFragment extends BaseListFragment {
 
         ListHandler handler = new ListHandler(20, false);
         // The path already begins with "/", so a baseUrl ending in "/" would give a double slash.
-        String url = PathBuilder.append(new StringBuilder(), ServerConfig.baseUrl, "/cantospassaros/cantos/baixar_v4/ultima_lista_passaros.json");
+        String url = new StringBuilder().append(ServerConfig.baseUrl).append("/cantospassaros/cantos/baixar_v4/ultima_lista_passaros.json").toString();
 
         // Owner is set before the request is queued, so the callbacks can reach this fragment.
         handler.owner = this;
-        ListRequest request = new ListRequest(url,
+        JsonArrayRequest request = new JsonArrayRequest(url,
                 new OfflineChecker(handler), new TaggedHolder(25, handler));
 
         // Each onStart builds a new request queue and sends the list request again.
-        VolleyHelper.newQueue(getContext(), new RetryPolicy(23)).add(request);
+        Volley.newRequestQueue(getContext()).add(request);
 
         new AdViewHolder(this);
 

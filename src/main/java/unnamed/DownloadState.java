@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * The game's birds whose image is being downloaded.
+ */
+public final class DownloadState {
+    public static final ArrayList<Bird2> pendingBirds = new ArrayList<>();
+}
