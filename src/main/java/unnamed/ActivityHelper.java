@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ImageView;
+import com.android.volley.toolbox.Volley;
+import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
 
 /**
  * Ties a screen's helpers to the activity or fragment they work for; for an activity, the
@@ -50,5 +52,13 @@ public final class ActivityHelper {
                 CrashReporter.getInstance().report(e);
             }
         }
+    }
+
+    /** The game's image downloads go through this queue. */
+    public Object requestQueue;
+
+    public ActivityHelper(GameFragment fragment) {
+        this((Object) fragment);
+        requestQueue = Volley.newRequestQueue(fragment.requireContext());
     }
 }

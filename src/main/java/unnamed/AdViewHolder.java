@@ -1,16 +1,34 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.galteno.cantosdepassarosdobrasil.R;
+import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
+
 /**
  * The sound mix panel's views as the downloaded-bird player (mixerLayout, seekBar..., image...)
- * and the online player (soundsLayout, ...SeekBar, birdImage...) name them.
+ * and the online player (soundsLayout, ...SeekBar, birdImage...) name them; and the game screen's
+ * views (iconView is the point shown for a right answer) with the player of the bird's song.
  */
 public final class AdViewHolder {
+    public ProgressBar progressBar;
+    public ImageView imageView;
+    public ImageView iconView;
+    public ImageView soundView;
+    public SwitchCompat soundSwitch;
+    public Button button;
+    public Button button2;
+    public TextView coinsText;
+    public AdPlayer player;
+
     public LinearLayout mixerLayout;
     public SeekBar seekBarBird;
     public SeekBar seekBarWindChime;
@@ -38,6 +56,21 @@ public final class AdViewHolder {
     public ImageView birdImageThree;
     public ImageView birdImageFour;
     public TextView birdNameLabel;
+
+    public AdViewHolder() {
+    }
+
+    public AdViewHolder(GameFragment fragment) {
+        View root = fragment.rootLayout;
+        progressBar = root.findViewById(R.id.progressBar2);
+        imageView = root.findViewById(R.id.imageView);
+        iconView = root.findViewById(R.id.imageViewPoint);
+        soundView = root.findViewById(R.id.imageViewSound);
+        soundSwitch = root.findViewById(R.id.switchSound);
+        button = root.findViewById(R.id.button);
+        button2 = root.findViewById(R.id.button2);
+        coinsText = root.findViewById(R.id.textViewMoedas);
+    }
 
     public static AdViewHolder bind(View view) {
         FeelingBinding feeling = FeelingBinding.bind(view);

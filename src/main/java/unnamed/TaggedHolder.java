@@ -29,7 +29,10 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.galteno.cantosdepassarosdobrasil.R;
+import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -55,7 +58,7 @@ import java.util.concurrent.Executor;
  * What value holds depends on the constructor or tag used. Each method casts value to the type it
  * expects, so calling one on a holder built for another type throws ClassCastException.
  */
-public final class TaggedHolder {
+public final class TaggedHolder implements Response.ErrorListener {
 
     public final int tag;
     public Object value;
@@ -322,6 +325,20 @@ public final class TaggedHolder {
 
     public void onDismiss(DialogInterface dialog) {
         dialog.dismiss();
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Tag 15 only logs the failed image. Every other tag expects value to wrap a GameFragment
+        // and runs the fragment action.
+        switch (tag) {
+            case 15 -> Log.e("TaggedHolder", "Erro baixando imagem do pássaro: " + ((Bird2) value).id, error);
+            default -> {
+                ListHandler s = (ListHandler) value;
+                new GameFragmentAction((GameFragment) s.owner).run();
+            }
+        }
+
     }
 
 }
