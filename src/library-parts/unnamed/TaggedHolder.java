@@ -1006,4 +1006,58 @@ public final class TaggedHolder implements MenuPresenterCallback, InsetsListener
         }
     }
 
+    @Override
+    public void onErrorResponse(RequestError error) {
+        // Tag 15 only logs the failed image. Every other tag expects value to wrap a GameFragment
+        // and runs the fragment action.
+        switch (tag) {
+            case 15 -> ErrorReporter.log("Erro baixando imagem do pássaro: " + (BirdImageItem) value, error);
+            default -> {
+                ObjectWrapper s = (ObjectWrapper) value;
+                new GameFragmentAction((GameFragment) s.value).run();
+            }
+        }
+
+    }
+
+    @Override
+    public void onChoice(AppDialog alertDialog, int selectedIndex) {
+        // Choices 0, 1 and 2 map to 1, 2 and 4. Any other index leaves the previous option in
+        // place.
+        switch (selectedIndex) {
+            case 0:
+                Globals.downloadOption = 1;
+                break;
+            case 1:
+                Globals.downloadOption = 2;
+                break;
+            case 2:
+                Globals.downloadOption = 4;
+                break;
+        }
+        StringBuilder builder = new StringBuilder().append(ServerConfig.baseUrl).append("/cantospassaros/cantos/baixar_v4/mp3/");
+        BirdSongDetailViews vars = (BirdSongDetailViews) value;
+        // URL is baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + fileName + ".ogg".
+        String urlArquivo = StringUtil.appendAndBuild(builder, ((Bird) vars.bird).fileName, ".ogg");
+        DownloadTask download = new DownloadTask(1);
+        Bird bird = (Bird) vars.bird;
+        PlayOnlineFragment playOnlineFragment = (PlayOnlineFragment) vars.fragment;
+        download.fragment = playOnlineFragment;
+        download.activity = playOnlineFragment.g();
+        HostActivity hostActivity = download.hostActivity = playOnlineFragment.g();
+        download.url = urlArquivo;
+        download.bird = bird;
+        download.progressView = playOnlineFragment.views.progressView;
+        // The UI runnable is posted before the download starts, and the dialog is dismissed only
+        // after start returns.
+        hostActivity.runOnUiThread(new DownloadRunnable(download, 0));
+        download.start(download.hostActivity, urlArquivo);
+        alertDialog.dismiss();
+    }
+
+    @Override
+    public void onDismiss(AppDialog dialog) {
+        dialog.dismiss();
+    }
+
 }

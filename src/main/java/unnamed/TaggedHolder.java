@@ -29,8 +29,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galteno.cantosdepassarosdobrasil.R;
-import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
-import com.galteno.cantosdepassarosdobrasil.ui.online.PlayOnlineFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,7 +61,7 @@ public final class TaggedHolder {
 
     public TaggedHolder(Context context) {
         this.tag = 27;
-        value = new BirdDatabaseHelper(context);
+        value = new DatabaseHelper(context);
     }
 
     /**
@@ -83,10 +81,10 @@ public final class TaggedHolder {
 
             Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            // The image is decoded and re-encoded at quality 100 in ImageFormats.DEFAULT_FORMAT,
+            // The image is decoded and re-encoded at quality 100 in CompressFormats.PREFERRED,
             // so the stored bytes may differ from the ones passed in.
-            decodeByteArray.compress(ImageFormats.DEFAULT_FORMAT, 100, byteArrayOutputStream);
-            writableDatabase = ((BirdDatabaseHelper) value).getWritableDatabase();
+            decodeByteArray.compress(CompressFormats.PREFERRED, 100, byteArrayOutputStream);
+            writableDatabase = ((DatabaseHelper) value).getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("ID_PASSARO", birdId);
             contentValues.put("NOME", birdName);
@@ -101,7 +99,7 @@ public final class TaggedHolder {
                 try {
                     writableDatabase.close();
                 } catch (Throwable closeError) {
-                    Logger2.getInstance().report(closeError);
+                    CrashReporter.getInstance().report(closeError);
                 }
             }
         }
@@ -124,8 +122,8 @@ public final class TaggedHolder {
             options.inMutable = true;
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            bitmap.compress(ImageFormats.DEFAULT_FORMAT, 100, stream);
-            database = ((BirdDatabaseHelper) value).getWritableDatabase();
+            bitmap.compress(CompressFormats.PREFERRED, 100, stream);
+            database = ((DatabaseHelper) value).getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("ID_PASSARO", birdId);
             values.put("NOME", birdName);
@@ -137,7 +135,7 @@ public final class TaggedHolder {
                 try {
                     database.close();
                 } catch (Throwable closeError) {
-                    Logger2.getInstance().report(closeError);
+                    CrashReporter.getInstance().report(closeError);
                 }
             }
         }
@@ -150,19 +148,19 @@ public final class TaggedHolder {
         boolean exists = false;
         SQLiteDatabase database = null;
         try {
-            database = ((BirdDatabaseHelper) value).getReadableDatabase();
+            database = ((DatabaseHelper) value).getReadableDatabase();
             String SQL_QUERY = "SELECT ID_PASSARO FROM PASSAROS_RECENTES WHERE ID_PASSARO = ?";
             Cursor cursor = database.rawQuery(SQL_QUERY, new String[]{birdId});
             exists = cursor.moveToFirst();
             cursor.close();
         } catch (Throwable th) {
-            Logger2.getInstance().report(th);
+            CrashReporter.getInstance().report(th);
         } finally {
             if (database != null) {
                 try {
                     database.close();
                 } catch (Throwable th) {
-                    Logger2.getInstance().report(th);
+                    CrashReporter.getInstance().report(th);
                 }
             }
         }
@@ -173,19 +171,19 @@ public final class TaggedHolder {
         boolean exists = false;
         SQLiteDatabase database = null;
         try {
-            database = ((BirdDatabaseHelper) value).getReadableDatabase();
+            database = ((DatabaseHelper) value).getReadableDatabase();
             String SQL_QUERY = "SELECT ID_PASSARO FROM ULTIMOS_ACESSADOS WHERE ID_PASSARO = ?";
             Cursor cursor = database.rawQuery(SQL_QUERY, new String[]{birdId});
             exists = cursor.moveToFirst();
             cursor.close();
         } catch (Throwable th) {
-            Logger2.getInstance().report(th);
+            CrashReporter.getInstance().report(th);
         } finally {
             if (database != null) {
                 try {
                     database.close();
                 } catch (Throwable th) {
-                    Logger2.getInstance().report(th);
+                    CrashReporter.getInstance().report(th);
                 }
             }
         }
@@ -193,7 +191,7 @@ public final class TaggedHolder {
     }
 
     public void deleteRecentBird(String birdId) {
-        SQLiteDatabase database = ((BirdDatabaseHelper) value).getWritableDatabase();
+        SQLiteDatabase database = ((DatabaseHelper) value).getWritableDatabase();
         try {
             String deleteQuery = "DELETE FROM PASSAROS_RECENTES WHERE ID_PASSARO = ?";
             database.execSQL(deleteQuery, new Object[]{birdId});
@@ -201,13 +199,13 @@ public final class TaggedHolder {
             try {
                 database.close();
             } catch (Throwable th) {
-                Logger2.getInstance().report(th);
+                CrashReporter.getInstance().report(th);
             }
         }
     }
 
     public void deleteLastAccessed(String birdId) {
-        SQLiteDatabase database = ((BirdDatabaseHelper) value).getWritableDatabase();
+        SQLiteDatabase database = ((DatabaseHelper) value).getWritableDatabase();
         try {
             String deleteQuery = "DELETE FROM ULTIMOS_ACESSADOS WHERE ID_PASSARO = ?";
             database.execSQL(deleteQuery, new Object[]{birdId});
@@ -215,13 +213,13 @@ public final class TaggedHolder {
             try {
                 database.close();
             } catch (Throwable th) {
-                Logger2.getInstance().report(th);
+                CrashReporter.getInstance().report(th);
             }
         }
     }
 
     public void removeLastAccessed(String birdId) {
-        SQLiteDatabase database = ((BirdDatabaseHelper) value).getWritableDatabase();
+        SQLiteDatabase database = ((DatabaseHelper) value).getWritableDatabase();
         try {
             String deleteQuery = "DELETE FROM ULTIMOS_ACESSADOS WHERE ID_PASSARO = ?";
             database.execSQL(deleteQuery, new Object[]{birdId});
@@ -229,7 +227,7 @@ public final class TaggedHolder {
             try {
                 database.close();
             } catch (Throwable e) {
-                Logger2.getInstance().report(e);
+                CrashReporter.getInstance().report(e);
             }
         }
     }
@@ -239,7 +237,7 @@ public final class TaggedHolder {
      * so a table at 11 rows drops to 10 and is back at 11 after the following insert.
      */
     public void trimRecentBirds() {
-        SQLiteDatabase database = ((BirdDatabaseHelper) value).getReadableDatabase();
+        SQLiteDatabase database = ((DatabaseHelper) value).getReadableDatabase();
         String SQL_QUERY = "SELECT COUNT(*) FROM PASSAROS_RECENTES";
         Cursor cursor = database.rawQuery(SQL_QUERY, null);
         cursor.moveToFirst();
@@ -261,7 +259,7 @@ public final class TaggedHolder {
     }
 
     public void trimLastAccessed() {
-        SQLiteDatabase database = ((BirdDatabaseHelper) value).getReadableDatabase();
+        SQLiteDatabase database = ((DatabaseHelper) value).getReadableDatabase();
         String SQL_QUERY = "SELECT COUNT(*) FROM  ULTIMOS_ACESSADOS";
         Cursor cursor = database.rawQuery(SQL_QUERY, null);
         cursor.moveToFirst();
@@ -285,60 +283,6 @@ public final class TaggedHolder {
     public TaggedHolder(int tag, Object value) {
         this.tag = tag;
         this.value = value;
-    }
-
-    @Override
-    public void onErrorResponse(RequestError error) {
-        // Tag 15 only logs the failed image. Every other tag expects value to wrap a GameFragment
-        // and runs the fragment action.
-        switch (tag) {
-            case 15 -> ErrorReporter.log("Erro baixando imagem do pássaro: " + (BirdImageItem) value, error);
-            default -> {
-                ObjectWrapper s = (ObjectWrapper) value;
-                new GameFragmentAction((GameFragment) s.value).run();
-            }
-        }
-
-    }
-
-    @Override
-    public void onChoice(AppDialog alertDialog, int selectedIndex) {
-        // Choices 0, 1 and 2 map to 1, 2 and 4. Any other index leaves the previous option in
-        // place.
-        switch (selectedIndex) {
-            case 0:
-                Globals.downloadOption = 1;
-                break;
-            case 1:
-                Globals.downloadOption = 2;
-                break;
-            case 2:
-                Globals.downloadOption = 4;
-                break;
-        }
-        StringBuilder builder = new StringBuilder().append(ServerConfig.baseUrl).append("/cantospassaros/cantos/baixar_v4/mp3/");
-        BirdSongDetailViews vars = (BirdSongDetailViews) value;
-        // URL is baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + fileName + ".ogg".
-        String urlArquivo = StringUtil.appendAndBuild(builder, ((Bird) vars.bird).fileName, ".ogg");
-        DownloadTask download = new DownloadTask(1);
-        Bird bird = (Bird) vars.bird;
-        PlayOnlineFragment playOnlineFragment = (PlayOnlineFragment) vars.fragment;
-        download.fragment = playOnlineFragment;
-        download.activity = playOnlineFragment.g();
-        HostActivity hostActivity = download.hostActivity = playOnlineFragment.g();
-        download.url = urlArquivo;
-        download.bird = bird;
-        download.progressView = playOnlineFragment.views.progressView;
-        // The UI runnable is posted before the download starts, and the dialog is dismissed only
-        // after start returns.
-        hostActivity.runOnUiThread(new DownloadRunnable(download, 0));
-        download.start(download.hostActivity, urlArquivo);
-        alertDialog.dismiss();
-    }
-
-    @Override
-    public void onDismiss(AppDialog dialog) {
-        dialog.dismiss();
     }
 
 }
