@@ -13,4 +13,7 @@ public final class SearchHelper {
     public SearchHelper(Activity activity) {
         this.activity = activity;
     }
+
+    /** The search box the suggestions are shown in. */
+    public Object textView;
 }

@@ -22,6 +22,12 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerDrawable;
 import com.galteno.cantosdepassarosdobrasil.R;
 import com.galteno.cantosdepassarosdobrasil.ui.home.HomeFragment;
 
@@ -35,26 +41,17 @@ import unnamed.Bird;
 import unnamed.BirdRegistry;
 import unnamed.BirdRepository;
 import unnamed.BaseListFragment;
-import unnamed.CacheStrategy;
-import unnamed.ConfigBuilder;
+import unnamed.CrashReporter;
 import unnamed.DatabaseHelper;
 import unnamed.ErrorLogger;
-import unnamed.GlideRequestBuilder;
 import unnamed.ImageLoadListener;
-import unnamed.ImageTransform;
-import unnamed.Logger2;
 import unnamed.MessageAdapter;
-import unnamed.PathBuilder;
-import unnamed.RequestBuilderManager;
-import unnamed.RequestOptions;
 import unnamed.ResultClickListener;
 import unnamed.Runnable2;
 import unnamed.SearchHelper;
 import unnamed.SearchItem;
 import unnamed.SearchItemClickListener;
 import unnamed.ServerConfig;
-import unnamed.ShimmerConfig;
-import unnamed.ShimmerDrawable;
 import unnamed.SlideTransition;
 import unnamed.TaggedHolder;
 import unnamed.ViewFinder;
@@ -152,8 +149,8 @@ public class PesquisaFragment extends BaseListFragment {
             // Suggestions appear from the first typed character.
             searchInput.setThreshold(1);
             ((AutoCompleteTextView) searchHelper.textView).setOnItemClickListener(new SearchItemClickListener(2, searchHelper));
-            searchInput.setAdapter((ArrayAdapter) HomeFragment.searchHelper.adapter);
-            ((ArrayAdapter) HomeFragment.searchHelper.adapter).notifyDataSetChanged();
+            searchInput.setAdapter((ArrayAdapter) HomeFragment.searchHelper.suggestionAdapter);
+            ((ArrayAdapter) HomeFragment.searchHelper.suggestionAdapter).notifyDataSetChanged();
         } catch (Throwable ignored) {
         }
 
@@ -183,13 +180,13 @@ public class PesquisaFragment extends BaseListFragment {
             }
             cursor.close();
         } catch (Throwable e) {
-            Logger2.getInstance().report(e);
+            CrashReporter.getInstance().report(e);
         } finally {
             if (database != null) {
                 try {
                     database.close();
                 } catch (Throwable closeError) {
-                    Logger2.getInstance().report(closeError);
+                    CrashReporter.getInstance().report(closeError);
                 }
             }
         }
@@ -198,12 +195,12 @@ public class PesquisaFragment extends BaseListFragment {
         if (!recentSearches.isEmpty()) {
             recentSearchesLayout.setVisibility(View.VISIBLE);
             for (SearchItem recentSearchItem : recentSearches) {
-                LinearLayout birdRow = (LinearLayout) LayoutInflater.from(getViewContext()).inflate(R.layout.listview_item_row_pesquisa_recente, null);
+                LinearLayout birdRow = (LinearLayout) LayoutInflater.from(getFragmentContext()).inflate(R.layout.listview_item_row_pesquisa_recente, null);
                 ImageView birdImageView = birdRow.findViewById(R.id.imageViewPassaro);
                 // Atualiza imageView com novas imagens!
-                ((GlideRequestBuilder) Glide.with(getViewContext())
+                Glide.with(getFragmentContext())
                         .load(AppUtils.decodeBitmap(recentSearchItem.image))
-                        .apply(new ImageTransform(), true))
+                        .transform(new CenterCrop())
                         .into(birdImageView);
 
                 // Rows go into the inner horizontal container, not into recentSearchesLayout
@@ -237,25 +234,25 @@ public class PesquisaFragment extends BaseListFragment {
             }
             cursor.close();
         } catch (Throwable e) {
-            Logger2.getInstance().report(e);
+            CrashReporter.getInstance().report(e);
         } finally {
             if (accessedDatabase != null) {
                 try {
                     accessedDatabase.close();
                 } catch (Throwable closeError) {
-                    Logger2.getInstance().report(closeError);
+                    CrashReporter.getInstance().report(closeError);
                 }
             }
         }
         if (!acessedBirdsItems.isEmpty()) {
             accessedBirdsLayout.setVisibility(View.VISIBLE);
             for (SearchItem accessedBirdsItem : acessedBirdsItems) {
-                LinearLayout birdRow = (LinearLayout) LayoutInflater.from(getViewContext()).inflate(R.layout.listview_item_row_pesquisa_recente, null);
+                LinearLayout birdRow = (LinearLayout) LayoutInflater.from(getFragmentContext()).inflate(R.layout.listview_item_row_pesquisa_recente, null);
                 ImageView birdImageView = birdRow.findViewById(R.id.imageViewPassaro);
 
-                ((GlideRequestBuilder) Glide.with(getViewContext())
+                Glide.with(getFragmentContext())
                         .load(AppUtils.decodeBitmap(accessedBirdsItem.image))
-                        .apply(new ImageTransform(), true))
+                        .transform(new CenterCrop())
                         .into(birdImageView);
 
                 LinearLayout RecentSearchesLayout = accessedBirdsScroll.findViewById(R.id.linearDoHorizUltimosAcessados);
@@ -274,39 +271,35 @@ public class PesquisaFragment extends BaseListFragment {
             for (Bird bird : recentBird) {
                 SearchItem item = new SearchItem();
                 item.id = bird.id;
-                LinearLayout birdRow = (LinearLayout) LayoutInflater.from(getViewContext()).inflate(R.layout.listview_item_row_pesquisa_recente, null);
+                item.name = bird.name;
+                LinearLayout birdRow = (LinearLayout) LayoutInflater.from(getFragmentContext()).inflate(R.layout.listview_item_row_pesquisa_recente, null);
                 ImageView birdImageView = birdRow.findViewById(R.id.imageViewPassaro);
                 // Construção da URL da imagem no formato .webp!
-                var imagemServidor = PathBuilder.build(new StringBuilder().append(ServerConfig.baseUrl).append("/cantospassaros/cantos/baixar_v4/imagens/"), item.id, "_480.webp");
+                var imagemServidor = new StringBuilder().append(ServerConfig.baseUrl).append("/cantospassaros/cantos/baixar_v4/imagens/").append(item.id).append("_480.webp").toString();
                 // Cria uma configuração para o efeito Shimmer (efeito de brilho em placeholders)
-                ConfigBuilder shimmerBuilder = new ConfigBuilder(26);
-                // builderConfig is the builder's own config object. Each field set is followed by
-                // its commit call, and build() comes only after all three.
-                ShimmerConfig builderConfig = (ShimmerConfig) shimmerBuilder.shimmer;
-                shimmerBuilder.setBaseColor(getViewContext().getColor(R.color.options_menu_color)); // Define a cor base
-                shimmerBuilder.commitBaseColor();
-                builderConfig.highlightColor = getViewContext().getColor(R.color.shimmer_highlight); // Define a cor do brilho
-                shimmerBuilder.commitHighlightColor();
-                builderConfig.autoStart = true; // Inicia automaticamente
-                shimmerBuilder.commitAutoStart();
-                ShimmerConfig shimmerConfig = shimmerBuilder.build();
+                Shimmer.ColorHighlightBuilder shimmerBuilder = new Shimmer.ColorHighlightBuilder();
+                // build() comes only after all three settings.
+                shimmerBuilder.setBaseColor(getFragmentContext().getColor(R.color.options_menu_color)); // Define a cor base
+                shimmerBuilder.setHighlightColor(getFragmentContext().getColor(R.color.shimmer_highlight)); // Define a cor do brilho
+                shimmerBuilder.setAutoStart(true); // Inicia automaticamente
+                Shimmer shimmerConfig = shimmerBuilder.build();
 
                 // Inicializa o ShimmerDrawable (placeholder animado)
                 ShimmerDrawable loadingDrawable = new ShimmerDrawable();
-                loadingDrawable.setConfig(shimmerConfig); // Aplica a configuração ao placeholder
+                loadingDrawable.setShimmer(shimmerConfig); // Aplica a configuração ao placeholder
                 loadingDrawable.startShimmer(); // Inicia animação
 
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(loadingDrawable); // Usa o placeholder com efeito Shimmer
-                requestOptions.diskCacheStrategy(CacheStrategy.STANDARD);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
-                RequestBuilderManager glide = Glide.with(getViewContext());
+                RequestManager glide = Glide.with(getFragmentContext());
                 // The default options, the shimmer placeholder and standard disk caching, apply to
                 // the request made through this manager.
-                glide.applyDefault(requestOptions);
-                ((GlideRequestBuilder) glide.as(Drawable.class)
+                glide.applyDefaultRequestOptions(requestOptions);
+                glide.as(Drawable.class)
                         .load(imagemServidor)
-                        .apply(new ImageTransform(), true))
+                        .transform(new CenterCrop())
                         // Listener do carregamento da imagem
                         .listener(new ImageLoadListener(this, birdRow, birdImageView, item))
                         .into(birdImageView);
@@ -316,11 +309,11 @@ public class PesquisaFragment extends BaseListFragment {
         if (!recentBirds.isEmpty()) {
             accessedBirdsLayout.setVisibility(View.VISIBLE);
             for (SearchItem accessedItem : recentBirds) {
-                LinearLayout birdRow = (LinearLayout) LayoutInflater.from(getViewContext()).inflate(R.layout.listview_item_row_pesquisa_recente, null);
+                LinearLayout birdRow = (LinearLayout) LayoutInflater.from(getFragmentContext()).inflate(R.layout.listview_item_row_pesquisa_recente, null);
                 ImageView birdImageView = birdRow.findViewById(R.id.imageViewPassaro);
-                ((GlideRequestBuilder) Glide.with(getViewContext())
+                Glide.with(getFragmentContext())
                         .load(AppUtils.decodeBitmap(accessedItem.image))
-                        .apply(new ImageTransform(), true))
+                        .transform(new CenterCrop())
                         .into(birdImageView);
 
                 LinearLayout accessedLayout = accessedBirdsScroll.findViewById(R.id.linearDoHorizUltimosAcessados);
@@ -331,11 +324,11 @@ public class PesquisaFragment extends BaseListFragment {
         /*
          * Aqui iremos configurar as imagens no slide
          */
-        if (AppUtils.isNetworkAvailable(getViewContext())) {
+        if (AppUtils.isNetworkAvailable(getFragmentContext())) {
             // Six fixed slides, 1.webp to 6.webp, under the same base URL.
-            String[] imageUrls = new String[]{PathBuilder.build(new StringBuilder(), ServerConfig.baseUrl, "/cantospassaros/cantos/search_images/1.webp"), PathBuilder.build(new StringBuilder(), ServerConfig.baseUrl, "/cantospassaros/cantos/search_images/2.webp"), PathBuilder.build(new StringBuilder(), ServerConfig.baseUrl, "/cantospassaros/cantos/search_images/3.webp"), PathBuilder.build(new StringBuilder(), ServerConfig.baseUrl, "/cantospassaros/cantos/search_images/4.webp"), PathBuilder.build(new StringBuilder(), ServerConfig.baseUrl, "/cantospassaros/cantos/search_images/5.webp"), PathBuilder.build(new StringBuilder(), ServerConfig.baseUrl, "/cantospassaros/cantos/search_images/6.webp")};
+            String[] imageUrls = new String[]{ServerConfig.baseUrl + "/cantospassaros/cantos/search_images/1.webp", ServerConfig.baseUrl + "/cantospassaros/cantos/search_images/2.webp", ServerConfig.baseUrl + "/cantospassaros/cantos/search_images/3.webp", ServerConfig.baseUrl + "/cantospassaros/cantos/search_images/4.webp", ServerConfig.baseUrl + "/cantospassaros/cantos/search_images/5.webp", ServerConfig.baseUrl + "/cantospassaros/cantos/search_images/6.webp"};
             imagesPager = rootLayout.findViewById(R.id.viewPager2);
-            MessageAdapter messageAdapter = new MessageAdapter(getViewContext(), imageUrls);
+            MessageAdapter messageAdapter = new MessageAdapter(getFragmentContext(), imageUrls);
             imagesPager.setAdapter(messageAdapter);
             // The first auto-scroll runs 3000 ms after the view is built, on the main thread.
             handler.postDelayed(autoScrollTask, 3000);
@@ -345,18 +338,18 @@ public class PesquisaFragment extends BaseListFragment {
 
     @Override
     public final void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         // This drops any pending auto-scroll so it cannot run after the view is gone.
         handler.removeCallbacks(autoScrollTask);
     }
 
     /**
      * This saves the tapped image as "<id>.webp" in the app's private files directory, then opens
-     * the online player with the bird under "passaro" and a "baixado" flag.
+     * the online player with the bird under "passaro" and an "isBaixado" flag.
      */
     public final void openBirdDetails(SearchItem item, Drawable d) {
         // The counter rises on every call, even if saving the image fails.
-        AppConfig.launchCount++;
+        AppConfig.songOpenCount++;
         Bundle args = new Bundle();
         Bird bird = new Bird();
         bird.id = item.id;
@@ -376,17 +369,17 @@ public class PesquisaFragment extends BaseListFragment {
             outputStream.write(bytes);
             outputStream.close();
         } catch (Throwable t) {
-            Logger2.getInstance().report(t);
+            CrashReporter.getInstance().report(t);
         }
         // Verifica se o pássaro está baixado (checar via repositório)
         BirdRepository birdRepository = new BirdRepository(getHostActivity(), false);
         // The download lookup goes by name, not id. "nome" is only put in the bundle when a
         // downloaded bird is found.
         if (birdRepository.getDownloadedBirdByName(bird.name) != null) {
-            args.putBoolean("baixado", true);
+            args.putBoolean("isBaixado", true);
             args.putString("nome", bird.name);
         } else {
-            args.putBoolean("baixado", false);
+            args.putBoolean("isBaixado", false);
         }
         NavHostFragment.findNavController(this).navigate(R.id.nav_play_online, args);
     }
