@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.AdManager;
+import java.util.ArrayList;
+
 import unnamed.AppConfig;
 import unnamed.BaseFragment;
+import unnamed.BirdListAdapter;
+import unnamed.FavoritesTask;
 import unnamed.FragmentFavoritosBinding;
 import unnamed.OfflineChecker;
 import unnamed.SlideTransition;
@@ -23,7 +26,7 @@ public class FavoritoFragment extends BaseFragment {
 
     public TextView naoExisteFavoritos;
     public ViewGroup container;
-    public AdManager adapter;
+    public BirdListAdapter adapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -59,7 +62,7 @@ public class FavoritoFragment extends BaseFragment {
         naoExisteFavoritos = rootView.findViewById(com.galteno.cantosdepassarosdobrasil.R.id.textViewnaoExisteFavoritos);
         recyclerView = rootView.findViewById(com.galteno.cantosdepassarosdobrasil.R.id.recycler_favoritos);
 
-        adapter = new AdManager(getHostActivity(), 8);
+        adapter = new BirdListAdapter(new ArrayList(), getHostActivity(), container, this, recyclerView);
         // onCreateView runs on the main thread, so runOnUiThread runs this at once rather than
         // posting it.
         getHostActivity().runOnUiThread(() -> {
@@ -67,9 +70,10 @@ public class FavoritoFragment extends BaseFragment {
             recyclerView.setAdapter(adapter);
 
         });
+        new FavoritesTask(this).execute();
 
         // Runs on every view creation, after the views are bound.
-        AppConfig.applyConfig(getHostActivity());
+        AppConfig.init(getHostActivity());
         OfflineChecker.check(getHostActivity());
 
 
