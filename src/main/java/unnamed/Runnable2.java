@@ -3,8 +3,10 @@ package unnamed;
 import android.view.View;
 
 import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
+import com.galteno.cantosdepassarosdobrasil.ui.pesquisa.PesquisaFragment;
 
 /**
+ * A task posted by a screen. Kind 19: the search screen's slides turn to the next one every 3 s.
  * Kind 28: the point of a right answer has faded; it is hidden and the game's next round starts.
  */
 public final class Runnable2 implements Runnable {
@@ -18,10 +20,18 @@ public final class Runnable2 implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 28) {
-            AnimationFadeListener listener = (AnimationFadeListener) owner;
-            listener.holder.iconView.setVisibility(View.INVISIBLE);
-            GameFragment.controller.nextRound();
+        switch (kind) {
+            case 19:
+                PesquisaFragment fragment = (PesquisaFragment) owner;
+                fragment.currentPage = (fragment.currentPage + 1) % fragment.imagesPager.getAdapter().getItemCount();
+                fragment.imagesPager.setCurrentItem(fragment.currentPage, true);
+                fragment.handler.postDelayed(this, 3000);
+                break;
+            case 28:
+                AnimationFadeListener listener = (AnimationFadeListener) owner;
+                listener.holder.iconView.setVisibility(View.INVISIBLE);
+                GameFragment.controller.nextRound();
+                break;
         }
     }
 }
