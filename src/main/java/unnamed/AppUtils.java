@@ -267,7 +267,8 @@ public final class AppUtils {
         }
     }
 
-
-
-
+    /** The string resource of this name; a name that is not a resource throws NotFoundException. */
+    public static String stringByName(Context context, String name) {
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+    }
 }

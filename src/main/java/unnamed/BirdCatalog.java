@@ -22,4 +22,14 @@ public final class BirdCatalog {
             birds[i] = new Bird2(id, "Pássaro " + id, image, "canto_passaro");
         }
     }
+
+    /** The position of the bird of this name, or -1. */
+    public static int indexOf(String name) {
+        for (int i = 0; i < birds.length; i++) {
+            if (birds[i].name.equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

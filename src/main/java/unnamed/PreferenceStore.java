@@ -36,4 +36,8 @@ public final class PreferenceStore {
             out.write(bytes);
         }
     }
+
+    public boolean exists(String name) {
+        return new File(folder, name).exists();
+    }
 }

@@ -8,15 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import data.RatingStore;
-
-import model.Choice;
-
-import util.StringLookup;
-import util.ToastHelper;
+import unnamed.AppUtils;
+import unnamed.RatingStore;
 
 /**
- * Rating prompt. Each of the three buttons saves a Choice and closes the screen. Only "yes" also
+ * Rating prompt. Each of the three buttons saves a RatingInfo and closes the screen. Only "yes" also
  * opens the store page.
  */
 public class AvaliacaoActivity extends Activity {
@@ -47,8 +43,8 @@ public class AvaliacaoActivity extends Activity {
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            String msg = StringLookup.get(this, "aplicativo_nao_encontrado");
-            ToastHelper.show(this.findViewById(android.R.id.content), msg, 0);
+            String msg = AppUtils.stringByName(this, "aplicativo_nao_encontrado");
+            AppUtils.showSnackbar(this, msg);
         }
     }
 
@@ -77,17 +73,17 @@ public class AvaliacaoActivity extends Activity {
         RatingStore ratingStore = new RatingStore(this);
         switch (choiceId) {
             case 0: {
-                ratingStore.save(new Choice("sim", 0L));
+                ratingStore.save(new RatingStore.RatingInfo("sim", 0L));
                 // The store page starts before finish(), so this screen closes behind it.
                 this.openStorePage();
                 break;
             }
             case 1: {
-                ratingStore.save(new Choice("nao", 0L));
+                ratingStore.save(new RatingStore.RatingInfo("nao", 0L));
                 break;
             }
             case 2: {
-                ratingStore.save(new Choice("mais_tarde", 1L));
+                ratingStore.save(new RatingStore.RatingInfo("mais_tarde", 1L));
                 break;
             }
             default: {

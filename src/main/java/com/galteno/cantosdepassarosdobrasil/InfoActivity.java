@@ -8,11 +8,9 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
-
-import network.NetworkUtil;
-
-import text.StringDecoder;
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.StringDecoder;
 
 /**
  * Web page screen. The address comes from an intent extra when connected; when offline, a fixed
@@ -32,11 +30,10 @@ public class InfoActivity extends BaseActivity {
         progressBar = findViewById(R.id.progressImageLoadingInfo);
         WebView webView = findViewById(R.id.webView);
         // Caching is off (mode 2, LOAD_NO_CACHE), so content is always fetched again.
-        webView.getSettings().setAppCacheEnabled(false);
         webView.getSettings().setCacheMode(2);
         try {
             String url;
-            if (!NetworkUtil.isConnected(this)) {
+            if (!AppUtils.isNetworkAvailable(this)) {
                 url = StringDecoder.decode(-256811167927680L);
             } else {
                 url = getIntent().getStringExtra(StringDecoder.decode(-253426733698432L));

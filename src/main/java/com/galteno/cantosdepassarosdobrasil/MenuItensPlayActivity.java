@@ -8,18 +8,15 @@ import android.widget.AdapterView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import adapter.ItemAdapter;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.SettingsHolder;
-
-import config.Config;
+import unnamed.AppConfig;
+import unnamed.ItemAdapter;
 
 /**
- * Option list built from the country_names and country_codes arrays. Tapping a row stores a
- * selection code in SettingsHolder and closes the screen.
+ * Option list built from the country_names and country_codes arrays. Tapping a row reports a
+ * sound type to the player screen in front and closes the screen.
  */
 public class MenuItensPlayActivity extends ListActivity {
 
@@ -74,19 +71,19 @@ public class MenuItensPlayActivity extends ListActivity {
                 try {
                     switch (i) {
                         case 0: {
-                            SettingsHolder.selection.select(1);
+                            AppConfig.currentActivity.selectRingtoneType(1);
                             break;
                         }
                         case 1: {
-                            SettingsHolder.selection.select(2);
+                            AppConfig.currentActivity.selectRingtoneType(2);
                             break;
                         }
                         case 2: {
-                            SettingsHolder.selection.select(4);
+                            AppConfig.currentActivity.selectRingtoneType(4);
                             break;
                         }
                         default: {
-                            SettingsHolder.selection.select(-1);
+                            AppConfig.currentActivity.selectRingtoneType(-1);
                             break;
                         }
                     }
@@ -95,7 +92,7 @@ public class MenuItensPlayActivity extends ListActivity {
                     MenuItensPlayActivity.this.finish();
                 } catch (Throwable e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    if (Config.debug) {
+                    if (AppConfig.debug) {
                         e.printStackTrace();
                     }
                 }

@@ -1,11 +1,13 @@
 package com.galteno.cantosdepassarosdobrasil;
 
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
@@ -33,31 +35,13 @@ import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import ads.AdManager;
-
-import analytics.Analytics;
-
-import banner.BannerView;
-
-import base.BaseActivity;
-
-import cipher.StringCipher;
-
-import config.AppConfig;
-import config.ImageConfig;
-
-import data.ItemRepository;
-import data.ItemStore;
-import data.RatingStore;
-
-import download.DownloadTask;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -69,30 +53,24 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import model.ByteItem;
-import model.Item;
-import model.OnlineItem;
-import model.RatingInfo;
-import model.RawItem;
-import model.ResourceItem;
-
-import network.NetworkUtils;
-
-import permission.PermissionRequester;
-
-import player.Player;
-
-import session.AdConfig;
-
-import store.FavoritesStore;
-import store.ShareText;
-
-import util.FileStore;
-import util.ImageUtils;
-import util.MessageUtils;
-import util.ResourceStrings;
-
-import wallpaper.WallpaperSetter;
+import unnamed.AdManager;
+import unnamed.AppConfig;
+import unnamed.AppUtils;
+import unnamed.BannerView;
+import unnamed.BaseActivity;
+import unnamed.Bird;
+import unnamed.Bird2;
+import unnamed.BirdCatalog;
+import unnamed.BirdRecord;
+import unnamed.BirdRepository;
+import unnamed.CompressFormats;
+import unnamed.DownloadTask;
+import unnamed.PermissionRequester;
+import unnamed.Player;
+import unnamed.PreferenceStore;
+import unnamed.RatingStore;
+import unnamed.RawItem;
+import unnamed.StringCipher;
 
 public class PlayActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -137,10 +115,10 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     private ImageView favoriteButton;
     private ImageView infoButton;
     private Player player;
-    private Item currentItem;
+    private Bird currentItem;
     private ProgressBar downloadProgress;
     private ProgressBar downloadProgress2;
-    private FavoritesStore favorites;
+    private BirdRepository favorites;
     private FrameLayout adFrame;
     private AdManager interstitialAd;
     private AdManager nativeAd;
@@ -158,12 +136,12 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.app_name)
-                .setMessage(ResourceStrings.get(this, StringCipher.decrypt(-248118154120576L))
+                .setMessage(AppUtils.stringByName(this, StringCipher.decrypt(-248118154120576L))
                         + StringCipher.decrypt(-248049434643840L) + Build.VERSION.RELEASE + StringCipher.decrypt(-247972125232512L)
-                + ResourceStrings.get(this, StringCipher.decrypt(-247963535297920L)));
+                + AppUtils.stringByName(this, StringCipher.decrypt(-247963535297920L)));
 
 
-        builder.setPositiveButton(ResourceStrings.get(this, StringCipher.decrypt(-279789242961280L)), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(AppUtils.stringByName(this, StringCipher.decrypt(-279789242961280L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(StringCipher.decrypt(-247095951904128L));
@@ -175,7 +153,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         });
 
 
-        builder.setNegativeButton(ResourceStrings.get(this, StringCipher.decrypt(-279776358059392L)), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(AppUtils.stringByName(this, StringCipher.decrypt(-279776358059392L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -193,8 +171,8 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle(StringCipher.decrypt(-279591674465664L));
-            dialog.setMessage(ResourceStrings.get(this, StringCipher.decrypt(-279488595250560L)));
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, ResourceStrings.get(this, StringCipher.decrypt(-279454235512192L)), new DialogInterface.OnClickListener() {
+            dialog.setMessage(AppUtils.stringByName(this, StringCipher.decrypt(-279488595250560L)));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, AppUtils.stringByName(this, StringCipher.decrypt(-279454235512192L)), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
 
@@ -231,13 +209,13 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         // registered is not the file copyBirdToFile just wrote.
         if (this.ringtoneType == RingtoneManager.TYPE_RINGTONE) {
             soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-278380493688192L)
-            + File.separator + currentItem.slug + StringCipher.decrypt(-278354723884416L));
+            + File.separator + currentItem.id + StringCipher.decrypt(-278354723884416L));
         } else if (this.ringtoneType == RingtoneManager.TYPE_NOTIFICATION) {
             soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-278264529571200L)
-            + File.separator + currentItem.slug + StringCipher.decrypt(-278281709440384L));
+            + File.separator + currentItem.id + StringCipher.decrypt(-278281709440384L));
         } else if (this.ringtoneType == RingtoneManager.TYPE_ALARM) {
             soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-278191515127168L)
-             + File.separator + currentItem.slug + StringCipher.decrypt(-278230169832832L));
+             + File.separator + currentItem.id + StringCipher.decrypt(-278230169832832L));
         }
 
         ContentValues values = new ContentValues();
@@ -283,7 +261,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             RingtoneManager.setActualDefaultRingtoneUri(PlayActivity.this, ringtoneType, newUri);
             this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath()), values);
         }
-        MessageUtils.show(findViewById(android.R.id.content), getResources().getString(R.string.canto_instalado), 0);
+        AppUtils.showSnackbar(this, getResources().getString(R.string.canto_instalado));
         return true;
     }
 
@@ -312,7 +290,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             Intent myIntent = new Intent(StringCipher.decrypt(-277573039836544L), webpage);
             startActivity(myIntent);
         } catch (Throwable e) {
-            MessageUtils.show(findViewById(android.R.id.content), ResourceStrings.get(this, StringCipher.decrypt(-277525795196288L)), 0);
+            AppUtils.showSnackbar(this, AppUtils.stringByName(this, StringCipher.decrypt(-277525795196288L)));
         }
 
     }
@@ -321,8 +299,8 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             // On the last item, pos + 1 is past the array end. The exception is caught and
             // recorded, so the current activity stays open.
-            int pos = ItemRepository.indexOf(currentItem.name);
-            currentItem = ItemRepository.items[pos + 1];
+            int pos = BirdCatalog.indexOf(currentItem.name);
+            currentItem = BirdCatalog.birds[pos + 1];
             Intent intent = new Intent(this, PlayActivity.class);
             intent.putExtra(StringCipher.decrypt(-277414126046592L), currentItem);
             intent.putExtra(StringCipher.decrypt(-277311046831488L), 1);
@@ -336,20 +314,20 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void setWallpaper() {
-        WallpaperSetter setter = new WallpaperSetter(PlayActivity.this);
+        WallpaperManager setter = WallpaperManager.getInstance(PlayActivity.this);
         boolean ok = false;
         // The wallpaper is set only when a background bitmap exists. A null bitmap or a failing
         // apply both show the snackbar.
         if (background != null) {
             try {
-                setter.apply(background);
+                setter.setBitmap(background);
                 ok = true;
             } catch (Throwable e) {
                 ok = false;
             }
         } else if (background != null) {
             try {
-                setter.apply(new BitmapDrawable(getResources(), background).getBitmap());
+                setter.setBitmap(new BitmapDrawable(getResources(), background).getBitmap());
                 ok = true;
             } catch (Throwable e) {
                 ok = false;
@@ -357,7 +335,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
         if (!ok) {
-            Snackbar.make(findViewById(android.R.id.content), ResourceStrings.get(this, StringCipher.decrypt(-280957474065792L)), 0).show();
+            Snackbar.make(findViewById(android.R.id.content), AppUtils.stringByName(this, StringCipher.decrypt(-280957474065792L)), 0).show();
         }
     }
 
@@ -374,44 +352,40 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void loadBackgroundImage() {
 
-        String name;
-        if (currentItem instanceof OnlineItem) {
-            name = ((OnlineItem) currentItem).remoteName;
-        } else {
-            name = currentItem.slug;
-        }
+        String name = currentItem.id;
 
         final RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_play);
         final String url = StringCipher.decrypt(-278874414927232L) + name + StringCipher.decrypt(-275296707169664L);
         final String fileName = name + StringCipher.decrypt(-275253757496704L);
-        final FileStore store = new FileStore(this);
+        final PreferenceStore store = new PreferenceStore(this, false);
 
         // Only an uncached image is fetched. A cached one is not applied here; the loaders below
         // decide the background.
         if (!store.exists(fileName)) {
-            Glide.with(this).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+                // Glide 4 passes no exception to a target; it logs the failed load itself.
                 @Override
-                public void onLoadFailed(final Exception e, final Drawable errorDrawable) {
-                    FirebaseCrashlytics.getInstance().recordException(e);
-                    if (AppConfig.DEBUG) {
-                        e.printStackTrace();
-                    }
+                public void onLoadFailed(final Drawable errorDrawable) {
                 }
 
                 @Override
-                public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onLoadCleared(final Drawable placeholder) {
+                }
+
+                @Override
+                public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
 
                     try {
                         layout.setBackground(new BitmapDrawable(getResources(), resource));
                         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // Saved at full quality, so later loads from the file match what was
                         // shown.
-                        resource.compress(ImageConfig.FORMAT, 100, baos);
+                        resource.compress(CompressFormats.STORAGE_FORMAT, 100, baos);
                         final byte[] bytes = baos.toByteArray();
-                        store.saveBytes(fileName, bytes, true);
+                        store.write(fileName, true, bytes);
                     } catch (Throwable e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        if (AppConfig.DEBUG) {
+                        if (AppConfig.debug) {
                             e.printStackTrace();
                         }
                     }
@@ -425,22 +399,22 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         // id -1 means download only. If the item is already stored, a snackbar is shown instead of
         // downloading again.
         if (id == -1) {
-            if (new ItemStore(PlayActivity.this).findByName(currentItem.name) != null) {
-                Snackbar.make(findViewById(android.R.id.content), ResourceStrings.get(this, StringCipher.decrypt(-280854394850688L)), 0).show();
+            if (new BirdRepository(PlayActivity.this).getDownloadedBirdByName(currentItem.name) != null) {
+                Snackbar.make(findViewById(android.R.id.content), AppUtils.stringByName(this, StringCipher.decrypt(-280854394850688L)), 0).show();
             } else {
-                // The download paths cast currentItem to OnlineItem, so they only work for online
-                // items.
-                downloadTask = new DownloadTask(PlayActivity.this, (OnlineItem) currentItem, -1, showAnyway);
-                downloadTask.execute(StringCipher.decrypt(-280785675373952L) + ((OnlineItem) currentItem).remoteName + StringCipher.decrypt(-280454962892160L), ((OnlineItem) currentItem).remoteName);
+                // The download paths name the bird by its id on the server, so they only work for
+                // online items.
+                downloadTask = new DownloadTask(PlayActivity.this, currentItem, -1, showAnyway);
+                downloadTask.execute(StringCipher.decrypt(-280785675373952L) + currentItem.id + StringCipher.decrypt(-280454962892160L), currentItem.id);
             }
         } else {
             // Any other id is a ringtone type. A stored item is applied at once; otherwise the
             // download task gets the type to apply when it finishes.
-            if (new ItemStore(PlayActivity.this).findByName(currentItem.name) != null) {
+            if (new BirdRepository(PlayActivity.this).getDownloadedBirdByName(currentItem.name) != null) {
                 setAsRingtone(id, showAnyway);
             } else {
-                downloadTask = new DownloadTask(PlayActivity.this, (OnlineItem) currentItem, id, showAnyway);
-                downloadTask.execute(StringCipher.decrypt(-280502207532416L) + ((OnlineItem) currentItem).remoteName + StringCipher.decrypt(-281271006678400L), ((OnlineItem) currentItem).remoteName);
+                downloadTask = new DownloadTask(PlayActivity.this, currentItem, id, showAnyway);
+                downloadTask.execute(StringCipher.decrypt(-280502207532416L) + currentItem.id + StringCipher.decrypt(-281271006678400L), currentItem.id);
             }
         }
     }
@@ -488,51 +462,46 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         File soundFile = null;
         if (ringtoneType == RingtoneManager.TYPE_RINGTONE) {
             soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-279806422830464L)
-            + File.separator + currentItem.slug + StringCipher.decrypt(-279711933549952L));
+            + File.separator + currentItem.id + StringCipher.decrypt(-279711933549952L));
         } else if (ringtoneType == RingtoneManager.TYPE_NOTIFICATION) {
             soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-279690458713472L)
-            + File.separator + currentItem.slug + StringCipher.decrypt(-279638919105920L));
+            + File.separator + currentItem.id + StringCipher.decrypt(-279638919105920L));
         } else if (ringtoneType == RingtoneManager.TYPE_ALARM) {
             soundFile = new File(getFilesDir().getAbsolutePath() + File.separator + StringCipher.decrypt(-279686163746176L)
-            + File.separator + currentItem.slug + StringCipher.decrypt(-279656098975104L));
+            + File.separator + currentItem.id + StringCipher.decrypt(-279656098975104L));
         }
 
         InputStream inputStream = null;
         // These are independent ifs, not else-ifs, so when an item matches more than one type, the
         // last matching branch supplies the stream.
         if (currentItem instanceof RawItem) {
-            inputStream = getResources().openRawResource(currentItem.getRawResId());
+            inputStream = getResources().openRawResource(Player.rawResId(this, currentItem));
         }
 
-        if (currentItem instanceof OnlineItem) {
+        if (isOnline(currentItem)) {
             String path;
-            FileStore store2 = new FileStore(this);
-            // Uses the cached sound file when there is one. Otherwise the bytes kept in ItemStore
-            // are written out first. openFileInput sits outside the try below, so a missing file
-            // propagates to the caller as an IOException.
-            if (store2.exists(currentItem.getFileName())) {
-                path = currentItem.getFileName();
-            } else {
-                ItemStore store = new ItemStore(this);
-                ByteItem item = store.findByName(currentItem.name);
-                FileStore store1 = new FileStore(this);
-                store1.saveBytes(item.slug + StringCipher.decrypt(-279565904661888L), item.soundBytes, true);
-                path = item.key + StringCipher.decrypt(-279613149302144L);
-            }
+            // The song of an online bird is the one kept in the downloads table, written out
+            // first. openFileInput sits outside the try below, so a missing file propagates to the
+            // caller as an IOException.
+            BirdRecord item = new BirdRepository(this).getDownloadedBirdByName(currentItem.name);
+            PreferenceStore store1 = new PreferenceStore(this, false);
+            store1.write(item.id + StringCipher.decrypt(-279565904661888L), true, item.sound);
+            path = item.id + StringCipher.decrypt(-279613149302144L);
             inputStream = openFileInput(path);
         }
-        if (currentItem instanceof ByteItem) {
-            FileStore store1 = new FileStore(this);
-            inputStream = new ByteArrayInputStream(((ByteItem) currentItem).soundBytes);
+        if (currentItem instanceof BirdRecord) {
+            PreferenceStore store1 = new PreferenceStore(this, false);
+            inputStream = new ByteArrayInputStream(((BirdRecord) currentItem).sound);
         }
-        if (currentItem instanceof ResourceItem) {
-            final ResourceItem resourceItem = (ResourceItem) currentItem;
-            final FileStore fileStore = new FileStore(PlayActivity.this);
-            // A positive resource id wins. With no id and no cached file, no stream is set.
-            if (resourceItem.soundResId > 0) {
-                inputStream = getResources().openRawResource(resourceItem.soundResId);
-            } else if (fileStore.exists(resourceItem.fileName)) {
-                inputStream = openFileInput(resourceItem.fileName);
+        if (currentItem instanceof Bird2) {
+            final Bird2 resourceItem = (Bird2) currentItem;
+            final PreferenceStore fileStore = new PreferenceStore(PlayActivity.this, false);
+            // A raw resource of the song's name wins, then a file of that name. With neither, no
+            // stream is set.
+            if (Player.rawResId(this, resourceItem) > 0) {
+                inputStream = getResources().openRawResource(Player.rawResId(this, resourceItem));
+            } else if (fileStore.exists(resourceItem.resourceName)) {
+                inputStream = openFileInput(resourceItem.resourceName);
             }
         }
 
@@ -607,12 +576,12 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             downloadTask.cancel(true);
         }
         try {
-            // The interstitial is shown at most once per process, because AdConfig.shown is
+            // The interstitial is shown at most once per process, because AppConfig.fiveXAdShown is
             // static, and only after launchCount reaches the threshold. If no ad is ready yet, a
             // new one is loaded for a later back press.
-            if (AdConfig.launchCount >= AdConfig.threshold && !AdConfig.shown) {
+            if (AppConfig.launchCount >= AppConfig.clickThreshold && !AppConfig.fiveXAdShown) {
                 if (interstitialAd.isLoaded()) {
-                    AdConfig.shown = true;
+                    AppConfig.fiveXAdShown = true;
                     try {
                         interstitialAd.show();
                     } catch (Throwable ignored) {
@@ -622,13 +591,13 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                     interstitialAd.load(this, StringCipher.decrypt(-247890520853888L));
                 }
 
-                Analytics.logEvent(StringCipher.decrypt(-247791736606080L), this);
+                FirebaseAnalytics.getInstance(this).logEvent(StringCipher.decrypt(-247791736606080L), null);
             } else {
                 // Back presses below the threshold count toward it. The rating screen opens once
                 // per process, when the stored status matches and the count is exactly 3.
-                AdConfig.launchCount++;
+                AppConfig.launchCount++;
                 RatingStore store = new RatingStore(this);
-                RatingInfo info = store.load();
+                RatingStore.RatingInfo info = store.load();
                 if (!ratingPrompted) {
                     if (info.status.equals(StringCipher.decrypt(-247598463077760L))) {
                         if (info.count == 3) {
@@ -660,13 +629,13 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         // Keeps the screen on while this activity is in front.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        styleToolbar(toolbar);
+        setupToolbar(toolbar);
+        setupNavigation(toolbar);
         final AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         // Clearing the scroll flags keeps the toolbar fixed instead of scrolling away.
         params.setScrollFlags(0);
 
-        favorites = new FavoritesStore(this);
+        favorites = new BirdRepository(this);
         adFrame = (FrameLayout) findViewById(R.id.adFrameLayout);
 
 
@@ -675,13 +644,13 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onClick(final View v) {
                 try {
-                    // Both branches toggle the same wrapped item; only the icon differs, and it
-                    // shows the new state. Failures are ignored.
-                    if (!favorites.contains(currentItem)) {
-                        favorites.toggle(new ResourceItem(currentItem));
+                    // Both branches toggle the same item; only the icon differs, and it shows the
+                    // new state. Failures are ignored.
+                    if (!favorites.isFavorite(currentItem)) {
+                        favorites.toggleFavorite(currentItem);
                         favoriteButton.setImageDrawable(getResources().getDrawable(R.mipmap.baseline_favorite_black_24, null));
                     } else {
-                        favorites.toggle(new ResourceItem(currentItem));
+                        favorites.toggleFavorite(currentItem);
                         favoriteButton.setImageDrawable(getResources().getDrawable(R.mipmap.baseline_favorite_border_black_24, null));
                     }
                 } catch (final Exception ignore) {
@@ -695,7 +664,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
             // setupPlayer is what sets currentItem. When offline it is skipped, and currentItem
             // stays null for the favorite checks below.
-            if (NetworkUtils.isConnected(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 playLayout.setVisibility(View.VISIBLE);
                 setupPlayer();
             } else {
@@ -708,12 +677,12 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        if (favorites.contains(currentItem)) {
+        if (favorites.isFavorite(currentItem)) {
             favoriteButton.setImageDrawable(getResources().getDrawable(R.mipmap.baseline_favorite_black_24, null));
         }
 
         // Online items cannot be favorited from here.
-        if (currentItem instanceof OnlineItem) {
+        if (isOnline(currentItem)) {
             favoriteButton.setVisibility(View.GONE);
         }
     }
@@ -881,7 +850,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                     player.setVolume(log);
                 } catch (final Throwable e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    if (AppConfig.DEBUG) {
+                    if (AppConfig.debug) {
                         e.printStackTrace();
                     }
                 }
@@ -896,27 +865,25 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
 
-        if (!(currentItem instanceof OnlineItem)) {
-            if (currentItem.slug == null) {
+        if (!isOnline(currentItem)) {
+            if (currentItem.id == null) {
                 infoButton.setVisibility(View.GONE);
             } else {
                 infoButton.setVisibility(View.VISIBLE);
             }
-        } else if (currentItem instanceof OnlineItem) {
-            if (((OnlineItem) currentItem).info == null || ((OnlineItem) currentItem).info.equals(StringCipher.decrypt(-280369063546240L))) {
+        } else if (isOnline(currentItem)) {
+            // An online bird has info when TABLE_INFO_PASSARO lists its id.
+            String info = new BirdRepository(this).getBirdInfoId(currentItem.id);
+            if (info == null || info.equals(StringCipher.decrypt(-280369063546240L))) {
                 infoButton.setVisibility(View.GONE);
             } else {
-                // For online items with info, slug is overwritten with remoteName. The info URL
-                // below is then built from it, and later uses of slug on this item see the new
-                // value.
-                currentItem.slug = ((OnlineItem) currentItem).remoteName;
                 infoButton.setVisibility(View.VISIBLE);
             }
         }
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final String birdUrl = StringCipher.decrypt(-247370829811072L) + currentItem.slug + StringCipher.decrypt(-247070182100352L);
+                final String birdUrl = StringCipher.decrypt(-247370829811072L) + currentItem.id + StringCipher.decrypt(-247070182100352L);
                 final Intent intent = new Intent(PlayActivity.this, InfoActivity.class);
                 intent.putExtra(StringCipher.decrypt(-247113131773312L), birdUrl);
                 startActivity(intent);
@@ -944,17 +911,16 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void loadBirdImage() {
 
-        if (currentItem instanceof ResourceItem) {
-            // Images are decoded at 600 by 1024. A failed decode falls back to the default
-            // artwork.
-            background = ImageUtils.decodeResource(getResources(), ((ResourceItem) currentItem).imageResId, 600, 1024);
+        if (currentItem instanceof Bird2) {
+            // A failed decode falls back to the default artwork.
+            background = BitmapFactory.decodeResource(getResources(), ((Bird2) currentItem).imageRes);
             if (background == null) {
-                background = ImageUtils.decodeResource(getResources(), R.mipmap.back_principal, 600, 1024);
+                background = BitmapFactory.decodeResource(getResources(), R.mipmap.back_principal);
             }
         } else {
-            // Anything that is not a ResourceItem is cast to RawItem here, so only those two kinds
+            // Anything that is not a Bird2 is cast to RawItem here, so only those two kinds
             // may reach this method.
-            background = ImageUtils.decodeResource(getResources(), ((RawItem) currentItem).imageResId, 600, 1024);
+            background = BitmapFactory.decodeResource(getResources(), ((RawItem) currentItem).imageRes);
         }
 
         labelText.setVisibility(View.GONE);
@@ -973,14 +939,15 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             moreAppsText.setText(getResources().getString(R.string.mais_apps2) + StringCipher.decrypt(-280918819360128L) + ((RawItem) currentItem).appName);
         }
         if (background == null) {
-            background = ImageUtils.decodeResource(getResources(), R.mipmap.back_principal, 600, 1024);
+            background = BitmapFactory.decodeResource(getResources(), R.mipmap.back_principal);
         }
     }
 
     public void loadSavedBackground() {
-        final ByteItem byteItem = (ByteItem) currentItem;
-        // The image bytes are read again from ItemStore by key, not from the item in the intent.
-        background = ImageUtils.decodeBytes(new ItemStore(this).findByKey(byteItem.key).imageBytes, 600, 1024);
+        final BirdRecord byteItem = (BirdRecord) currentItem;
+        // The image bytes are read again from the downloads table by id, not from the item in the
+        // intent.
+        background = AppUtils.decodeBitmap(new BirdRepository(this).getDownloadedBirdById(byteItem.id).image);
         birdImage.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.GONE);
         previousButton.setVisibility(View.GONE);
@@ -992,12 +959,12 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void loadDownloadedBird() {
 
-        String downloadFileName = ((OnlineItem) currentItem).remoteName + StringCipher.decrypt(-279862257405312L);
-        FileStore fileStore = new FileStore(this);
+        String downloadFileName = currentItem.id + StringCipher.decrypt(-279862257405312L);
+        PreferenceStore fileStore = new PreferenceStore(this, false);
         // The background is set only when the downloaded image file exists; otherwise setupPlayer
         // falls back to the default.
         if (fileStore.exists(downloadFileName)) {
-            background = ItemRepository.loadBitmap(downloadFileName, this);
+            background = AppUtils.decodeBitmap(fileStore.read(downloadFileName));
         }
         downloadLayout.setVisibility(View.GONE);
         wallpaperLayout.setVisibility(View.GONE);
@@ -1014,17 +981,17 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void setupPlayer() {
-        AdConfig.currentActivity = this;
+        AppConfig.currentActivity = this;
         final Bundle extras = getIntent().getExtras();
         final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.activity_play);
         // The item comes from the intent extras. When it is absent, it is looked up by the name in
         // the second extra. Null extras throw, which onCreate catches and records.
-        currentItem = (Item) extras.get(StringCipher.decrypt(-280910229425536L));
+        currentItem = (Bird) extras.get(StringCipher.decrypt(-280910229425536L));
         final String key = (String) extras.get(StringCipher.decrypt(-280807150210432L));
         noConnectionLayout.setVisibility(View.GONE);
         if (currentItem == null) {
             if (key != null) {
-                currentItem = new ItemStore(this).findByName(key);
+                currentItem = new BirdRepository(this).getDownloadedBirdByName(key);
             }
         }
 
@@ -1032,9 +999,9 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         // fetched asynchronously and may replace the background set further down.
         loadBackgroundImage();
         findViews();
-        if (currentItem instanceof OnlineItem) {
+        if (isOnline(currentItem)) {
             loadDownloadedBird();
-        } else if (currentItem instanceof ByteItem) {
+        } else if (currentItem instanceof BirdRecord) {
             loadSavedBackground();
         } else {
             loadBirdImage();
@@ -1044,7 +1011,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             // Every loader may leave background null, so the default artwork is the last fallback.
             if (background == null) {
-                background = ImageUtils.decodeResource(getResources(), R.mipmap.back_principal, 600, 1024);
+                background = BitmapFactory.decodeResource(getResources(), R.mipmap.back_principal);
             }
             relativeLayout.setBackground(new BitmapDrawable(getResources(), background));
         } catch (Throwable ignore) {
@@ -1054,13 +1021,12 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         } catch (Throwable e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        MainActivity.loadingView.setVisibility(View.GONE);
     }
 
     public void shareBird(final Bitmap bm) {
         try {
-            FileStore store = new FileStore(PlayActivity.this);
-            store.saveBitmap(StringCipher.decrypt(-277319636766080L), bm, true);
+            PreferenceStore store = new PreferenceStore(PlayActivity.this, false);
+            store.write(StringCipher.decrypt(-277319636766080L), true, AppUtils.bitmapToWebpBytes(bm));
 
             // This File and the name passed to saveBitmap must name the same file, or the shared
             // stream carries no image.
@@ -1069,13 +1035,13 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             Uri screenshotUri = FileProvider.getUriForFile(this, StringCipher.decrypt(-277156428008832L), imagePath);
             String shareBody = getResources().getString(R.string.clique_para_ouvir) + StringCipher.decrypt(-278097025846656L)
                     + currentItem.name + StringCipher.decrypt(-278088435912064L)
-                    + StringCipher.decrypt(-278079845977472L) + ShareText.build(currentItem)
+                    + StringCipher.decrypt(-278079845977472L) + "https://play.google.com/store/apps/details?id=" + getPackageName()
                     + getResources().getString(R.string.outras_centenas)
                     + StringCipher.decrypt(-277826442907008L);
             Intent intent = ShareCompat.IntentBuilder.from(this)
                     .setType(StringCipher.decrypt(-278556587347328L))
                     .setText(shareBody)
-                    .setSubject(ResourceStrings.get(this, StringCipher.decrypt(-278509342707072L)))
+                    .setSubject(AppUtils.stringByName(this, StringCipher.decrypt(-278509342707072L)))
                     .setStream(screenshotUri)
                     .setChooserTitle(R.string.app_name)
                     .createChooserIntent()
@@ -1083,12 +1049,17 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             startActivity(intent);
         } catch (Throwable e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            if (AppConfig.DEBUG) {
+            if (AppConfig.debug) {
                 e.printStackTrace();
             }
             // Any failure while saving or building the share intent ends in this snackbar.
             Snackbar.make(findViewById(android.R.id.content), StringCipher.decrypt(-278401968524672L), 0).show();
         }
 
+    }
+
+    /** An online bird is a plain Bird; bundled (Bird2), downloaded (BirdRecord) and RawItem extend it. */
+    private static boolean isOnline(Bird item) {
+        return item != null && item.getClass() == Bird.class;
     }
 }

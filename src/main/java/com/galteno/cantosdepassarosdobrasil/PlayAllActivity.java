@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,30 +14,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import base.BaseActivity;
 
 import java.util.Hashtable;
 
-import data.SoundList;
-
-import banner.BannerView;
-
-import model.Sound;
-import model.SoundItem;
-
-import analytics.Tracker;
-
-import config.Config;
-
-import util.StringLookup;
-import util.ToastHelper;
-
-import ads.AdManager;
+import unnamed.AdManager;
+import unnamed.AppConfig;
+import unnamed.AppUtils;
+import unnamed.BannerView;
+import unnamed.BaseActivity;
+import unnamed.Bird2;
+import unnamed.BirdCatalog;
+import unnamed.Player;
 
 /**
- * Lists the sounds with a play/pause toggle. Each playing sound has its own looping MediaPlayer.
+ * Lists the bundled birds' songs with a play/pause toggle. Each playing sound has its own looping MediaPlayer.
  */
 public class PlayAllActivity extends BaseActivity
 {
@@ -48,21 +39,21 @@ public class PlayAllActivity extends BaseActivity
      * Presence in this table is the "playing" state: the toggle checks it to choose stop or play.
      * Every started player must be put here, and every stopped one removed.
      */
-    private Hashtable<Sound, MediaPlayer> players = new Hashtable<Sound, MediaPlayer>();
+    private Hashtable<Bird2, MediaPlayer> players = new Hashtable<Bird2, MediaPlayer>();
     private TableLayout tableLayout;
     private boolean audioReady;
 
     /**
      * Creates a new player per call and reads from the raw resource's file descriptor.
      */
-    public void playSound(Sound sound)
+    public void playSound(Bird2 sound)
     {
         try {
             final MediaPlayer player = new MediaPlayer();
             // Registered before the asynchronous prepare, so a second tap during preparing finds
             // it and stops it.
             this.players.put(sound, player);
-            final AssetFileDescriptor file = this.getResources().openRawResourceFd(sound.getSoundResId());
+            final AssetFileDescriptor file = this.getResources().openRawResourceFd(Player.rawResId(this, sound));
             player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             // Closing right after setDataSource is allowed; the player keeps its own reference to
             // the data.
@@ -82,30 +73,30 @@ public class PlayAllActivity extends BaseActivity
             player.setLooping(true);
             // Prepares without blocking the UI thread. start() runs from onPrepared.
             player.prepareAsync();
-            // The tracker session starts only with the first sound played in this activity
+            // The analytics session starts only with the first sound played in this activity
             // instance.
             if (!this.audioReady) {
-                Tracker.startSession(this);
+                FirebaseAnalytics.getInstance(this);
                 this.audioReady = true;
             }
         } catch (Throwable err) {
             FirebaseCrashlytics.getInstance().recordException(err);
-            if (Config.debug) {
+            if (AppConfig.debug) {
                 err.printStackTrace();
             }
-            String msg = StringLookup.get(this, "nao_foi_possivel_reproduzir_som");
-            ToastHelper.show(this.findViewById(Window.ID_ANDROID_CONTENT), msg + " " + err.getMessage(), 0);
+            String msg = AppUtils.stringByName(this, "nao_foi_possivel_reproduzir_som");
+            AppUtils.showSnackbar(this, msg + " " + err.getMessage());
         }
     }
 
     /**
-     * Adds a row and then a drop-shadow divider for each listed sound, so the table's children
+     * Adds a row and then a drop-shadow divider for each bundled bird, so the table's children
      * alternate between row and divider.
      */
     public void buildList() {
-        for (int cont = 0; cont < SoundList.sounds.length - 1; ++cont) {
+        for (int cont = 0; cont < BirdCatalog.birds.length; ++cont) {
             View lineView = getLayoutInflater().inflate(R.layout.drop_shadow,null);
-            final SoundItem item = SoundList.sounds[cont];
+            final Bird2 item = BirdCatalog.birds[cont];
             LayoutInflater layoutInflater = getLayoutInflater();
             final RelativeLayout itemLayout = (RelativeLayout) layoutInflater.inflate(R.layout.listview_item_row_all, null);
             // A row that fails to bind is still added, but without an icon, title or click
@@ -116,7 +107,7 @@ public class PlayAllActivity extends BaseActivity
 
             }
             TableRow row = new TableRow(this);
-            // the row id is the index into SoundList.sounds
+            // the row id is the index into BirdCatalog.birds
             itemLayout.setId(cont);
             row.addView(itemLayout);
             this.tableLayout.addView(row);
@@ -124,11 +115,11 @@ public class PlayAllActivity extends BaseActivity
         }
     }
 
-    public void bindRow(Sound item, RelativeLayout itemLayout) {
+    public void bindRow(Bird2 item, RelativeLayout itemLayout) {
         ImageView imageView = itemLayout.findViewById(R.id.imgIcon);
-        imageView.setImageResource(item.getIconResId());
+        imageView.setImageResource(item.imageRes);
         TextView textView = itemLayout.findViewById(R.id.txtTitle);
-        textView.setText(item.getTitle());
+        textView.setText(item.name);
 
         final ImageView playButton = itemLayout.findViewById(R.id.imgIconPlay);
         playButton.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +129,7 @@ public class PlayAllActivity extends BaseActivity
                 // array index.
                 RelativeLayout parentView = (RelativeLayout) playButton.getParent();
                 int id = parentView.getId();
-                Sound item = SoundList.sounds[id];
+                Bird2 item = BirdCatalog.birds[id];
                 MediaPlayer player = players.get(item);
                 if (player != null) {
                     playButton.setImageResource(R.mipmap.play_button);
@@ -155,7 +146,7 @@ public class PlayAllActivity extends BaseActivity
      * Removes the sound from players before stopping and releasing it, so the next tap starts a
      * new player.
      */
-    public void stopSound(Sound sound) {
+    public void stopSound(Bird2 sound) {
         MediaPlayer player = this.players.get(sound);
         if (player != null) {
             this.players.remove(sound);
@@ -173,16 +164,16 @@ public class PlayAllActivity extends BaseActivity
             if (this.players == null || this.players.size() <= 0) {
                 return;
             }
-            for (int cont = 0;cont < SoundList.sounds.length - 1; ++cont) {
-                this.players.contains(SoundList.sounds[cont]);
-                MediaPlayer player = this.players.get(SoundList.sounds[cont]);
+            for (int cont = 0;cont < BirdCatalog.birds.length; ++cont) {
+                this.players.contains(BirdCatalog.birds[cont]);
+                MediaPlayer player = this.players.get(BirdCatalog.birds[cont]);
                 if (player != null) {
-                    stopSound(SoundList.sounds[cont]);
+                    stopSound(BirdCatalog.birds[cont]);
                 }
             }
         }catch (Throwable err){
             FirebaseCrashlytics.getInstance().recordException(err);
-            if(Config.debug){
+            if(AppConfig.debug){
                 err.printStackTrace();
             }
         }
@@ -202,7 +193,7 @@ public class PlayAllActivity extends BaseActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    playButton.setImageResource(R.mipmap.pause_circle_48);
+                    playButton.setImageResource(R.mipmap.play_button);
                 }
             });
         }
@@ -243,6 +234,6 @@ public class PlayAllActivity extends BaseActivity
         super.onResume();
         // A new banner is created on every resume.
         this.adBanner = AdManager.createBanner("YOUR_PLAY_ALL_AD_UNIT_ID", this, this.adContainer);
-        AdManager.attachBanner(this.adBanner, this);
+        AdManager.loadBanner(this.adBanner, this);
     }
 }

@@ -49,7 +49,7 @@ public class TimerActivity extends Activity {
         mHourPicker.setMinValue(ZERO);
         mHourPicker.setMaxValue(24);
         mHourPicker.setWrapSelectorWheel(false);
-        mHourPicker.setMinValue(ZERO);
+        mMinutePicker.setMinValue(ZERO);
         mMinutePicker.setMaxValue(59);
         mMinutePicker.setWrapSelectorWheel(false);
     }
