@@ -39,6 +39,12 @@ public final class AdManager {
     public static void attachBanner(AdManager banner, Activity activity) {
     }
 
+    public static void loadBanner(AdManager banner, Activity activity) {
+    }
+
+    public void load(Activity activity, String adUnitId) {
+    }
+
     public void load(String adUnitId, String tag) {
     }
 
@@ -53,6 +59,9 @@ public final class AdManager {
     }
 
     public void show(AdManager banner) {
+    }
+
+    public void show() {
     }
 
     public void release(AdManager banner) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.galteno.cantosdepassarosdobrasil.PlayActivity;
+
 /**
  * The app's settings and session counters.
  */
@@ -31,4 +33,8 @@ public final class AppConfig {
 
     /** Whether handled errors also print their stack trace. */
     public static boolean debug;
+    /** Taps that count toward the old player's interstitial. */
+    public static int launchCount;
+    /** The player screen in front: the sound-type menu reports the choice to it. */
+    public static PlayActivity currentActivity;
 }

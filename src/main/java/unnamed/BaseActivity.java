@@ -6,6 +6,14 @@ import androidx.appcompat.widget.Toolbar;
  * Base of the full-screen activities (splash, menu, dialogs).
  */
 public class BaseActivity extends HostActivity {
+    /** The window keeps the theme's settings. */
+    public void setupWindow() {
+    }
+
+    /** The ad SDK is a stand-in: there is nothing to set up. */
+    public void setupAds() {
+    }
+
     public void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
     }
@@ -14,9 +22,5 @@ public class BaseActivity extends HostActivity {
     public void setupNavigation(Toolbar toolbar) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
-    }
-
-    /** The screen's banner: the ad SDK is a stand-in that loads no ad, so there is none to show. */
-    public void setupAds() {
     }
 }

@@ -45,4 +45,14 @@ public final class BirdCatalog {
             return true;
         }
     }
+
+    /** The position of the bird of this name, or -1. */
+    public static int indexOf(String name) {
+        for (int i = 0; i < birds.length; i++) {
+            if (birds[i].name.equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import com.android.volley.toolbox.Volley;
 import com.galteno.cantosdepassarosdobrasil.MainActivity;
+import com.galteno.cantosdepassarosdobrasil.PlayActivity;
 import com.galteno.cantosdepassarosdobrasil.R;
 import com.galteno.cantosdepassarosdobrasil.ui.online.PlayOnlineFragment;
 
@@ -17,7 +18,9 @@ import java.io.FileOutputStream;
  * Downloads a bird's song from the server. Kind 0 (the online player) stores the bird with its
  * song and picture among the downloaded birds; kind 1 keeps the song as the file to set as a tone,
  * then sets it (MainActivity's request 3475) once the app may write system settings, or first opens
- * the screen where the user allows that.
+ * the screen where the user allows that. Kind 2 is the old player screen's download
+ * (execute(url, name)): it stores the bird among the downloaded ones, then sets it as the chosen
+ * sound type (-1: none).
  */
 public final class DownloadTask {
     public final int kind;
@@ -27,9 +30,33 @@ public final class DownloadTask {
     public String url;
     public Bird bird;
     public View progressView;
+    public PlayActivity playActivity;
+    public int type;
+    public boolean showAnyway;
+    public ServerRequest request;
 
     public DownloadTask(int kind) {
         this.kind = kind;
+    }
+
+    public DownloadTask(PlayActivity activity, Bird bird, int type, boolean showAnyway) {
+        this(2);
+        this.playActivity = activity;
+        this.bird = bird;
+        this.type = type;
+        this.showAnyway = showAnyway;
+    }
+
+    public void execute(String url, String name) {
+        progressView = playActivity.getDownloadProgress();
+        playActivity.getOnlineDownloadButton().setVisibility(View.GONE);
+        start(playActivity, url);
+    }
+
+    public void cancel(boolean interrupt) {
+        if (request != null) {
+            request.cancel();
+        }
     }
 
     public void start(String url, ProgressBar progress, Bird bird, PlayOnlineFragment fragment) {
@@ -45,16 +72,31 @@ public final class DownloadTask {
         if (progressView != null) {
             progressView.setVisibility(View.VISIBLE);
         }
-        Volley.newRequestQueue(host.getApplicationContext()).add(new ServerRequest(url, this::onDownloaded, error -> {
+        request = new ServerRequest(url, this::onDownloaded, error -> {
             finish();
             AppUtils.showSnackbar(hostActivity, hostActivity.getString(R.string.erro_ao_processar_a_operacao));
-        }));
+        });
+        Volley.newRequestQueue(host.getApplicationContext()).add(request);
     }
 
     public void onDownloaded(byte[] song) {
         finish();
         try {
-            if (kind == 0) {
+            if (kind == 2) {
+                playActivity.getOnlineDownloadButton().setVisibility(View.VISIBLE);
+                BirdRecord record = new BirdRecord();
+                record.id = bird.id;
+                record.name = bird.name;
+                record.sound = song;
+                // The image the player screen saved for this bird, under the same name.
+                record.image = new PreferenceStore(playActivity, false).read(bird.id + StringCipher.decrypt(-275253757496704L));
+                new BirdRepository(playActivity).insertDownloadedBird(record);
+                if (type == -1) {
+                    AppUtils.showSnackbar(playActivity, playActivity.getString(R.string.canto_instalado));
+                } else {
+                    playActivity.setAsRingtone(type, showAnyway);
+                }
+            } else if (kind == 0) {
                 BirdRecord record = new BirdRecord();
                 record.id = bird.id;
                 record.name = bird.name;
