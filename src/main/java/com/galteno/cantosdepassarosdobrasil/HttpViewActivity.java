@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import text.StringDecoder;
+import unnamed.StringDecoder;
 
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
