@@ -31,7 +31,7 @@ public class FavoritesTest {
     /** Starts the app and taps Home's favourites card. */
     RecyclerView openFavorites() {
         main = StartTest.openMain(StartTest.launch(context, null));
-        nav = SearchTest.standInPlayers(main);
+        nav = SearchTest.navigation(main);
         main.findViewById(R.id.cardViewFavoritos).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main.findViewById(R.id.recycler_favoritos);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,8 +15,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -45,6 +44,7 @@ public class SearchTest {
     @Before
     public void startServer() throws Exception {
         clearLists();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         StubServer.start();
     }
 
@@ -56,19 +56,8 @@ public class SearchTest {
         com.galteno.cantosdepassarosdobrasil.ui.home.HomeFragment.searchHelper = null;
     }
 
-    /**
-     * The players are not in the build yet (issue 5): a bare fragment stands in for them, so a
-     * navigation to one lands and its arguments can be read. Drop this once they are.
-     */
-    static NavController standInPlayers(MainActivity main) {
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main);
-        host.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader loader, String name) {
-                return name.contains(".Play") ? new Fragment() : super.instantiate(loader, name);
-            }
-        });
-        return host.getNavController();
+    static NavController navigation(MainActivity main) {
+        return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main)).getNavController();
     }
 
     static byte[] webp(String id) throws Exception {
@@ -80,7 +69,7 @@ public class SearchTest {
         SplashScreen splash = StartTest.launch(context, null);
         StartTest.waitFor(() -> BirdRegistry.birdMap != null);
         main = StartTest.openMain(splash);
-        nav = standInPlayers(main);
+        nav = navigation(main);
         main.findViewById(R.id.imageViewSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.nav_pesquisa, nav.getCurrentDestination().getId());
@@ -111,6 +100,7 @@ public class SearchTest {
         assertEquals("Bem-te-vi-rajado", bird.name);
         // The player keeps a bird opened as a search result among the recent searches.
         assertTrue(args.getBoolean("from_search"));
+        StartTest.waitFor(() -> DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(), "PASSAROS_RECENTES") == 1);
     }
 
     @Test
