@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -17,10 +16,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.shimmer.Shimmer;
+import com.facebook.shimmer.ShimmerDrawable;
 import com.galteno.cantosdepassarosdobrasil.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows one bird and mixes its song with six ambient tracks. It also loads banner and interstitial
@@ -30,7 +34,7 @@ public class BirdDetailFragment extends BaseFragment2 {
 
     public Bird bird;
     public BirdDetailBinding binding;
-    public BirdPresenter presenter;
+    public PlayOnlinePresenter presenter;
     public SoundMixer soundMixer;
     public int resultCode;
     public AdManager playOnlineAd;
@@ -38,11 +42,11 @@ public class BirdDetailFragment extends BaseFragment2 {
     @Override
     public final void onPause() {
         super.onPause();
-        // The mixer is paused only when the config flag is set. mixerPausedHere records the pause
+        // The mixer is paused only when the config flag is set. soundPaused records the pause
         // so onResume restarts only what this fragment paused.
-        if (AppConfig.pauseOnBackground) {
+        if (AppConfig.pauseMixerInBackground) {
             this.soundMixer.pause();
-            this.mixerPausedHere = true;
+            this.soundPaused = true;
         }
     }
 
@@ -53,15 +57,15 @@ public class BirdDetailFragment extends BaseFragment2 {
         this.adFrameLayout = (FrameLayout) this.rootView.findViewById(R.id.adFrameLayout);
         // Ad failures are recorded, and the mixer resume below still runs.
         try {
-            if (RemoteFlags.isEnabled("BANNER_PLAY", getActivity())) {
-                AdManager.loadBanner(this.bannerAd = AdManager.createBanner("YOUR_BANNER_AD_UNIT_ID", getActivity(), this.adFrameLayout),
+            if (FeatureFlags.isEnabled("BANNER_PLAY", getActivity())) {
+                AdManager.showBanner(this.bannerAd = AdManager.createBanner("YOUR_BANNER_AD_UNIT_ID", getActivity(), this.adFrameLayout),
                         getActivity(), "PlayInternacionalFragment - BannerPlay");
             }
             // The 5x interstitial loads only after the click threshold is reached and only while
-            // adClicked is false. onStop sets adClicked after releasing a loaded 5x ad, so this
-            // load stops on later resumes.
-            if (RemoteFlags.isEnabled("CLICOU_5x", getActivity()) && AppConfig.clickCount >= AppConfig.clicksFor5x
-                    && !AppConfig.adClicked) {
+            // fiveXAdShown is false. onStop sets fiveXAdShown after releasing a loaded 5x ad, so
+            // this load stops on later resumes.
+            if (FeatureFlags.isEnabled("CLICOU_5x", getActivity()) && AppConfig.clickCount >= AppConfig.clickThreshold
+                    && !AppConfig.fiveXAdShown) {
                 (this.fiveXAdManager = new AdManager(getActivity())).loadInterstitial("YOUR_5X_INTERSTITIAL_AD_UNIT_ID",
                         "internacional_5x");
             }
@@ -69,9 +73,9 @@ public class BirdDetailFragment extends BaseFragment2 {
             CrashReporter.getInstance().record(e);
         }
         // A mixer paused for any other reason is not restarted here.
-        if (AppConfig.pauseOnBackground && this.mixerPausedHere) {
+        if (AppConfig.pauseMixerInBackground && this.soundPaused) {
             this.soundMixer.resume();
-            this.mixerPausedHere = false;
+            this.soundPaused = false;
         }
     }
 
@@ -93,7 +97,7 @@ public class BirdDetailFragment extends BaseFragment2 {
         try {
             // The presenter must exist before setupSounds, which reads presenter.birdImage and
             // presenter.player.
-            this.presenter = new BirdPresenter(this, this.bird);
+            this.presenter = new PlayOnlinePresenter(this, this.bird, getArguments().getBoolean("from_search"));
             this.presenter.setupViews(getArguments().getBoolean("from_search"));
             setupSounds();
             this.soundMixer.resume();
@@ -114,53 +118,41 @@ public class BirdDetailFragment extends BaseFragment2 {
     }
 
     /**
-     * Fetches the 480 WebP image for bird.imageFile and shows an auto-starting shimmer while it
-     * loads.
+     * Fetches the 480 WebP image for bird.imageName into the bird image and shows an auto-starting
+     * shimmer while it loads.
      */
     public final void loadBirdImage() {
-        ShimmerBuilder shimmerBuilder = new ShimmerBuilder(26);
+        Shimmer.ColorHighlightBuilder shimmerBuilder = new Shimmer.ColorHighlightBuilder();
         shimmerBuilder.setBaseColor(getActivity().getColor(R.color.options_menu_color));
-        shimmerBuilder.afterBaseColor();
         int highlightColor = getActivity().getColor(R.color.shimmer_highlight);
-        // The highlight colour and autoStart are written straight into the builder's config. Each
-        // write comes before its matching after call.
-        ShimmerConfig shimmerConfig = (ShimmerConfig) shimmerBuilder.config;
-        shimmerConfig.highlightColor = highlightColor;
-        shimmerBuilder.afterHighlightColor();
-        shimmerConfig.autoStart = true;
-        shimmerBuilder.afterAutoStart();
-        ShimmerConfig builtConfig = shimmerBuilder.build();
+        shimmerBuilder.setHighlightColor(highlightColor);
+        shimmerBuilder.setAutoStart(true);
+        Shimmer builtConfig = shimmerBuilder.build();
 
-        LoadingShimmerDrawable shimmerDrawable = new LoadingShimmerDrawable();
-        shimmerDrawable.setConfig(builtConfig);
-        shimmerDrawable.start();
+        ShimmerDrawable shimmerDrawable = new ShimmerDrawable();
+        shimmerDrawable.setShimmer(builtConfig);
+        shimmerDrawable.startShimmer();
 
         // Define o caminho completo para o arquivo
-        String imagePath = PathBuilder.join(
-                new StringBuilder().append(ServerConfig.baseUrl).append("/cantospassaros/cantos/baixar_v4/imagens/"),
-                bird.imageFile,
-                "_480.webp"
-        );
+        String imagePath = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/imagens/" + bird.imageName + "_480.webp";
 
-        // Usando o LoadingShimmerDrawable como placeholder durante o carregamento
-        ImageRequestOptions requestOptions = new ImageRequestOptions();
+        // Usando o ShimmerDrawable como placeholder durante o carregamento
+        RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(shimmerDrawable);
-        requestOptions.diskCacheStrategy(CachePolicy.DEFAULT);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
-        RequestBuilderManager requestManager = com.bumptech.glide.a.c(getContext());
-        requestManager.applyOptions(requestOptions);
-        requestManager.asType(Bitmap.class)
-                .apply(RequestBuilderManager.BITMAP_OPTIONS)
+        RequestManager requestManager = Glide.with(getContext());
+        requestManager.applyDefaultRequestOptions(requestOptions);
+        requestManager.asBitmap()
                 .load(imagePath)
-                .listener(new ImageLoadCallback(2, this))
-                .into(null);
+                .into(presenter.birdImage);
     }
 
     /**
      * The ad is kept in a field so onStop can release it once it has loaded.
      */
     @Override
-    public final void loadPlayOnlineAd() {
+    public final void loadDownloadedAd() {
         AdManager playOnlineAd = new AdManager(getActivity());
         this.playOnlineAd = playOnlineAd;
         playOnlineAd.loadInterstitial("YOUR_PLAY_ONLINE_INTERSTITIAL_AD_UNIT_ID",
@@ -169,27 +161,27 @@ public class BirdDetailFragment extends BaseFragment2 {
 
     /**
      * Needs binding and presenter to be set. The bird song becomes the first entry in
-     * soundMixer.sounds, followed by six ambient tracks.
+     * soundMixer.tracks, followed by six ambient tracks.
      */
     public final void setupSounds() {
-        BirdControlsBinding viewHolder = (BirdControlsBinding) binding.viewHolder;
-        LinearLayout soundLayout = (LinearLayout) viewHolder.controlsLayout;
-        SeekBar birdSeekBar = (SeekBar) viewHolder.birdSeek;
-        SeekBar windChSeekBar = (SeekBar) viewHolder.windchimeSeek;
-        SeekBar waterfallSeekBar = (SeekBar) viewHolder.waterfallSeek;
-        SeekBar environmentSeekBar = (SeekBar) viewHolder.environmentSeek;
-        SeekBar windSeekBar = (SeekBar) viewHolder.windSeek;
-        SeekBar rainSeekBar = (SeekBar) viewHolder.rainSeek;
-        SeekBar bonfireSeekBar = (SeekBar) viewHolder.bonfireSeek;
+        AdViewHolder viewHolder = (AdViewHolder) binding.holder;
+        LinearLayout soundLayout = (LinearLayout) viewHolder.soundsLayout;
+        SeekBar birdSeekBar = (SeekBar) viewHolder.birdSeekBar;
+        SeekBar windChSeekBar = (SeekBar) viewHolder.windchimeSeekBar;
+        SeekBar waterfallSeekBar = (SeekBar) viewHolder.waterSeekBar;
+        SeekBar environmentSeekBar = (SeekBar) viewHolder.forestSeekBar;
+        SeekBar windSeekBar = (SeekBar) viewHolder.windSeekBar;
+        SeekBar rainSeekBar = (SeekBar) viewHolder.rainSeekBar;
+        SeekBar bonfireSeekBar = (SeekBar) viewHolder.fireSeekBar;
 
-        ImageView imageViewPlay = (ImageView) viewHolder.playIcon;
-        ImageView imageViewFavorite = (ImageView) viewHolder.favoriteIcon;
-        ImageView imageViewBackArrow = (ImageView) viewHolder.backIcon;
-        ImageView imageViewShare = (ImageView) viewHolder.shareIcon;
-        ImageView imageViewBird = (ImageView) binding.birdImage;
-        TextView titleTextView = (TextView) viewHolder.titleText;
+        ImageView imageViewPlay = (ImageView) viewHolder.birdImage;
+        ImageView imageViewFavorite = (ImageView) viewHolder.birdImageTwo;
+        ImageView imageViewBackArrow = (ImageView) viewHolder.birdImageThree;
+        ImageView imageViewShare = (ImageView) viewHolder.birdImageFour;
+        ImageView imageViewBird = (ImageView) binding.birdImageFive;
+        TextView titleTextView = (TextView) viewHolder.birdNameLabel;
 
-        List<View> iconViewsToTint = new ArrayList<>();
+        ArrayList<View> iconViewsToTint = new ArrayList<>();
         iconViewsToTint.add(imageViewPlay);
         iconViewsToTint.add(imageViewFavorite);
         iconViewsToTint.add(imageViewBackArrow);
@@ -211,24 +203,24 @@ public class BirdDetailFragment extends BaseFragment2 {
         SoundItem songTrackItem = new SoundItem(2);
         songTrackItem.presenter = presenter;
         songTrackItem.mixer = soundMixer;
-        songTrackItem.icon = R.mipmap.bird;
-        songTrackItem.dragControl = birdSeekBar;
-        songTrackItem.playIcon = imageViewPlay;
+        songTrackItem.iconRes = R.mipmap.bird;
+        songTrackItem.seekBar = birdSeekBar;
+        songTrackItem.imageView = imageViewPlay;
 
-        songTrackItem.prepare();
+        songTrackItem.setup();
         songTrackItem.player = presenter.player;
         // The song starts at 50 on its seek bar, while every ambient track below is created with
         // 0.
         birdSeekBar.setProgress(50);
 
-        soundMixer.sounds.add(songTrackItem);
+        soundMixer.tracks.add(songTrackItem);
         // Each ambient track has its own seek bar and shares the song's play icon.
-        soundMixer.sounds.add(new SoundTrack(soundMixer, R.raw.sinos, R.mipmap.windchime, windChSeekBar, 0, imageViewPlay));
-        soundMixer.sounds.add(new SoundTrack(soundMixer, R.raw.cascata, R.mipmap.waterfall, waterfallSeekBar, 0, imageViewPlay));
-        soundMixer.sounds.add(new SoundTrack(soundMixer, R.raw.floresta, R.mipmap.environment, environmentSeekBar, 0, imageViewPlay));
-        soundMixer.sounds.add(new SoundTrack(soundMixer, R.raw.vento, R.mipmap.windy, windSeekBar, 0, imageViewPlay));
-        soundMixer.sounds.add(new SoundTrack(soundMixer, R.raw.chuva_no_campo, R.mipmap.rainy, rainSeekBar, 0, imageViewPlay));
-        soundMixer.sounds.add(new SoundTrack(soundMixer, R.raw.fogueira, R.mipmap.bonfire, bonfireSeekBar, 0, imageViewPlay));
+        soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.sinos, R.mipmap.windchime, windChSeekBar, 0, imageViewPlay));
+        soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.cascata, R.mipmap.waterfall, waterfallSeekBar, 0, imageViewPlay));
+        soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.floresta, R.mipmap.environment, environmentSeekBar, 0, imageViewPlay));
+        soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.vento, R.mipmap.windy, windSeekBar, 0, imageViewPlay));
+        soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.chuva_no_campo, R.mipmap.rainy, rainSeekBar, 0, imageViewPlay));
+        soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.fogueira, R.mipmap.bonfire, bonfireSeekBar, 0, imageViewPlay));
     }
 
     /**
@@ -243,21 +235,21 @@ public class BirdDetailFragment extends BaseFragment2 {
             if (fiveXAdManager != null && fiveXAdManager.isLoaded()) {
                 fiveXAdManager.release(bannerAd);
                 // This stops onResume from loading the 5x ad again.
-                AppConfig.adClicked = true;
-            } else if (secondAdManager != null) {
-                if (secondAdManager.isLoaded()) {
-                    secondAdManager.release(bannerAd);
+                AppConfig.fiveXAdShown = true;
+            } else if (bannerAdManager != null) {
+                if (bannerAdManager.isLoaded()) {
+                    bannerAdManager.release(bannerAd);
                 }
             } else if (playOnlineAd != null) {
                 if (playOnlineAd.isLoaded()) {
                     playOnlineAd.release(bannerAd);
                 }
-            } else if (AppConfig.rateRequested) {
+            } else if (AppConfig.showRateDialog) {
                 RateDialog rateDialog = new RateDialog(getActivity());
                 rateDialog.show();
             } else {
-                if (thirdAdManager != null && thirdAdManager.isLoaded()) {
-                    thirdAdManager.release(bannerAd);
+                if (fallbackAd != null && fallbackAd.isLoaded()) {
+                    fallbackAd.release(bannerAd);
                 }
             }
         } catch (Throwable e) {
@@ -290,7 +282,7 @@ public class BirdDetailFragment extends BaseFragment2 {
             Settings.System.canWrite(getActivity());
         }
         if (requestCode == 7455 && resultCode > -1 && Settings.System.canWrite(getActivity())) {
-            String fileName = this.bird.imageFile;
+            String fileName = this.bird.imageName;
         }
     }
 
