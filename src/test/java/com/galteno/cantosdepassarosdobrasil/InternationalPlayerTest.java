@@ -42,6 +42,8 @@ public class InternationalPlayerTest {
     public void clearLists() {
         BirdRegistry.birds = BirdRegistry.onlineBirds = BirdRegistry.internationalBirds = null;
         BirdRegistry.birdMap = null;
+        // A server left running would answer the later tests' start-up requests.
+        StubServer.stop();
     }
 
     @Test
