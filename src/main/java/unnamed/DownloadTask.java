@@ -30,6 +30,8 @@ public final class DownloadTask {
     public String url;
     public Bird bird;
     public View progressView;
+    /** The player whose bird is downloaded (kind 0). */
+    public PlayOnlinePresenter presenter;
     public PlayActivity playActivity;
     public int type;
     public boolean showAnyway;
@@ -59,7 +61,10 @@ public final class DownloadTask {
         }
     }
 
-    public void start(String url, ProgressBar progress, Bird bird, PlayOnlineFragment fragment) {
+    public void start(String url, ProgressBar progress, Bird bird, BaseFragment2 fragment) {
+        if (presenter == null) {
+            presenter = ((PlayOnlineFragment) fragment).presenter;
+        }
         this.url = url;
         this.progressView = progress;
         this.bird = bird;
@@ -100,10 +105,10 @@ public final class DownloadTask {
                 BirdRecord record = new BirdRecord();
                 record.id = bird.id;
                 record.name = bird.name;
-                record.image = AppUtils.drawableToWebpBytes(((PlayOnlineFragment) fragment).presenter.birdImage.getDrawable());
+                record.image = AppUtils.drawableToWebpBytes(presenter.birdImage.getDrawable());
                 record.sound = song;
                 new DataAdapter(hostActivity).saveBird(record);
-                ((PlayOnlineFragment) fragment).presenter.updateRemoveVisibility(true);
+                presenter.updateRemoveVisibility(true);
             } else {
                 try (FileOutputStream out = new FileOutputStream(new File(hostActivity.getFilesDir(), ActionBarCompat.SOUND_FILE))) {
                     out.write(song);

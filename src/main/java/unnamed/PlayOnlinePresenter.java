@@ -120,15 +120,17 @@ public class PlayOnlinePresenter {
   }
 
   /**
-   * Only valid when bird is a Bird and host is a PlayOnlineFragment; otherwise the casts throw.
-   * beforeDownload runs before the task starts.
+   * Only valid when bird is a Bird; otherwise the cast throws.
+   * loadDownloadedAd runs before the task starts.
    */
   public final void playAudio() {
     host.loadDownloadedAd();
     String url = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) bird).fileName + ".ogg";
-    new DownloadTask(0).start(
+    DownloadTask task = new DownloadTask(0);
+    task.presenter = this;
+    task.start(
         url,
-        loadingProgress, (Bird) bird, (PlayOnlineFragment) host);
+        loadingProgress, (Bird) bird, host);
   }
 
   /**

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -31,6 +32,12 @@ import unnamed.SongAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     final Context context = ApplicationProvider.getApplicationContext();
+
+    /** The splash's statistics download must not replace the ones a test sets. */
+    @org.junit.Before
+    public void noServer() {
+        server.StubServer.stop();
+    }
 
     @After
     public void clearState() {
@@ -95,5 +102,17 @@ public class HomeTest {
         MainActivity main = startApp(null);
         main.findViewById(R.id.cardViewMenu).performClick();
         assertEquals("com.galteno.cantosdepassarosdobrasil.ActivityMenu", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationRequestsOpenTheOnlineBirdOrTheVideo() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity main = startApp(new Intent().putExtra("requestCode", "2").putExtra("requestIntentText", "101&Sabiá-do-campo"));
+        assertEquals(R.id.nav_play_online, PlayersTest.destination(main));
+        assertEquals("Sabiá-do-campo", ((TextView) main.findViewById(R.id.textViewNomePassaro)).getText().toString());
+        main = startApp(new Intent().putExtra("requestCode", "5").putExtra("requestIntentText", "http://127.0.0.1/v/xyz&xyz&landscape"));
+        assertEquals(R.id.nav_video, PlayersTest.destination(main));
+        assertEquals("http://127.0.0.1/v/xyz", shadowOf(((android.widget.VideoView) main.findViewById(R.id.videoView))).getVideoURIString());
+        assertEquals(0, CurrentBirdHolder.type);
     }
 }

@@ -32,6 +32,13 @@ import unnamed.ServerConfig;
 public class MenuScreensTest {
     final Application app = ApplicationProvider.getApplicationContext();
 
+    /** The menu screen as Home's menu card opens it. */
+    static ActivityMenu openMenu() {
+        MainActivity main = StartTest.openMain(StartTest.launch(ApplicationProvider.getApplicationContext(), null));
+        main.findViewById(R.id.cardViewMenu).performClick();
+        return Robolectric.buildActivity(ActivityMenu.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     static <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent(ApplicationProvider.getApplicationContext(), type)).setup().get();
     }
@@ -56,7 +63,7 @@ public class MenuScreensTest {
 
     @Test
     public void menuEntriesFireTheirIntents() {
-        ActivityMenu menu = open(ActivityMenu.class);
+        ActivityMenu menu = openMenu();
         ShadowActivity shadow = shadowOf(menu);
         String store = "https://play.google.com/store/apps/details?id=" + menu.getPackageName();
 
@@ -97,7 +104,7 @@ public class MenuScreensTest {
 
     @Test
     public void policyAndCreditsCardsOpenTheirServerPages() {
-        ActivityMenu menu = open(ActivityMenu.class);
+        ActivityMenu menu = openMenu();
         menu.textViewPolitica.performClick();
         Intent policy = shadowOf(menu).getNextStartedActivity();
         assertEquals(PoliticaActivity.class.getName(), policy.getComponent().getClassName());
@@ -113,7 +120,7 @@ public class MenuScreensTest {
     @Test
     public void withoutAStoreAppTheMenuShowsTheSnackbar() {
         shadowOf(app).checkActivities(true);
-        ActivityMenu menu = open(ActivityMenu.class);
+        ActivityMenu menu = openMenu();
         menu.textViewAvaliar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(menu).getNextStartedActivity());

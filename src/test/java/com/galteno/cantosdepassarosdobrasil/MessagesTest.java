@@ -116,12 +116,14 @@ public class MessagesTest {
         assertEquals(2, rows("TABLE_MENSAGEM_SCHEDULED"));
     }
 
+    MainActivity main;
+
+    /** Starts the app and taps Home's messages shortcut. */
     MensagemFragment showMessages() {
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MensagemFragment fragment = new MensagemFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        main = StartTest.openMain(StartTest.launch(context, null));
+        main.findViewById(R.id.imageViewMensagem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        return (MensagemFragment) PlayersTest.current(main);
     }
 
     @Test
@@ -140,6 +142,10 @@ public class MessagesTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Canto novo", ((TextView) list.getChildAt(0).findViewById(R.id.tituloMensagem)).getText().toString());
         assertEquals(0, DatabaseUtils.queryNumEntries(db(), "TABLE_MENSAGEM_SCHEDULED_LOCAL", "LIDA = 'N'"));
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ImageView badge = main.findViewById(R.id.imageViewMensagem);
+        assertEquals(R.mipmap.notification_alarm, shadowOf(badge.getDrawable()).getCreatedFromResId());
     }
 
     @Test

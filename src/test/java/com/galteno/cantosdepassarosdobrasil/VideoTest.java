@@ -34,22 +34,26 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.time.Duration;
 
 import server.StubServer;
+import unnamed.AppConfig;
 import unnamed.BirdCatalog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     final Context context = ApplicationProvider.getApplicationContext();
 
-    /** VideoFragment as the nav_video destination gets it: its arguments, in a MainActivity. */
-    static VideoFragment openVideo(MainActivity main, String url, String idVideo, String orientation) {
-        Bundle args = new Bundle();
-        args.putSerializable("url", url);
-        args.putSerializable("idVideo", idVideo);
-        args.putSerializable("videoOrientation", orientation);
-        VideoFragment fragment = new VideoFragment();
-        fragment.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    @org.junit.After
+    public void noVideo() {
+        AppConfig.videoUrl = AppConfig.videoOrientation = null;
+    }
+
+    /** Starts the app with the video AppConfig offers and taps Home's video row. */
+    static VideoFragment openVideo(MainActivity[] main, String url, String orientation) {
+        AppConfig.videoUrl = url;
+        AppConfig.videoOrientation = orientation;
+        main[0] = StartTest.openMain(StartTest.launch(ApplicationProvider.getApplicationContext(), null));
+        main[0].findViewById(R.id.imageViewVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (VideoFragment) PlayersTest.current(main[0]);
     }
 
     /** Whether a TextView under root shows text (the snackbars are added to the window's content). */
@@ -69,10 +73,9 @@ public class VideoTest {
 
     @Test
     public void videoFragmentPlaysTheUrlMarksItWatchedAndTurnsLandscapeWhileShown() {
-        assertTrue(BirdCatalog.isDownloaded(context, "abc"));
-        assertTrue(BirdCatalog.isDownloaded(context, "abc"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        VideoFragment fragment = openVideo(main, "http://127.0.0.1:8765/v/abc", "abc", "landscape");
+        MainActivity[] started = new MainActivity[1];
+        VideoFragment fragment = openVideo(started, "http://127.0.0.1:8765/v/abc", "landscape");
+        MainActivity main = started[0];
         ShadowVideoView video = shadowOf(fragment.videoView);
         assertEquals("http://127.0.0.1:8765/v/abc", video.getVideoURIString());
         assertFalse(BirdCatalog.isDownloaded(context, "abc"));
@@ -80,17 +83,20 @@ public class VideoTest {
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, fragment.progressLayout.getVisibility());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        android.widget.ImageView row = main.findViewById(R.id.imageViewVideo);
+        assertEquals(R.mipmap.videoplaymono_105945, shadowOf(row.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void aPlaybackErrorShowsTheErroVideoSnackbar() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        VideoFragment fragment = openVideo(main, "http://127.0.0.1:8765/v/x", null, null);
+        MainActivity[] main = new MainActivity[1];
+        VideoFragment fragment = openVideo(main, "http://127.0.0.1:8765/v/x", null);
         assertTrue(shadowOf(fragment.videoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.erro_video)));
+        assertTrue(shows(main[0].getWindow().getDecorView(), main[0].getString(R.string.erro_video)));
     }
 
     static void awaitItems(RecyclerView grid, int count) throws InterruptedException {

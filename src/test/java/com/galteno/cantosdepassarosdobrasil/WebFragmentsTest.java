@@ -5,13 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.galteno.cantosdepassarosdobrasil.ui.creditos.CreditosFragment;
 import com.galteno.cantosdepassarosdobrasil.ui.creditos_copyright.CreditosCopyRightFragment;
-import com.galteno.cantosdepassarosdobrasil.ui.info.InfoFragment;
 import com.galteno.cantosdepassarosdobrasil.ui.politica.PoliticaFragment;
 
 import org.junit.After;
@@ -54,11 +55,27 @@ public class WebFragmentsTest {
     }
 
     @Test
-    public void infoShowsTheDescriptionHtml() {
-        Bundle arguments = new Bundle();
-        arguments.putString("descricao", "<p>Canta ao amanhecer.</p>");
-        WebView webView = show(new InfoFragment(), arguments);
-        assertEquals("<p>Canta ao amanhecer.</p>", shadowOf(webView).getLastLoadData().data);
+    public void thePlayersInfoOptionShowsTheBirdsDescription() throws Exception {
+        server.StubServer.start();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity main = StartTest.openMain(StartTest.launch(ApplicationProvider.getApplicationContext(), null));
+        StartTest.waitFor(() -> unnamed.BirdRegistry.birds != null);
+        main.findViewById(R.id.cardViewMaisPassaros).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recycler_online);
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View row = list.findViewHolderForAdapterPosition(4).itemView;
+        android.view.View large = row.findViewById(R.id.imgIcoPreInstaladoMaior);
+        (large.getVisibility() == android.view.View.VISIBLE ? large : row.findViewById(R.id.imgIcoPreInstaladoMenor)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.menuDots).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_info, PlayersTest.destination(main));
+        WebView webView = main.findViewById(R.id.webView);
+        assertEquals("<p>Sabiá-do-campo: canta ao amanhecer.</p>", shadowOf(webView).getLastLoadData().data);
+        unnamed.BirdRegistry.birds = unnamed.BirdRegistry.onlineBirds = unnamed.BirdRegistry.internationalBirds = null;
     }
 
     @Test
