@@ -25,8 +25,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The app's start in its host: the launcher (SplashScreen) with the real Application, then the
- * Intent it fires. Each screen is written to target/screens/NAME.png for a person to look at.
+ * The app's start in its host, with the server stand-in: the launcher (SplashScreen) with the
+ * real Application, then the Intent it fires. Each screen is written to target/screens/NAME.png for a person to look at.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +47,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        server.StubServer.start();
         Context context = ApplicationProvider.getApplicationContext();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
