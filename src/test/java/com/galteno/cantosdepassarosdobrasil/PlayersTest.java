@@ -100,10 +100,13 @@ public class PlayersTest {
         star.performClick();
         assertEquals(0, rows(context, "FAVORITOS", "Pássaro 3"));
 
+        unnamed.AppConfig.showRateDialog = true;
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        unnamed.AppConfig.showRateDialog = false;
         assertEquals(R.id.nav_home, destination(main));
         assertNull(((SoundTrack) player.soundMixer.tracks.get(1)).player);
+        assertEquals(main.getString(R.string.avaliar_mensagem), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -121,6 +124,10 @@ public class PlayersTest {
         File played = new File(context.getCacheDir(), "play_file.ogg");
         assertTrue(played.exists());
         assertTrue(((com.galteno.cantosdepassarosdobrasil.ui.playbaixados.PlayBaixadoFragment) current(main)).playController.player.isPlaying());
+
+        main.findViewById(R.id.imageViewShareAudioeImagem).performClick();
+        android.content.Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(2, share.getParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM).size());
 
         main.findViewById(R.id.imageViewRemoverBaixado).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
