@@ -281,39 +281,4 @@ public final class BirdRepository {
         // Keeps the given context as is instead of its application context.
         this.appContext = context;
     }
-
-    /** Whether the bird is among the favourites (FAVORITOS, by name); false after an error. */
-    public boolean isFavorite(Bird bird) {
-        try (SQLiteDatabase db = new DatabaseHelper(appContext).getReadableDatabase();
-             Cursor cursor = db.rawQuery("SELECT nome FROM FAVORITOS WHERE nome = ?", new String[]{bird.name})) {
-            return cursor.moveToFirst();
-        } catch (Throwable e) {
-            CrashReporter.getInstance().recordException(e);
-            return false;
-        }
-    }
-
-    /** Adds the bird to the favourites, or removes it when it is there already. */
-    public void toggleFavorite(Bird bird) {
-        boolean favorite = isFavorite(bird);
-        try (SQLiteDatabase db = new DatabaseHelper(appContext).getWritableDatabase()) {
-            if (favorite) {
-                db.execSQL("DELETE FROM FAVORITOS WHERE nome = ?", new Object[]{bird.name});
-            } else {
-                db.execSQL("INSERT INTO FAVORITOS (id, nome) VALUES (?, ?)", new Object[]{bird.id, bird.name});
-            }
-        } catch (Throwable e) {
-            CrashReporter.getInstance().recordException(e);
-        }
-    }
-
-    /** Stores a downloaded bird with its image and song in TABELA_PASSAROS_BAIXADOS_V10. */
-    public void insertDownloadedBird(BirdRecord bird) {
-        try (SQLiteDatabase db = new DatabaseHelper(appContext).getWritableDatabase()) {
-            db.execSQL("INSERT INTO TABELA_PASSAROS_BAIXADOS_V10 (id, nome, image, sound) VALUES (?, ?, ?, ?)",
-                    new Object[]{bird.id, bird.name, bird.image, bird.sound});
-        } catch (Throwable e) {
-            CrashReporter.getInstance().recordException(e);
-        }
-    }
 }

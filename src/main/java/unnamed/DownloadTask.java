@@ -95,10 +95,8 @@ public final class DownloadTask {
                 record.sound = song;
                 // The image the player screen saved for this bird, under the same name.
                 record.image = new PreferenceStore(playActivity, false).read(bird.id + StringCipher.decrypt(-275253757496704L));
-                new BirdRepository(playActivity).insertDownloadedBird(record);
-                if (type == -1) {
-                    AppUtils.showSnackbar(playActivity, playActivity.getString(R.string.canto_instalado));
-                } else {
+                new DataAdapter(playActivity).saveBird(record);
+                if (type != -1) {
                     playActivity.setAsRingtone(type, showAnyway);
                 }
             } else if (kind == 0) {

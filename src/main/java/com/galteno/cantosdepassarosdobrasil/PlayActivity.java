@@ -53,6 +53,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import unnamed.ActivityHelper;
 import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
@@ -117,7 +118,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     private Bird currentItem;
     private ProgressBar downloadProgress;
     private ProgressBar downloadProgress2;
-    private BirdRepository favorites;
+    private ActivityHelper favorites;
     private FrameLayout adFrame;
     private AdManager interstitialAd;
     private AdManager nativeAd;
@@ -634,7 +635,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         // Clearing the scroll flags keeps the toolbar fixed instead of scrolling away.
         params.setScrollFlags(0);
 
-        favorites = new BirdRepository(this);
+        favorites = new ActivityHelper(this);
         adFrame = (FrameLayout) findViewById(R.id.adFrameLayout);
 
 
@@ -646,10 +647,10 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                     // Both branches toggle the same item; only the icon differs, and it shows the
                     // new state. Failures are ignored.
                     if (!favorites.isFavorite(currentItem)) {
-                        favorites.toggleFavorite(currentItem);
+                        favorites.toggleFavorite(currentItem, null);
                         favoriteButton.setImageDrawable(getResources().getDrawable(R.mipmap.baseline_favorite_black_24, null));
                     } else {
-                        favorites.toggleFavorite(currentItem);
+                        favorites.toggleFavorite(currentItem, null);
                         favoriteButton.setImageDrawable(getResources().getDrawable(R.mipmap.baseline_favorite_border_black_24, null));
                     }
                 } catch (final Exception ignore) {
