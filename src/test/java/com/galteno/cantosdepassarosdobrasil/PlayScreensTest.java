@@ -37,7 +37,6 @@ import java.util.Map;
 
 import unnamed.BirdCatalog;
 import unnamed.BirdRecord;
-import unnamed.BirdRepository;
 import unnamed.DatabaseHelper;
 import unnamed.RatingStore;
 import unnamed.StringCipher;
@@ -82,11 +81,11 @@ public class PlayScreensTest {
         idle();
         assertTrue(activity.getPlayer().isPlaying());
 
-        BirdRepository repository = new BirdRepository(context);
+        unnamed.ActivityHelper favorites = new unnamed.ActivityHelper(context);
         activity.findViewById(R.id.addFavorito).performClick();
-        assertTrue(repository.isFavorite(BirdCatalog.birds[0]));
+        assertTrue(favorites.isFavorite(BirdCatalog.birds[0]));
         activity.findViewById(R.id.addFavorito).performClick();
-        assertFalse(repository.isFavorite(BirdCatalog.birds[0]));
+        assertFalse(favorites.isFavorite(BirdCatalog.birds[0]));
     }
 
     @Test
