@@ -6,6 +6,8 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler;
+
 /**
  * Schedules the job that fetches the scheduled messages.
  */
@@ -21,7 +23,7 @@ public final class FeatureFlags {
     }
 
     public static void initialize(Context context) {
-        ComponentName job = new ComponentName(context, "com.galteno.cantosdepassarosdobrasil.service.NotificationJobScheduler");
+        ComponentName job = new ComponentName(context, NotificationJobScheduler.class);
         JobInfo info = new JobInfo.Builder(MESSAGE_JOB_ID, job)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setPeriodic(AlarmManager.INTERVAL_HALF_DAY)

@@ -5,9 +5,13 @@ import android.app.Activity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
 
 import org.json.JSONArray;
+
+import java.util.ArrayList;
 
 /**
  * The main screen's app bar (its toolbar), and the reload of the shared online data (also as the
@@ -26,10 +30,26 @@ public final class OfflineChecker implements Response.Listener<JSONArray> {
         return new BirdRepository(activity, false).getDownloadedBirdById(fileName) != null;
     }
 
-    /** Loads the server's bird lists again when they are missing. */
+    /**
+     * Loads the server's shared lists again when they are missing: the bird lists, and the birds'
+     * credit entries (creditos.json: objects with "nome" and "credito") into CurrentBirdHolder.items.
+     */
     public static void check(Activity activity) {
         if (BirdRegistry.birds == null) {
             new BirdRegistry(activity).loadBirds();
+        }
+        if (CurrentBirdHolder.items == null) {
+            Volley.newRequestQueue(activity.getApplicationContext()).add(new JsonArrayRequest(
+                    ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/creditos/creditos.json", list -> {
+                ArrayList<CreditEntry> entries = new ArrayList<>();
+                for (int i = 0; i < list.length(); i++) {
+                    CreditEntry entry = new CreditEntry();
+                    entry.key = list.optJSONObject(i).optString("nome");
+                    entry.value = list.optJSONObject(i).optString("credito");
+                    entries.add(entry);
+                }
+                CurrentBirdHolder.items = entries;
+            }, error -> CrashReporter.getInstance().recordException(error)));
         }
     }
 

@@ -21,11 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import unnamed.BirdCatalog;
-import unnamed.CreditEntry;
 import unnamed.CurrentBirdHolder;
 import unnamed.ServerConfig;
 
@@ -39,13 +36,6 @@ public class WebFragmentsTest {
         fragment.setArguments(arguments);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.requireView().findViewById(R.id.webView);
-    }
-
-    static CreditEntry entry(String key, String value) {
-        CreditEntry entry = new CreditEntry();
-        entry.key = key;
-        entry.value = value;
-        return entry;
     }
 
     @After
@@ -86,12 +76,13 @@ public class WebFragmentsTest {
     }
 
     @Test
-    public void birdCreditsLoadOnlyForAnEntryOfTheCurrentBirdWithAValue() {
-        CurrentBirdHolder.bird = BirdCatalog.birds[0];
-        String name = BirdCatalog.birds[0].name;
-        CurrentBirdHolder.items = new ArrayList<>(Arrays.asList(entry("Outro", "Autor"), entry(name, "")));
+    public void birdCreditsLoadOnlyForAnEntryOfTheCurrentBirdWithAValue() throws Exception {
+        server.StubServer.start();
+        StartTest.openMain(StartTest.launch(ApplicationProvider.getApplicationContext(), null));
+        StartTest.waitFor(() -> CurrentBirdHolder.items != null);
+        CurrentBirdHolder.bird = new unnamed.Bird("101", "Sabiá-do-campo");
         assertNull(shadowOf(show(new CreditosCopyRightFragment(), null)).getLastLoadedUrl());
-        CurrentBirdHolder.items.add(entry(name, "Autor"));
-        assertEquals(CREDITS + name + ".html", shadowOf(show(new CreditosCopyRightFragment(), null)).getLastLoadedUrl());
+        CurrentBirdHolder.bird = BirdCatalog.birds[0];
+        assertEquals(CREDITS + "Pássaro 1.html", shadowOf(show(new CreditosCopyRightFragment(), null)).getLastLoadedUrl());
     }
 }
