@@ -20,7 +20,11 @@ public final class ActivityHelper {
         this.delegate = delegate;
     }
 
+    /** Whether the bird is a favourite; no bird (a player that has none) is none. */
     public boolean isFavorite(BirdBase bird) {
+        if (bird == null) {
+            return false;
+        }
         try (SQLiteDatabase db = new DatabaseHelper((Context) delegate).getReadableDatabase()) {
             return DatabaseUtils.queryNumEntries(db, "FAVORITOS", "nome = ?", new String[]{bird.name}) > 0
                     || DatabaseUtils.queryNumEntries(db, "TABELA_PASSAROS_FAVOROTIO_ONLINE", "nome = ?", new String[]{bird.name}) > 0;

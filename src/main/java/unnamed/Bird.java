@@ -16,8 +16,11 @@ public class Bird extends BirdBase {
     public Bird() {
     }
 
+    /** A bird known by its id and name: its files on the server are named by its id. */
     public Bird(String id, String name) {
         this.id = id;
         this.name = name;
+        this.imageName = id;
+        this.fileName = id;
     }
 }

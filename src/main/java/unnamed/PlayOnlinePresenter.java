@@ -95,7 +95,7 @@ public class PlayOnlinePresenter {
         } catch (Throwable ignored) {
         }
       }
-      // This store runs whether or not isOnline is set. isOnline only adds the saveTagged call
+      // This store runs whether or not isOnline is set. isOnline only adds the addRecentBird call
       // above.
       try {
         TaggedHolder handler =
@@ -358,7 +358,7 @@ public class PlayOnlinePresenter {
   }
 
   /**
-   * favorites.delegate must be an AdManager. A filled star means favorite; an outline star means
+   * A filled star means favorite; an outline star means
    * not a favorite.
    */
   public final void updateFavoriteIcon() {

@@ -170,7 +170,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             requestManager.applyDefaultRequestOptions(options);
             RequestBuilder<Drawable> glide = requestManager
                     .load(resourceId)
-                    .listener(new BirdLoadListener(0, holder))
+                    .listener(new ImageLoadListener(holder, 0))
                     .transform(new CenterCrop());
             glide.into(targetView);
         } else {
@@ -194,7 +194,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             requestManager.applyDefaultRequestOptions(options);
             RequestBuilder<Drawable> glide = requestManager
                     .load(clipartImage)
-                    .listener(new BirdLoadListener(1, holder))
+                    .listener(new ImageLoadListener(holder, 1))
                     .transform(new CenterCrop());
             glide.into(targetView);
 

@@ -1028,7 +1028,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             PreferenceStore store = new PreferenceStore(PlayActivity.this, false);
             store.write(StringCipher.decrypt(-277319636766080L), true, AppUtils.bitmapToWebpBytes(bm));
 
-            // This File and the name passed to saveBitmap must name the same file, or the shared
+            // This File and the name passed to store.write must name the same file, or the shared
             // stream carries no image.
             File imagePath = new File(PlayActivity.this.getFilesDir(), StringCipher.decrypt(-277272392125824L));
 

@@ -233,6 +233,6 @@ public class PlayAllActivity extends BaseActivity
         super.onResume();
         // A new banner is created on every resume.
         this.adBanner = AdManager.createBanner("YOUR_PLAY_ALL_AD_UNIT_ID", this, this.adContainer);
-        AdManager.loadBanner(this.adBanner, this);
+        AdManager.attachBanner(this.adBanner, this);
     }
 }

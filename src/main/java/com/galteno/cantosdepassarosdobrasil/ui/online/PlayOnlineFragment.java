@@ -267,7 +267,7 @@ public class PlayOnlineFragment extends BaseFragment2 {
         Serializable passo = getArguments().getSerializable("passaro");
         getArguments().getBoolean("isBaixado");
         if (passo instanceof Bird) {
-            // A BirdReference is resolved by name through BirdRegistry.birds; when the registry is
+            // A BirdReference is resolved by name through BirdRegistry.birdMap; when the registry is
             // null, empty or lacks the name, bird ends up null.
             bird = (Bird) getArguments().getSerializable("passaro");
         } else if (passo instanceof BirdReference) {
@@ -300,7 +300,7 @@ public class PlayOnlineFragment extends BaseFragment2 {
             onlinePresenter.favorites = new ActivityHelper((Activity) host);
             CurrentBirdHolder.bird = bird;
             // The presenter must be assigned before bindViews(), which reads presenter and
-            // presenter.host for the bird track.
+            // presenter.context for the bird track.
             presenter = onlinePresenter;
             onlinePresenter.setupViews(getArguments().getBoolean("from_search"));
 

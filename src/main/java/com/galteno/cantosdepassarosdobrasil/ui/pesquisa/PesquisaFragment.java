@@ -351,9 +351,7 @@ public class PesquisaFragment extends BaseListFragment {
         // The counter rises on every call, even if saving the image fails.
         AppConfig.clickCount++;
         Bundle args = new Bundle();
-        Bird bird = new Bird();
-        bird.id = item.id;
-        bird.name = item.name;
+        Bird bird = new Bird(item.id, item.name);
         args.putSerializable("passaro", bird);
         try {
             Context appContext = getHostActivity();

@@ -251,7 +251,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             // later onPause lookups both read it.
             rootView = root;
 
-            // The outer catch also absorbs a null bird reaching bird.nome, so analytics never
+            // The outer catch also absorbs a null bird reaching bird.name, so analytics never
             // stops view creation.
             try {
                 String nomePassaro = bird.name;
@@ -280,7 +280,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
                 playerr.favorites = new ActivityHelper((Activity) playerr.context);
                 // From here on, the shared holder points at this fragment's bird.
                 CurrentBirdHolder.bird = b;
-                // player must be assigned before setupSoundTracks, which reads player.thumb.
+                // player must be assigned before setupSoundTracks, which reads player.birdImage.
                 player = playerr;
                 setupSoundTracks();
                 // The mixer is started only after all seven tracks have been added.
