@@ -157,5 +157,17 @@ public class PlayersTest {
         main.findViewById(R.id.imageViewBaixar).performClick();
         StartTest.waitFor(() -> rows(context, "TABELA_PASSAROS_BAIXADOS_V10", "Azulão-do-norte") == 1);
         assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.linearRemoverBaixado).getVisibility());
+
+        // A bird the server has a video of shows its thumbnail.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = main.findViewById(R.id.recycler_online);
+        android.view.View row = list.findViewHolderForAdapterPosition(3).itemView;
+        android.view.View large = row.findViewById(R.id.imgIcoPreInstaladoMaior);
+        (large.getVisibility() == android.view.View.VISIBLE ? large : row.findViewById(R.id.imgIcoPreInstaladoMenor)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(unnamed.ServerConfig.baseUrl + "/cantospassaros/cantos/vi_t/102.mp4",
+                shadowOf((android.widget.VideoView) main.findViewById(R.id.playerView)).getVideoURIString());
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.linearDoThumb).getVisibility());
     }
 }
