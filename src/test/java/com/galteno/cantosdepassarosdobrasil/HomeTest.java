@@ -106,7 +106,7 @@ public class HomeTest {
 
     @Test
     public void notificationRequestsOpenTheOnlineBirdOrTheVideo() {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        StartTest.mediaPlays();
         MainActivity main = startApp(new Intent().putExtra("requestCode", "2").putExtra("requestIntentText", "101&Sabiá-do-campo"));
         assertEquals(R.id.nav_play_online, PlayersTest.destination(main));
         assertEquals("Sabiá-do-campo", ((TextView) main.findViewById(R.id.textViewNomePassaro)).getText().toString());

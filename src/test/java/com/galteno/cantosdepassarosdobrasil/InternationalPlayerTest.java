@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import server.StubServer;
@@ -35,13 +34,12 @@ public class InternationalPlayerTest {
 
     @Before
     public void mediaPlays() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        StartTest.mediaPlays();
     }
 
     @After
     public void clearLists() {
-        BirdRegistry.birds = BirdRegistry.onlineBirds = BirdRegistry.internationalBirds = null;
-        BirdRegistry.birdMap = null;
+        StartTest.forgetBirdLists();
         // A server left running would answer the later tests' start-up requests.
         StubServer.stop();
     }

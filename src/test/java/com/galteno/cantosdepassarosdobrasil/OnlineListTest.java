@@ -36,8 +36,7 @@ public class OnlineListTest {
 
     @After
     public void clearLists() {
-        BirdRegistry.birds = BirdRegistry.onlineBirds = BirdRegistry.internationalBirds = null;
-        BirdRegistry.birdMap = null;
+        StartTest.forgetBirdLists();
         CurrentBirdHolder.statistics = CurrentBirdHolder.ratings = null;
     }
 

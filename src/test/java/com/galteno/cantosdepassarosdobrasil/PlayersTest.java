@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -44,13 +43,12 @@ public class PlayersTest {
 
     @Before
     public void mediaPlays() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        StartTest.mediaPlays();
     }
 
     @After
     public void clearLists() {
-        BirdRegistry.birds = BirdRegistry.onlineBirds = BirdRegistry.internationalBirds = null;
-        BirdRegistry.birdMap = null;
+        StartTest.forgetBirdLists();
     }
 
     static Fragment current(MainActivity main) {

@@ -44,15 +44,14 @@ public class SearchTest {
     @Before
     public void startServer() throws Exception {
         clearLists();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        StartTest.mediaPlays();
         StubServer.start();
     }
 
     /** Home keeps its search box's suggestions for the process: each test starts without them. */
     @After
     public void clearLists() {
-        BirdRegistry.birds = BirdRegistry.onlineBirds = BirdRegistry.internationalBirds = null;
-        BirdRegistry.birdMap = null;
+        StartTest.forgetBirdLists();
         com.galteno.cantosdepassarosdobrasil.ui.home.HomeFragment.searchHelper = null;
     }
 

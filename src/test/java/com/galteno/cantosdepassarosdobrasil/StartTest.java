@@ -46,6 +46,17 @@ public class StartTest {
         return splash.get();
     }
 
+    /** MediaPlayer plays any source for a second. */
+    static void mediaPlays() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The server's bird lists stay for the process: a test that loads them forgets them. */
+    static void forgetBirdLists() {
+        unnamed.BirdRegistry.birds = unnamed.BirdRegistry.onlineBirds = unnamed.BirdRegistry.internationalBirds = null;
+        unnamed.BirdRegistry.birdMap = null;
+    }
+
     /** Idles the main looper (where Volley delivers) until the condition holds, for 10 s at most. */
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

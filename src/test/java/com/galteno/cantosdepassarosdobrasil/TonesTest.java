@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -38,14 +37,13 @@ public class TonesTest {
 
     @Before
     public void start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        StartTest.mediaPlays();
         StubServer.start();
     }
 
     @After
     public void clearLists() {
-        BirdRegistry.birds = BirdRegistry.onlineBirds = BirdRegistry.internationalBirds = null;
-        BirdRegistry.birdMap = null;
+        StartTest.forgetBirdLists();
     }
 
     /** The app may (or may not) write system settings: the app op the system checks. */

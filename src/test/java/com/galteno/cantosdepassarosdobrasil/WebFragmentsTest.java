@@ -47,7 +47,7 @@ public class WebFragmentsTest {
     @Test
     public void thePlayersInfoOptionShowsTheBirdsDescription() throws Exception {
         server.StubServer.start();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        StartTest.mediaPlays();
         MainActivity main = StartTest.openMain(StartTest.launch(ApplicationProvider.getApplicationContext(), null));
         StartTest.waitFor(() -> unnamed.BirdRegistry.birds != null);
         main.findViewById(R.id.cardViewMaisPassaros).performClick();
@@ -65,7 +65,7 @@ public class WebFragmentsTest {
         assertEquals(R.id.nav_info, PlayersTest.destination(main));
         WebView webView = main.findViewById(R.id.webView);
         assertEquals("<p>Sabiá-do-campo: canta ao amanhecer.</p>", shadowOf(webView).getLastLoadData().data);
-        unnamed.BirdRegistry.birds = unnamed.BirdRegistry.onlineBirds = unnamed.BirdRegistry.internationalBirds = null;
+        StartTest.forgetBirdLists();
     }
 
     @Test
