@@ -1,6 +1,7 @@
 package com.galteno.cantosdepassarosdobrasil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -194,5 +195,17 @@ public class MessagesTest {
         Intent view = shadowOf(dialog).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:8765/x", view.getDataString());
+    }
+
+    @Test
+    public void aGooglePlayLinkThatNoAppTakesIsRecordedAndTheDialogStays() {
+        shadowOf((Application) context).checkActivities(true);
+        MessageDialogActivity dialog = Robolectric.buildActivity(MessageDialogActivity.class,
+                new Intent(context, MessageDialogActivity.class).putExtra("mensagem", message("google_play"))).setup().get();
+        dialog.findViewById(R.id.linkView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isFinishing());
+        assertEquals(context.getString(R.string.aplicativo_nao_encontrado),
+                ((TextView) dialog.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 }

@@ -3,6 +3,8 @@ package com.galteno.cantosdepassarosdobrasil.ads.openapp;
 import android.app.Application;
 import android.os.RemoteException;
 
+import com.google.firebase.FirebaseApp;
+
 import unnamed.AdLog;
 import unnamed.AdapterCreator;
 import unnamed.AdsConfig;
@@ -30,6 +32,9 @@ public class MyOpenApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
+        // FirebaseInitProvider starts FirebaseApp before this on a device; a host that installs no
+        // providers at start (Robolectric) gets it here. Either way the app then has one.
+        FirebaseApp.initializeApp(this);
 
         // Any failure here is swallowed so startup continues. Failures in the package setup below
         // are reported instead.
