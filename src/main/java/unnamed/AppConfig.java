@@ -2,6 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.galteno.cantosdepassarosdobrasil.PlayActivity;
 
 /**
@@ -26,9 +29,27 @@ public final class AppConfig {
     public static boolean showRateDialog;
 
     /**
-     * This build keeps its settings in the fields' defaults; there is nothing to load.
+     * Requests the settings from the app's server (config.json: the fields' names and values; the
+     * video's URL may be relative to the file). They are set when they arrive, so the screen that
+     * asked sees them from its next showing on; a failed request leaves them as they are.
      */
     public static void init(Activity activity) {
+        final String url = ServerConfig.baseUrl + "/cantospassaros/config.json";
+        Volley.newRequestQueue(activity.getApplicationContext()).add(new JsonObjectRequest(url, null, config -> {
+            try {
+                if (config.has("videoUrl")) {
+                    videoUrl = new java.net.URL(new java.net.URL(url), config.getString("videoUrl")).toString();
+                }
+            } catch (Exception e) {
+                CrashReporter.getInstance().recordException(e);
+            }
+            videoOrientation = config.optString("videoOrientation", videoOrientation);
+            showRateDialog = config.optBoolean("showRateDialog", showRateDialog);
+            statsEnabled = config.optBoolean("statsEnabled", statsEnabled);
+            pauseMixerInBackground = config.optBoolean("pauseMixerInBackground", pauseMixerInBackground);
+            clickThreshold = config.optInt("clickThreshold", clickThreshold);
+            debug = config.optBoolean("debug", debug);
+        }, error -> { }));
     }
 
     /** Whether handled errors also print their stack trace. */

@@ -36,6 +36,7 @@ import java.time.Duration;
 import server.StubServer;
 import unnamed.AppConfig;
 import unnamed.BirdCatalog;
+import unnamed.ServerConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -44,13 +45,19 @@ public class VideoTest {
     @org.junit.After
     public void noVideo() {
         AppConfig.videoUrl = AppConfig.videoOrientation = null;
+        AppConfig.showRateDialog = false;
     }
 
-    /** Starts the app with the video AppConfig offers and taps Home's video row. */
-    static VideoFragment openVideo(MainActivity[] main, String url, String orientation) {
-        AppConfig.videoUrl = url;
-        AppConfig.videoOrientation = orientation;
-        main[0] = StartTest.openMain(StartTest.launch(ApplicationProvider.getApplicationContext(), null));
+    /**
+     * Starts the app from the launcher with the server stand-in; the settings that the splash asked
+     * for show on Home, whose video row is tapped.
+     */
+    static VideoFragment openVideo(MainActivity[] main) throws Exception {
+        StubServer.start();
+        SplashScreen splash = StartTest.launch(ApplicationProvider.getApplicationContext(), null);
+        StartTest.waitFor(() -> AppConfig.videoUrl != null);
+        main[0] = StartTest.openMain(splash);
+        assertEquals(View.VISIBLE, main[0].findViewById(R.id.linearVideo).getVisibility());
         main[0].findViewById(R.id.imageViewVideo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (VideoFragment) PlayersTest.current(main[0]);
@@ -72,13 +79,13 @@ public class VideoTest {
     }
 
     @Test
-    public void videoFragmentPlaysTheUrlMarksItWatchedAndTurnsLandscapeWhileShown() {
+    public void theServedSettingsShowHomesVideoRowWhichPlaysTheServedVideoInLandscape() throws Exception {
         MainActivity[] started = new MainActivity[1];
-        VideoFragment fragment = openVideo(started, "http://127.0.0.1:8765/v/abc", "landscape");
+        VideoFragment fragment = openVideo(started);
         MainActivity main = started[0];
         ShadowVideoView video = shadowOf(fragment.videoView);
-        assertEquals("http://127.0.0.1:8765/v/abc", video.getVideoURIString());
-        assertFalse(BirdCatalog.isDownloaded(context, "abc"));
+        assertEquals(ServerConfig.baseUrl + "/cantospassaros/cantos/vi_t/102.mp4", video.getVideoURIString());
+        assertFalse(BirdCatalog.isDownloaded(context, "102.mp4"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, fragment.progressLayout.getVisibility());
@@ -91,9 +98,9 @@ public class VideoTest {
     }
 
     @Test
-    public void aPlaybackErrorShowsTheErroVideoSnackbar() {
+    public void aPlaybackErrorShowsTheErroVideoSnackbar() throws Exception {
         MainActivity[] main = new MainActivity[1];
-        VideoFragment fragment = openVideo(main, "http://127.0.0.1:8765/v/x", null);
+        VideoFragment fragment = openVideo(main);
         assertTrue(shadowOf(fragment.videoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(main[0].getWindow().getDecorView(), main[0].getString(R.string.erro_video)));
