@@ -1,25 +1,39 @@
 package unnamed;
 
-import android.content.Context;
 import android.media.MediaPlayer;
 
 /**
- * The song of the game's bird: its raw resource.
+ * The song of the game's bird, streamed from the server as the online player streams it: it plays
+ * once it is ready, when the sound is on by then.
  */
 public final class AdPlayer implements Playable {
-    public final MediaPlayer mediaPlayer;
+    public final MediaPlayer mediaPlayer = new MediaPlayer();
+    private boolean prepared;
+    private boolean wanted;
 
-    public AdPlayer(Context context, Bird2 bird) {
-        mediaPlayer = MediaPlayer.create(context, context.getResources().getIdentifier(bird.resourceName, "raw", context.getPackageName()));
+    public AdPlayer(Bird bird) {
+        try {
+            mediaPlayer.setDataSource(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + bird.fileName + ".ogg");
+            mediaPlayer.setOnPreparedListener(player -> {
+                prepared = true;
+                if (wanted) {
+                    player.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+        }
     }
 
     @Override
     public void setState(int state) {
-        if (state == 1) {
+        wanted = state == 1;
+        if (state == 1 && prepared) {
             mediaPlayer.start();
         } else if (state == 2) {
             mediaPlayer.release();
-        } else if (state == 3 && mediaPlayer.isPlaying()) {
+        } else if (state == 3 && prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
     }

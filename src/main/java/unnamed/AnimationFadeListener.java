@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 public final class AnimationFadeListener implements Animation.AnimationListener {
    public final AdViewHolder holder;
-   public final Bird2 bird;
+   public final Bird bird;
    public final float fromAlpha;
    public final float toAlpha;
 
-   public AnimationFadeListener(AdViewHolder holder, Bird2 bird, float fromAlpha, float toAlpha) {
+   public AnimationFadeListener(AdViewHolder holder, Bird bird, float fromAlpha, float toAlpha) {
       this.holder = holder;
       this.bird = bird;
       this.fromAlpha = fromAlpha;

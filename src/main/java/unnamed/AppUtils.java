@@ -183,9 +183,9 @@ public final class AppUtils {
      * was already played. With an empty catalog it returns null. Any database failure counts as
      * not played and ends the loop.
      */
-    public static Bird2 pickRandomBird(GameFragment gameFragment) {
+    public static Bird pickRandomBird(GameFragment gameFragment) {
         Random random = new Random();
-        Bird2 randomBird = null;
+        Bird randomBird = null;
         int i = 0;
         boolean birdPlayed = false;
         SQLiteOpenHelper dbHelper = null;
@@ -195,10 +195,10 @@ public final class AppUtils {
             dbHelper = new DatabaseHelper(hostActivity);
         }
         do {
-            if (BirdCatalog.birds.length == 0)
+            if (BirdRegistry.birds.isEmpty())
                 break;
-            int aleatorio = random.nextInt(BirdCatalog.birds.length);
-            randomBird = BirdCatalog.birds[aleatorio];
+            int aleatorio = random.nextInt(BirdRegistry.birds.size());
+            randomBird = (Bird) BirdRegistry.birds.get(aleatorio);
             birdPlayed = false;
             SQLiteDatabase db = null;
             try {
@@ -214,7 +214,7 @@ public final class AppUtils {
                     db.close();
             }
             i++;
-        } while (i != BirdCatalog.birds.length && birdPlayed);
+        } while (i != BirdRegistry.birds.size() && birdPlayed);
         return randomBird;
     }
 

@@ -216,13 +216,13 @@ public final class DataAdapter {
             AdViewHolder holder = (AdViewHolder) this.delegate;
             ((ProgressBar) holder.progressBar).setVisibility(0);
             ((ImageView) holder.imageView).setVisibility(View.GONE);
-            final Bird2 WildcardLink = AppUtils.pickRandomBird(ObjectFinderActivity);
+            final Bird WildcardLink = AppUtils.pickRandomBird(ObjectFinderActivity);
             if (WildcardLink != null) {
                 DownloadState.pendingBirds.add(WildcardLink);
                 ActivityHelper HologramRecord = new ActivityHelper(ObjectFinderActivity);
-                // For id "123" this gives baseUrl +
+                // For imageName "123" this gives baseUrl +
                 // "/cantospassaros/cantos/baixar_v4/imagens/123_480.webp".
-                String DisplayHologram = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/imagens/" + WildcardLink.id + "_480.webp";
+                String DisplayHologram = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/imagens/" + WildcardLink.imageName + "_480.webp";
                 ImageRequest item = new ImageRequest(DisplayHologram, new ImageDownloadListener(HologramRecord, WildcardLink, false, Ignored), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new TaggedHolder(15, WildcardLink));
                 ((RequestQueue) HologramRecord.requestQueue).add(item);
             }

@@ -24,7 +24,7 @@ public final class DatabaseCallback {
      * starts. With no round waiting, nothing happens.
      */
     public void answer(CharSequence name) {
-        Bird2 bird = (Bird2) FontResultCallback.pendingResult;
+        Bird bird = (Bird) FontResultCallback.pendingResult;
         if (bird == null) {
             return;
         }

@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * The game's birds whose image is being downloaded.
  */
 public final class DownloadState {
-    public static final ArrayList<Bird2> pendingBirds = new ArrayList<>();
+    public static final ArrayList<Bird> pendingBirds = new ArrayList<>();
 }

@@ -15,11 +15,11 @@ import java.util.Random;
  */
 public final class ImageDownloadListener implements Response.Listener<Bitmap> {
     public final ActivityHelper helper;
-    public final Bird2 bird;
+    public final Bird bird;
     public final boolean flag;
     public final boolean ignored;
 
-    public ImageDownloadListener(ActivityHelper helper, Bird2 bird, boolean flag, boolean ignored) {
+    public ImageDownloadListener(ActivityHelper helper, Bird bird, boolean flag, boolean ignored) {
         this.helper = helper;
         this.bird = bird;
         this.flag = flag;
@@ -35,17 +35,17 @@ public final class ImageDownloadListener implements Response.Listener<Bitmap> {
         holder.imageView.setVisibility(View.VISIBLE);
         holder.progressBar.setVisibility(View.GONE);
         Random random = new Random();
-        Bird2 other;
+        Bird other;
         do {
-            other = BirdCatalog.birds[random.nextInt(BirdCatalog.birds.length)];
-        } while (other == bird);
+            other = (Bird) BirdRegistry.birds.get(random.nextInt(BirdRegistry.birds.size()));
+        } while (other == bird && BirdRegistry.birds.size() > 1);
         boolean rightFirst = random.nextBoolean();
         holder.button.setText(rightFirst ? bird.name : other.name);
         holder.button2.setText(rightFirst ? other.name : bird.name);
         if (holder.player != null) {
             holder.player.setState(2);
         }
-        holder.player = new AdPlayer(fragment.requireContext(), bird);
+        holder.player = new AdPlayer(bird);
         if (holder.soundSwitch.isChecked()) {
             holder.player.setState(1);
         }

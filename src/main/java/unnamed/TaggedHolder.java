@@ -332,7 +332,7 @@ public final class TaggedHolder implements Response.ErrorListener {
         // Tag 15 only logs the failed image. Every other tag expects value to wrap a GameFragment
         // and runs the fragment action.
         switch (tag) {
-            case 15 -> Log.e("TaggedHolder", "Erro baixando imagem do pássaro: " + ((Bird2) value).id, error);
+            case 15 -> Log.e("TaggedHolder", "Erro baixando imagem do pássaro: " + ((Bird) value).id, error);
             default -> {
                 ListHandler s = (ListHandler) value;
                 new GameFragmentAction((GameFragment) s.owner).run();

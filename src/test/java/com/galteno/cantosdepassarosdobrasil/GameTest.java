@@ -26,13 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 import server.StubServer;
-import unnamed.Bird2;
+import unnamed.Bird;
+import unnamed.BirdRegistry;
 import unnamed.DatabaseHelper;
 import unnamed.FontResultCallback;
+import unnamed.ServerConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -56,12 +59,18 @@ public class GameTest {
         StartTest.waitFor(() -> FontResultCallback.pendingResult != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageView).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.progressBar2).getVisibility());
+        // The round's bird and both options are birds of the list that the game downloaded.
+        assertTrue(BirdRegistry.birds.contains(FontResultCallback.pendingResult));
+        for (int id : new int[]{R.id.button, R.id.button2}) {
+            CharSequence option = ((Button) main.findViewById(id)).getText();
+            assertTrue(BirdRegistry.birds.stream().anyMatch(b -> ((Bird) b).name.contentEquals(option)));
+        }
         return main;
     }
 
     static Button answer(MainActivity main, boolean right) {
         Button button = main.findViewById(R.id.button);
-        boolean buttonIsRight = ((Bird2) FontResultCallback.pendingResult).name.contentEquals(button.getText());
+        boolean buttonIsRight = ((Bird) FontResultCallback.pendingResult).name.contentEquals(button.getText());
         return buttonIsRight == right ? button : main.findViewById(R.id.button2);
     }
 
@@ -74,7 +83,7 @@ public class GameTest {
     @Test
     public void theRightNameAddsACoinRecordsTheBirdAndTheNextRoundFollows() throws Exception {
         MainActivity main = openGame();
-        Bird2 bird = (Bird2) FontResultCallback.pendingResult;
+        Bird bird = (Bird) FontResultCallback.pendingResult;
         answer(main, true).performClick();
         assertEquals("1", ((TextView) main.findViewById(R.id.textViewMoedas)).getText().toString());
         assertEquals(1, played(context, bird.id));
@@ -86,7 +95,7 @@ public class GameTest {
     @Test
     public void theWrongNameSaysSoScoresNothingAndGoesOn() throws Exception {
         MainActivity main = openGame();
-        Bird2 bird = (Bird2) FontResultCallback.pendingResult;
+        Bird bird = (Bird) FontResultCallback.pendingResult;
         answer(main, false).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VideoTest.shows(main.getWindow().getDecorView(), main.getString(R.string.resposta_errada)));
@@ -100,7 +109,10 @@ public class GameTest {
         MainActivity main = openGame();
         main.findViewById(R.id.imageViewSound).performClick();
         assertTrue(((SwitchCompat) main.findViewById(R.id.switchSound)).isChecked());
+        shadowOf(Looper.getMainLooper()).idle();
         MediaPlayer song = GameFragment.viewHolder.player.mediaPlayer;
+        String url = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) FontResultCallback.pendingResult).fileName + ".ogg";
+        assertEquals(DataSource.toDataSource(url), shadowOf(song).getDataSource());
         assertTrue(song.isPlaying());
         main.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
