@@ -73,6 +73,7 @@ public final class BirdRepository {
                 do {
                     BirdRecord birdRecord = new BirdRecord();
                     birdRecord.id = query.getString(0);
+                    birdRecord.fileName = birdRecord.id;
                     birdRecord.name = query.getString(1);
                     birdRecord.image = query.getBlob(2);
                     birdRecord.sound = query.getBlob(3);
@@ -116,6 +117,7 @@ public final class BirdRepository {
             if (cursor.moveToFirst()) {
                 birdRecord = new BirdRecord();
                 birdRecord.id = cursor.getString(0);
+                birdRecord.fileName = birdRecord.id;
                 birdRecord.name = cursor.getString(1);
                 birdRecord.image = cursor.getBlob(2);
                 birdRecord.sound = cursor.getBlob(3);
@@ -154,6 +156,7 @@ public final class BirdRepository {
             if (cursor.moveToFirst()) {
                 birdRecord = new BirdRecord();
                 birdRecord.id = cursor.getString(0);
+                birdRecord.fileName = birdRecord.id;
                 birdRecord.name = cursor.getString(1);
                 birdRecord.image = cursor.getBlob(2);
                 birdRecord.sound = cursor.getBlob(3);

@@ -93,4 +93,31 @@ public class TonesTest {
         assertTrue(message(dialog).endsWith(ActionBarCompat.SOUND_FILE));
         assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE));
     }
+
+    /** Opens the Home grid's bird and chooses its song as notification sound: the dialog that ends it. */
+    AlertDialog notificationSoundFromGrid(String name) throws Exception {
+        MainActivity main = StartTest.openMain(StartTest.launch(context, null));
+        PlayersTest.openFromGrid(main, name);
+        main.findViewById(R.id.imageViewAddsToques).performClick();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(1);
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != choice);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theDownloadedAndTheBundledPlayersDownloadTheirOwnSongsAsTones() throws Exception {
+        mayWriteSettings(true);
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("id", "101");
+        row.put("nome", "Sabiá baixado");
+        row.put("image", new byte[]{1, 2, 3});
+        row.put("sound", new byte[]{'O', 'g', 'g', 'S', 0, 2});
+        new unnamed.DatabaseHelper(context).getWritableDatabase().insert("TABELA_PASSAROS_BAIXADOS_V10", null, row);
+        for (String name : new String[]{"Sabiá baixado", "Pássaro 42"}) {
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, null);
+            assertEquals("Som de notificação adicionado", message(notificationSoundFromGrid(name)));
+            assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION));
+        }
+    }
 }
