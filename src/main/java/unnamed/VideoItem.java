@@ -6,6 +6,9 @@ package unnamed;
 public class VideoItem {
     public String id;
     public String title;
+    /** Its file under the server's videos/, and whether it plays in landscape. */
+    public String fileName;
+    public boolean inverter;
 
     public VideoItem(String id, String title) {
         this.id = id;

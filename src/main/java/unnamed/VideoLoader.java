@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Loads the activity's next page of the server's video list (videos_<page>.json, a JSON array of
- * objects with "id" and "titulo") and hands it to the grid. A page that can't be had gives null,
+ * objects with "id", "titulo", "arquivo" and, optionally, "inverter") and hands it to the grid. A page that can't be had gives null,
  * which the activity ignores, and the page number stays for the next try.
  */
 public class VideoLoader extends AsyncTask<String, Void, ArrayList<VideoItem>> {
@@ -42,7 +42,10 @@ public class VideoLoader extends AsyncTask<String, Void, ArrayList<VideoItem>> {
                 ArrayList<VideoItem> videos = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject video = array.getJSONObject(i);
-                    videos.add(new VideoItem(video.getString("id"), video.getString("titulo")));
+                    VideoItem item = new VideoItem(video.getString("id"), video.getString("titulo"));
+                    item.fileName = video.getString("arquivo");
+                    item.inverter = video.optBoolean("inverter");
+                    videos.add(item);
                 }
                 return videos;
             } finally {

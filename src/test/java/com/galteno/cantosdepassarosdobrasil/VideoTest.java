@@ -131,6 +131,20 @@ public class VideoTest {
     }
 
     @Test
+    public void aTapOnTheSecondVideoPlaysItFullScreen() throws Exception {
+        StubServer.start();
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, new Intent(context, VideoActivity.class)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view_layour_recycler_videos);
+        awaitItems(grid, 10);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExibeVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(ServerConfig.baseUrl + "/cantospassaros/videos/v2.mp4", play.getStringExtra("url"));
+        assertEquals("v2.mp4", play.getStringExtra("nome_arquivo"));
+        assertTrue(play.getBooleanExtra("inverter", false));
+    }
+
+    @Test
     public void offlineVideoActivityShowsSemConexaoAndLoadsNothing() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, new Intent(context, VideoActivity.class)).setup().get();
