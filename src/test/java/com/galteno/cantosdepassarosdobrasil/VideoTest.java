@@ -114,12 +114,18 @@ public class VideoTest {
         assertEquals(count, grid.getAdapter().getItemCount());
     }
 
-    @Test
-    public void videoActivityListsTheServersVideosAndLoadsTheNextPageWhenDraggedToTheEnd() throws Exception {
+    /** Opens VideoActivity by its Intent with the server stand-in and waits for its first page. */
+    VideoActivity openVideoList() throws Exception {
         StubServer.start();
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, new Intent(context, VideoActivity.class)).setup().get();
+        awaitItems(activity.findViewById(R.id.recycler_view_layour_recycler_videos), 10);
+        return activity;
+    }
+
+    @Test
+    public void videoActivityListsTheServersVideosAndLoadsTheNextPageWhenDraggedToTheEnd() throws Exception {
+        VideoActivity activity = openVideoList();
         RecyclerView grid = activity.findViewById(R.id.recycler_view_layour_recycler_videos);
-        awaitItems(grid, 10);
         assertEquals(1, activity.getPage());
         long t = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 350, 0));
@@ -132,10 +138,8 @@ public class VideoTest {
 
     @Test
     public void aTapOnTheSecondVideoPlaysItFullScreen() throws Exception {
-        StubServer.start();
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, new Intent(context, VideoActivity.class)).setup().get();
+        VideoActivity activity = openVideoList();
         RecyclerView grid = activity.findViewById(R.id.recycler_view_layour_recycler_videos);
-        awaitItems(grid, 10);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExibeVideoActivity.class.getName(), play.getComponent().getClassName());
