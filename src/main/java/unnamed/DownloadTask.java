@@ -88,7 +88,6 @@ public final class DownloadTask {
         finish();
         try {
             if (kind == 2) {
-                playActivity.getOnlineDownloadButton().setVisibility(View.VISIBLE);
                 BirdRecord record = new BirdRecord();
                 record.id = bird.id;
                 record.name = bird.name;
@@ -126,6 +125,10 @@ public final class DownloadTask {
     void finish() {
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
+        }
+        // The old player's download button, hidden by execute, is back after a success or an error.
+        if (kind == 2) {
+            playActivity.getOnlineDownloadButton().setVisibility(View.VISIBLE);
         }
     }
 }

@@ -42,6 +42,7 @@ public class HomeTest {
     @After
     public void clearState() {
         CurrentBirdHolder.statistics = null;
+        StartTest.forgetBirdLists();
     }
 
     MainActivity startApp(Intent extras) {
@@ -105,11 +106,18 @@ public class HomeTest {
     }
 
     @Test
-    public void notificationRequestsOpenTheOnlineBirdOrTheVideo() {
+    public void notificationRequestsOpenTheOnlineBirdOrTheVideo() throws Exception {
         StartTest.mediaPlays();
-        MainActivity main = startApp(new Intent().putExtra("requestCode", "2").putExtra("requestIntentText", "101&Sabiá-do-campo"));
+        server.StubServer.start();
+        SplashScreen splash = StartTest.launch(context, new Intent().putExtra("requestCode", "2").putExtra("requestIntentText", "101&Sabiá-do-campo"));
+        StartTest.waitFor(() -> unnamed.BirdRegistry.birds != null);
+        MainActivity main = StartTest.openMain(splash);
         assertEquals(R.id.nav_play_online, PlayersTest.destination(main));
-        assertEquals("Sabiá-do-campo", ((TextView) main.findViewById(R.id.textViewNomePassaro)).getText().toString());
+        // The bird has an info text on the server: its title, accents and all.
+        TextView title = main.findViewById(R.id.textViewNomePassaro);
+        StartTest.waitFor(() -> title.getText().toString().contains("("));
+        assertEquals("Sabiá-do-campo (Mimus saturninus)", title.getText().toString());
+        server.StubServer.stop();
         main = startApp(new Intent().putExtra("requestCode", "5").putExtra("requestIntentText", "http://127.0.0.1/v/xyz&xyz&landscape"));
         assertEquals(R.id.nav_video, PlayersTest.destination(main));
         assertEquals("http://127.0.0.1/v/xyz", shadowOf(((android.widget.VideoView) main.findViewById(R.id.videoView))).getVideoURIString());

@@ -172,7 +172,8 @@ public class MessagesTest {
         m.imageBytes = Files.readAllBytes(new File(DATA, "imagem.png").toPath());
         MessageDialogActivity dialog = Robolectric.buildActivity(MessageDialogActivity.class,
                 new Intent(context, MessageDialogActivity.class).putExtra("mensagem", m)).setup().get();
-        assertEquals("Canto novo", dialog.getTitle().toString());
+        assertTrue(dialog.getWindow().isFloating());
+        assertEquals("Canto novo", ((TextView) dialog.getWindow().getDecorView().findViewById(android.R.id.title)).getText().toString());
         assertEquals("Ouça", ((TextView) dialog.findViewById(R.id.mensagemView)).getText().toString());
         assertNotNull(((ImageView) dialog.findViewById(R.id.imageView)).getDrawable());
         Intent web = shadowOf(dialog).getNextStartedActivity();

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
@@ -72,7 +73,7 @@ public class PlayScreensTest {
     }
 
     @Test
-    public void playerPlaysPausesAndTogglesTheFavourite() {
+    public void playerPlaysPausesAndTogglesTheFavourite() throws Exception {
         PlayActivity activity = play();
         assertTrue(activity.getPlayer().isPlaying());
         activity.findViewById(R.id.imageViewPlayPause).performClick();
@@ -86,6 +87,13 @@ public class PlayScreensTest {
         assertTrue(favorites.isFavorite(BirdCatalog.birds[0]));
         activity.findViewById(R.id.addFavorito).performClick();
         assertFalse(favorites.isFavorite(BirdCatalog.birds[0]));
+
+        // The download's address is hidden, so it fails: its button comes back.
+        View download = activity.findViewById(R.id.downloadBaixarOnline);
+        download.performClick();
+        assertEquals(View.GONE, download.getVisibility());
+        StartTest.waitFor(() -> download.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, download.getVisibility());
     }
 
     @Test
