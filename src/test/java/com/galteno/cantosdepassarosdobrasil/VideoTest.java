@@ -42,6 +42,8 @@ import unnamed.ServerConfig;
 public class VideoTest {
     final Context context = ApplicationProvider.getApplicationContext();
 
+    /** The settings stay for the process: each test starts and ends with none. */
+    @org.junit.Before
     @org.junit.After
     public void noVideo() {
         AppConfig.videoUrl = AppConfig.videoOrientation = null;
