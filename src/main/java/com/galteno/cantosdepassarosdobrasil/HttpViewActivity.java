@@ -33,19 +33,18 @@ public class HttpViewActivity extends BaseActivity {
         // Mode 2 is LOAD_NO_CACHE, so every visit fetches from the network.
         webView.getSettings().setCacheMode(2);
         try {
+            // The spinner is hidden when the page finishes, online or on the offline page.
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String loadedUrl) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                }
+            });
             String url;
             if (!AppUtils.isNetworkAvailable(this)) {
                 url = StringDecoder.decode(-257189125049728L);
             } else {
                 url = getIntent().getStringExtra(StringDecoder.decode(-256965786750336L));
-                // Only the online path installs this client, so only there is the spinner hidden
-                // when the page finishes.
-                webView.setWebViewClient(new WebViewClient() {
-                    @Override
-                    public void onPageFinished(WebView view, String loadedUrl) {
-                        progressBar.setVisibility(View.INVISIBLE);
-                    }
-                });
             }
             webView.loadUrl(url);
         } catch (Throwable ignored) {

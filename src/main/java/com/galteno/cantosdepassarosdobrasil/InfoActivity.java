@@ -32,19 +32,18 @@ public class InfoActivity extends BaseActivity {
         // Caching is off (mode 2, LOAD_NO_CACHE), so content is always fetched again.
         webView.getSettings().setCacheMode(2);
         try {
+            // The spinner is hidden when the page finishes, online or on the offline page.
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String loadedUrl) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                }
+            });
             String url;
             if (!AppUtils.isNetworkAvailable(this)) {
                 url = StringDecoder.decode(-256811167927680L);
             } else {
                 url = getIntent().getStringExtra(StringDecoder.decode(-253426733698432L));
-                // The spinner is hidden on page finish only on the online path, which is the only
-                // one that sets this client.
-                webView.setWebViewClient(new WebViewClient() {
-                    @Override
-                    public void onPageFinished(WebView view, String loadedUrl) {
-                        progressBar.setVisibility(View.INVISIBLE);
-                    }
-                });
             }
             webView.loadUrl(url);
         } catch (Throwable ignored) {

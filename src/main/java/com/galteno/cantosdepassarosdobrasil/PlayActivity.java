@@ -194,13 +194,13 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
         try {
             // The copy targets the path built from the field ringtoneType, the same one opened
-            // below. A false return stops here; a thrown exception is only printed, and the method
-            // goes on.
+            // below. A false return or a thrown exception stops here.
             if (!copyBirdToFile(printToast)) {
                 return false;
             }
         } catch (Throwable ignore) {
             ignore.printStackTrace();
+            return false;
         }
 
         File soundFile = null;
@@ -236,8 +236,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                 try (OutputStream os = getContentResolver().openOutputStream(newUri)) {
                     int size = (int) soundFile.length();
                     byte[] bytes = new byte[size];
-                    try {
-                        BufferedInputStream buf = new BufferedInputStream(new FileInputStream(soundFile));
+                    try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(soundFile))) {
                         buf.read(bytes, 0, bytes.length);
                         buf.close();
                         os.write(bytes);
@@ -259,7 +258,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             this.getContentResolver().delete(uri, StringCipher.decrypt(-278986084076928L) + soundFile.getAbsolutePath() + StringCipher.decrypt(-278883004861824L), null);
             Uri newUri = this.getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(PlayActivity.this, ringtoneType, newUri);
-            this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath()), values);
         }
         AppUtils.showSnackbar(this, getResources().getString(R.string.canto_instalado));
         return true;
@@ -485,8 +483,8 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             // caller as an IOException.
             BirdRecord item = new BirdRepository(this).getDownloadedBirdByName(currentItem.name);
             PreferenceStore store1 = new PreferenceStore(this, false);
-            store1.write(item.id + StringCipher.decrypt(-279565904661888L), true, item.sound);
-            path = item.id + StringCipher.decrypt(-279613149302144L);
+            path = item.id + StringCipher.decrypt(-279565904661888L);
+            store1.write(path, true, item.sound);
             inputStream = openFileInput(path);
         }
         if (currentItem instanceof BirdRecord) {
@@ -505,14 +503,13 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(soundFile.getAbsolutePath());
+        try (InputStream in = inputStream; FileOutputStream fos = new FileOutputStream(soundFile.getAbsolutePath())) {
             byte[] buf = new byte[1024];
             int len;
             // read returns -1 at end of stream, so the loop stops on any value of 0 or less. If no
             // branch above set inputStream, it is still null here, and the exception lands in the
             // catch below.
-            while ((len = inputStream.read(buf)) > 0) {
+            while ((len = in.read(buf)) > 0) {
                 fos.write(buf, 0, len);
             }
             fos.close();
@@ -529,9 +526,12 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 2150 is used both by the write-settings screen and by the MenuItensPlayActivity buttons.
-        // Either way the sound is applied only if system settings are writable, using the stored
-        // ringtoneType.
+        // Either way the sound is applied only if a type was chosen and system settings are
+        // writable, using the stored ringtoneType.
         if (requestCode == 2150) {
+            if (ringtoneType == -1) {
+                return;
+            }
             if (Settings.System.canWrite(PlayActivity.this)) {
 
                 try {

@@ -52,11 +52,11 @@ public class PlayAllActivity extends BaseActivity
             // Registered before the asynchronous prepare, so a second tap during preparing finds
             // it and stops it.
             this.players.put(sound, player);
-            final AssetFileDescriptor file = this.getResources().openRawResourceFd(Player.rawResId(this, sound));
-            player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             // Closing right after setDataSource is allowed; the player keeps its own reference to
             // the data.
-            file.close();
+            try (AssetFileDescriptor file = this.getResources().openRawResourceFd(Player.rawResId(this, sound))) {
+                player.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+            }
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer _mediaPlayer, int arg1, int arg2) {
@@ -79,6 +79,12 @@ public class PlayAllActivity extends BaseActivity
                 this.audioReady = true;
             }
         } catch (Throwable err) {
+            // A sound that failed to start is not playing: its player goes, so the next tap starts
+            // a new one.
+            MediaPlayer failed = this.players.remove(sound);
+            if (failed != null) {
+                failed.release();
+            }
             FirebaseCrashlytics.getInstance().recordException(err);
             if (AppConfig.debug) {
                 err.printStackTrace();

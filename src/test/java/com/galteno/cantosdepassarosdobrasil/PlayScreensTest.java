@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
+import unnamed.Bird;
 import unnamed.BirdCatalog;
 import unnamed.BirdRecord;
 import unnamed.DatabaseHelper;
@@ -141,6 +143,25 @@ public class PlayScreensTest {
     }
 
     @Test
+    public void anOnlineBirdsToneIsCopiedFromItsStoredSong() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("id", "77");
+        row.put("nome", "Sabiá");
+        row.put("sound", new byte[]{4, 5, 6});
+        new DatabaseHelper(context).getWritableDatabase().insert("TABELA_PASSAROS_BAIXADOS_V10", null, row);
+        Intent intent = new Intent(context, PlayActivity.class)
+                .putExtra(StringCipher.decrypt(-280910229425536L), new Bird("77", "Sabiá"));
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        idle();
+        activity.selectRingtoneType(RingtoneManager.TYPE_RINGTONE);
+        File copies = new File(context.getFilesDir(), StringCipher.decrypt(-279806422830464L));
+        copies.mkdirs();
+        assertTrue(activity.copyBirdToFile(false));
+        assertArrayEquals(new byte[]{4, 5, 6},
+                Files.readAllBytes(new File(copies, "77" + StringCipher.decrypt(-279711933549952L)).toPath()));
+    }
+
+    @Test
     public void infoOpensTheInfoScreenWhichLoadsItsUrl() {
         PlayActivity activity = play();
         activity.findViewById(R.id.imageInfo).performClick();
@@ -191,6 +212,21 @@ public class PlayScreensTest {
         for (MediaPlayer player : started) {
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         }
+    }
+
+    @Test
+    public void playAllStartsASoundOnTheTapAfterItFailedToOpen() throws Exception {
+        PlayAllActivity activity = Robolectric.buildActivity(PlayAllActivity.class).setup().get();
+        TableLayout table = activity.findViewById(R.id.tableLayoutScroll);
+        View play = ((ViewGroup) table.getChildAt(0)).getChildAt(0).findViewById(R.id.imgIconPlay);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        play.performClick();
+        Map<?, MediaPlayer> players = (Map<?, MediaPlayer>) field(activity, "players");
+        assertTrue(players.isEmpty());
+        mediaPlays();
+        play.performClick();
+        idle();
+        assertTrue(players.values().iterator().next().isPlaying());
     }
 
     @Test
