@@ -73,6 +73,22 @@ public class FavoritesTest {
     }
 
     @Test
+    public void anOnlineFavouriteNotInTheServersListOpensAPlayerThatCanBeLeft() throws Exception {
+        ContentValues online = new ContentValues();
+        online.put("nome", "Ave de outra lista");
+        online.put("image", SearchTest.webp("101"));
+        db.getWritableDatabase().insert("TABELA_PASSAROS_FAVOROTIO_ONLINE", null, online);
+        RecyclerView list = openFavorites();
+        int favourites = nav.getCurrentDestination().getId();
+        list.getChildAt(0).findViewById(R.id.item_row_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_play_online, nav.getCurrentDestination().getId());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(favourites, nav.getCurrentDestination().getId());
+    }
+
+    @Test
     public void withNoFavouritesTheScreenSaysSo() {
         RecyclerView list = openFavorites();
         assertEquals(0, list.getAdapter().getItemCount());

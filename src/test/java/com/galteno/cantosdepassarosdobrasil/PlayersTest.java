@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -24,9 +25,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.galteno.cantosdepassarosdobrasil.ui.playpreinstalados.PlayPreInstaladosFragment;
 
 import java.io.File;
 
@@ -105,6 +110,18 @@ public class PlayersTest {
         assertEquals(R.id.nav_home, destination(main));
         assertNull(((SoundTrack) player.soundMixer.tracks.get(1)).player);
         assertEquals(main.getString(R.string.avaliar_mensagem), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aBundledBirdsMixStopsInTheBackgroundAndPlaysAgainInFront() {
+        Intent next = shadowOf(StartTest.launch(context, null)).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        openFromGrid(controller.get(), "Pássaro 3");
+        SoundTrack song = (SoundTrack) ((PlayPreInstaladosFragment) current(controller.get())).soundMixer.tracks.get(0);
+        controller.pause().stop();
+        assertNull(song.player);
+        controller.start().resume();
+        assertTrue(song.player.isPlaying());
     }
 
     @Test

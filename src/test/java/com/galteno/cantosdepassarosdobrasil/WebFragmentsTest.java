@@ -64,7 +64,7 @@ public class WebFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.nav_info, PlayersTest.destination(main));
         WebView webView = main.findViewById(R.id.webView);
-        assertEquals("<p>Sabiá-do-campo: canta ao amanhecer.</p>", shadowOf(webView).getLastLoadData().data);
+        assertEquals("<p>Sabiá-do-campo: canta ao amanhecer.</p>", shadowOf(webView).getLastLoadDataWithBaseURL().data);
         StartTest.forgetBirdLists();
     }
 

@@ -153,9 +153,8 @@ public class GameFragment extends BaseListFragment {
         HostActivity startHost = getHostActivity();
         new GameObserver(this);
 
-        // Pattern "h:m:s" is a 12-hour clock without AM/PM or zero padding: 14:05:07 is logged as
-        // 2:5:7.
-        AppUtils.logAnalyticsEvent(startHost, "start()", new SimpleDateFormat("dd/MM/yyyy h:m:s").format(new Date()));
+        // A 24-hour clock with zero padding: 14:05:07 is logged as it is.
+        AppUtils.logAnalyticsEvent(startHost, "start()", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
 
 
         // The progress bar shows and the image hides while the list request below is pending.

@@ -34,6 +34,7 @@ import com.galteno.cantosdepassarosdobrasil.R;
 import com.galteno.cantosdepassarosdobrasil.ads.openapp.MyOpenApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
@@ -126,11 +127,13 @@ public class HomeFragment extends BaseListFragment {
             // suggestions.
             helper.suggestions = (String[]) birdMap.keySet().toArray(new String[birdMap.size()]);
             ArrayAdapter suggestionAdapter = (ArrayAdapter) helper.suggestionAdapter;
-            // The adapter is built only on the first non-empty map; later calls only notify the
-            // existing one.
+            // The adapter is built only on the first non-empty map, on a list of its own; later
+            // calls refill the existing one with the new suggestions.
             if (suggestionAdapter == null) {
-                helper.suggestionAdapter = new ArrayAdapter<>((Activity) helper.activity, android.R.layout.select_dialog_item, (String[]) helper.suggestions);
+                helper.suggestionAdapter = new ArrayAdapter<>((Activity) helper.activity, android.R.layout.select_dialog_item, new ArrayList<>(Arrays.asList(helper.suggestions)));
             } else {
+                suggestionAdapter.clear();
+                suggestionAdapter.addAll((Object[]) helper.suggestions);
                 suggestionAdapter.notifyDataSetChanged();
             }
         }

@@ -92,8 +92,8 @@ public class InfoFragment extends BaseListFragment {
             String dados = descricao;
             if (dados != null) {
                 // The content comes from the string itself, so there is no base URL to resolve
-                // relative links against.
-                webView2.loadData(dados, "text/html", "utf-8");
+                // relative links against. It is taken as it is: "#" and "%" are plain text.
+                webView2.loadDataWithBaseURL(null, dados, "text/html", "utf-8", null);
             }
 
 

@@ -110,11 +110,9 @@ public class OnlineInternacionalFragment extends BaseFragment {
         ArrayList birds = BirdRegistry.internationalBirds;
         if (birds != null) {
             // An empty list still shows the error text but falls through, so an empty adapter is
-            // bound.
-            if (birds.isEmpty()) {
-                android.view.View textView1 = this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
-                textView1.setVisibility(0);
-            }
+            // bound. A filled one hides the text an earlier start may have shown.
+            android.view.View textView1 = this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
+            textView1.setVisibility(birds.isEmpty() ? 0 : android.view.View.GONE);
             // This sorts the shared registry list in place, so every reader of
             // BirdRegistry.internationalBirds sees this order. Sorting before reversing on each
             // start keeps repeated starts from flipping the order of distinct keys.

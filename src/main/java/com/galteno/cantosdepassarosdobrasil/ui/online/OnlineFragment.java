@@ -122,11 +122,9 @@ public class OnlineFragment extends BaseFragment {
         ArrayList onlineBirds = BirdRegistry.onlineBirds;
         if (onlineBirds != null) {
             // An empty list still shows the error text but falls through, so an empty adapter is
-            // bound.
-            if (onlineBirds.isEmpty()) {
-                View textView = rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
-                textView.setVisibility(View.VISIBLE);
-            }
+            // bound. A filled one hides the text an earlier start may have shown.
+            View textView = rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
+            textView.setVisibility(onlineBirds.isEmpty() ? View.VISIBLE : View.GONE);
             // This sorts the shared BirdRegistry.onlineBirds in place, so other readers see this
             // order. The key is 4 here and 5 for the international list.
             onlineBirds.sort(new SortComparator(4));

@@ -146,7 +146,8 @@ public class PlayOnlineFragment extends BaseFragment2 {
     @Override
     public final void onPause() {
         super.onPause();
-        if (AppConfig.pauseMixerInBackground) {
+        // The mixer is null when setup in onCreateView failed.
+        if (AppConfig.pauseMixerInBackground && soundMixer != null) {
             soundMixer.pause();
             // This is set whenever the mixer is enabled, whether or not sound was playing, so
             // onResume always resumes it.
@@ -183,12 +184,12 @@ public class PlayOnlineFragment extends BaseFragment2 {
         views.add(birdImageFour);
         views.add(birdImageFive);
         views.add(birdNameLabel);
-        ImageView actual = presenter.birdImage;
+        ImageView actual = presenter == null ? null : presenter.birdImage;
         // Tinting is skipped when the presenter has no bird image.
         if (actual != null) AppUtils.tintByBrightness(views, actual.getDrawable());
 
         // Resume the sound mixer only if it was playing before the pause.
-        if (AppConfig.pauseMixerInBackground && wasPlaying) {
+        if (AppConfig.pauseMixerInBackground && wasPlaying && soundMixer != null) {
             soundMixer.resume();
             wasPlaying = false;
         }
@@ -358,10 +359,12 @@ public class PlayOnlineFragment extends BaseFragment2 {
                 }
             }
         }
-        // soundMixer or presenter is null if setup in onCreateView failed; the exception is
-        // ignored.
+        // soundMixer or presenter is null if setup in onCreateView failed; the presenter's player
+        // is still released when only the mixer is missing.
         try {
-            soundMixer.pause();
+            if (soundMixer != null) {
+                soundMixer.pause();
+            }
             presenter.releasePlayer();
         } catch (Throwable ignored) {
         }

@@ -164,21 +164,21 @@ public class PesquisaFragment extends BaseListFragment {
             database = ((DatabaseHelper) historyStore.value).getReadableDatabase();
             // Newest rows come first and at most 10 are read. A table with 25 rows shows IDs 25
             // down to 16.
-            Cursor cursor = database.rawQuery("SELECT ID_PASSARO, NOME, TIPO, IMAGEM FROM PASSAROS_RECENTES ORDER BY ID DESC LIMIT 10", null);
-            // moveToFirst is false on an empty table. The list then stays empty and the section is
-            // never made visible.
-            if (cursor.moveToFirst()) {
-                do {
-                    SearchItem searchItem = new SearchItem();
-                    searchItem.id = cursor.getString(0);
-                    searchItem.name = cursor.getString(1);
-                    // Coluna TIPO é lida mas não utilizada
-                    cursor.getString(2);
-                    searchItem.image = cursor.getBlob(3);
-                    recentSearches.add(searchItem);
-                } while (cursor.moveToNext());
+            try (Cursor cursor = database.rawQuery("SELECT ID_PASSARO, NOME, TIPO, IMAGEM FROM PASSAROS_RECENTES ORDER BY ID DESC LIMIT 10", null)) {
+                // moveToFirst is false on an empty table. The list then stays empty and the
+                // section is never made visible.
+                if (cursor.moveToFirst()) {
+                    do {
+                        SearchItem searchItem = new SearchItem();
+                        searchItem.id = cursor.getString(0);
+                        searchItem.name = cursor.getString(1);
+                        // Coluna TIPO é lida mas não utilizada
+                        cursor.getString(2);
+                        searchItem.image = cursor.getBlob(3);
+                        recentSearches.add(searchItem);
+                    } while (cursor.moveToNext());
+                }
             }
-            cursor.close();
         } catch (Throwable e) {
             CrashReporter.getInstance().report(e);
         } finally {
@@ -220,19 +220,19 @@ public class PesquisaFragment extends BaseListFragment {
             // closes its own database.
             accessedDatabase = ((DatabaseHelper) historyStore.value).getReadableDatabase();
             // Same shape as the recent searches query: newest first, at most 10 rows.
-            Cursor cursor = accessedDatabase.rawQuery("SELECT ID_PASSARO, NOME, TIPO, IMAGEM FROM ULTIMOS_ACESSADOS ORDER BY ID DESC LIMIT 10", null);
-            if (cursor.moveToFirst()) {
-                do {
-                    SearchItem searchItem = new SearchItem();
-                    searchItem.id = cursor.getString(0);
-                    searchItem.name = cursor.getString(1);
-                    // Coluna TIPO é lida mas não utilizada
-                    cursor.getString(2);
-                    searchItem.image = cursor.getBlob(3);
-                    acessedBirdsItems.add(searchItem);
-                } while (cursor.moveToNext());
+            try (Cursor cursor = accessedDatabase.rawQuery("SELECT ID_PASSARO, NOME, TIPO, IMAGEM FROM ULTIMOS_ACESSADOS ORDER BY ID DESC LIMIT 10", null)) {
+                if (cursor.moveToFirst()) {
+                    do {
+                        SearchItem searchItem = new SearchItem();
+                        searchItem.id = cursor.getString(0);
+                        searchItem.name = cursor.getString(1);
+                        // Coluna TIPO é lida mas não utilizada
+                        cursor.getString(2);
+                        searchItem.image = cursor.getBlob(3);
+                        acessedBirdsItems.add(searchItem);
+                    } while (cursor.moveToNext());
+                }
             }
-            cursor.close();
         } catch (Throwable e) {
             CrashReporter.getInstance().report(e);
         } finally {
@@ -363,9 +363,9 @@ public class PesquisaFragment extends BaseListFragment {
                 file.delete();
             }
             // Write errors are only logged. Navigation still happens without the saved image.
-            FileOutputStream outputStream = appContext.getApplicationContext().openFileOutput(filename, Context.MODE_PRIVATE);
-            outputStream.write(bytes);
-            outputStream.close();
+            try (FileOutputStream outputStream = appContext.getApplicationContext().openFileOutput(filename, Context.MODE_PRIVATE)) {
+                outputStream.write(bytes);
+            }
         } catch (Throwable t) {
             CrashReporter.getInstance().report(t);
         }
