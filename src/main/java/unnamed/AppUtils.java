@@ -166,6 +166,8 @@ public final class AppUtils {
 
         intrinsicBlur.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        // Destroying the context frees the script and the allocations made in it.
+        renderScript.destroy();
 
         return outputBitmap;
     }

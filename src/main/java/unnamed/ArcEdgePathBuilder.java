@@ -80,9 +80,11 @@ public final class ArcEdgePathBuilder extends EdgePathBuilder {
     float maxArcRadius = distanceSquare * maxRadius * maxRadius;
     boolean arcTooLarge = centerToMidSquare > maxArcRadius;
 
-    // Keep the control point's distance from the midpoint between the minimum and maximum.
+    // Keep the control point's distance from the midpoint between the minimum and maximum. A center
+    // on the midpoint (ends in one vertical or horizontal line) has no direction to move in, and
+    // stays.
     float newArcRadius = arcTooSmall ? minArcRadius : arcTooLarge ? maxArcRadius : 0;
-    if (newArcRadius != 0) {
+    if (newArcRadius != 0 && centerToMidSquare != 0) {
       float centerXToMid = centerX - midX;
       float centerYToMid = centerY - midY;
 

@@ -401,6 +401,9 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          if(flagView != null && bird.countryCode != null && !((Bird)birdList.get(holder.getAdapterPosition())).countryCode.trim().isEmpty()) {
             String countryCode = ((Bird)birdList.get(holder.getAdapterPosition())).countryCode;
             flagView.setImageResource(context.getResources().getIdentifier(countryCode.trim().toLowerCase(Locale.ROOT), "mipmap", context.getPackageName()));
+         } else if (flagView != null) {
+            // A recycled row keeps no earlier bird's flag.
+            flagView.setImageDrawable(null);
          }
       } catch (Throwable e) {
          CrashReporter.getInstance().recordException(e);

@@ -267,13 +267,14 @@ public final class BirdRepository {
             // The image is re-encoded as CompressFormats.STORAGE_FORMAT at quality 100 before it
             // is stored.
             bitmap.compress(CompressFormats.STORAGE_FORMAT, 100, byteArrayOutputStream);
-            SQLiteStatement statement = new DatabaseHelper(appContext).getWritableDatabase().compileStatement("INSERT INTO TABELA_PASSAROS_FAVOROTIO_ONLINE (id, nome,image) VALUES(?,?,?)");
-            statement.clearBindings();
-            statement.bindNull(1);
-            statement.bindString(2, bird.name);
-            statement.bindBlob(3, byteArrayOutputStream.toByteArray());
-            statement.executeInsert();
-            statement.close();
+            try (SQLiteDatabase db = new DatabaseHelper(appContext).getWritableDatabase();
+                 SQLiteStatement statement = db.compileStatement("INSERT INTO TABELA_PASSAROS_FAVOROTIO_ONLINE (id, nome,image) VALUES(?,?,?)")) {
+                statement.clearBindings();
+                statement.bindNull(1);
+                statement.bindString(2, bird.name);
+                statement.bindBlob(3, byteArrayOutputStream.toByteArray());
+                statement.executeInsert();
+            }
         } catch (Throwable e) {
             CrashReporter.getInstance().recordException(e);
             throw new StorageException(e);

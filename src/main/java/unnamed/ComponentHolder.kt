@@ -109,6 +109,7 @@ open class ComponentHolder {
                 try {
                     throw NotificationException(e1)
                 } catch (q: NotificationException) {
+                    CrashReporter.getInstance().recordError(q)
                 }
                 return
             } catch (e2: Throwable) {

@@ -84,30 +84,31 @@ public final class DataAdapter {
             original.compress(CompressFormats.PREFERRED, 100, byteArrayOutputStream);
 
             // 2) Abre o banco via DatabaseHelper
-            SQLiteDatabase readableDatabase = new DatabaseHelper(activity).getWritableDatabase();
+            try (SQLiteDatabase readableDatabase = new DatabaseHelper(activity).getWritableDatabase()) {
 
-            // 3) Insere o pássaro baixado
-            SQLiteStatement stInstertPassaro = readableDatabase.compileStatement(
-                    "INSERT INTO TABELA_PASSAROS_BAIXADOS_V10" +
-                            " (id, nome,image, sound) VALUES(?,?,?,?)"
-            );
-            stInstertPassaro.clearBindings();
-            stInstertPassaro.bindString(1, bird.id);
-            stInstertPassaro.bindString(2, bird.name);
-            stInstertPassaro.bindBlob(3, byteArrayOutputStream.toByteArray());
-            stInstertPassaro.bindBlob(4, bird.sound);
-            stInstertPassaro.executeInsert();
-            stInstertPassaro.close();
+                // 3) Insere o pássaro baixado
+                try (SQLiteStatement stInstertPassaro = readableDatabase.compileStatement(
+                        "INSERT INTO TABELA_PASSAROS_BAIXADOS_V10" +
+                                " (id, nome,image, sound) VALUES(?,?,?,?)"
+                )) {
+                    stInstertPassaro.clearBindings();
+                    stInstertPassaro.bindString(1, bird.id);
+                    stInstertPassaro.bindString(2, bird.name);
+                    stInstertPassaro.bindBlob(3, byteArrayOutputStream.toByteArray());
+                    stInstertPassaro.bindBlob(4, bird.sound);
+                    stInstertPassaro.executeInsert();
+                }
 
-            // 4) Insere na TABLE_INFO_PASSARO
-            SQLiteStatement stInsertInfoPassaro = readableDatabase.compileStatement(
-                    "INSERT INTO TABLE_INFO_PASSARO" +
-                            " (id) VALUES(?)"
-            );
-            stInsertInfoPassaro.clearBindings();
-            stInsertInfoPassaro.bindString(1, bird.id);
-            stInsertInfoPassaro.executeInsert();
-            stInsertInfoPassaro.close();
+                // 4) Insere na TABLE_INFO_PASSARO
+                try (SQLiteStatement stInsertInfoPassaro = readableDatabase.compileStatement(
+                        "INSERT INTO TABLE_INFO_PASSARO" +
+                                " (id) VALUES(?)"
+                )) {
+                    stInsertInfoPassaro.clearBindings();
+                    stInsertInfoPassaro.bindString(1, bird.id);
+                    stInsertInfoPassaro.executeInsert();
+                }
+            }
 
         } catch (Throwable e) {
             CrashReporter.getInstance().recordError(e);

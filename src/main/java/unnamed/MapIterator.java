@@ -139,8 +139,9 @@ public abstract class MapIterator implements Iterator {
                     Assertions.checkState("no calls to next() since the last call to remove()", this.lastReturned >= 0);
                     this.expectedModCount += 32;
                     int i = this.lastReturned;
-                    Object value = compactMap.valueArray()[i];
-                    compactMap.remove(value);
+                    // The map removes by key: the key of the value last returned.
+                    Object key = compactMap.keyArray()[i];
+                    compactMap.remove(key);
                     this.nextIndex--;
                     this.lastReturned = -1;
                     break;

@@ -41,6 +41,8 @@ public final class MessageNotifier {
 	public MessageNotifier(NotificationJobScheduler scheduler) {
 		this.scheduler = scheduler;
 		ArrayList languages = SUPPORTED_LANGUAGES;
+		// Filled anew by each notifier, so the shared list holds each code once.
+		languages.clear();
 		languages.add("en");
 		languages.add("es");
 		languages.add("pt");
@@ -105,10 +107,10 @@ public final class MessageNotifier {
 		this.intent.setAction(requestCode);
 		this.intent.putExtra("requestIntentText", requestIntentText);
 		this.intent.setAction(requestIntentText);
-		// Android 12 and later require a mutability flag. Below that, FLAG_UPDATE_CURRENT replaces
-		// the extras of a matching existing PendingIntent.
+		// Android 12 and later require a mutability flag. On every version, FLAG_UPDATE_CURRENT
+		// replaces the extras of a matching existing PendingIntent.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			this.pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+			this.pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		} else {
 			this.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			this.pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

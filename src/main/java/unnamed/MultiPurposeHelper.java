@@ -582,8 +582,10 @@ public class MultiPurposeHelper implements ResultContinuation, RegistrarProcesso
         stringBuilder.append(",");
       }
 
-      // Drops the comma after the last argument.
-      stringBuilder.setLength(stringBuilder.length() - 1);
+      // Drops the comma after the last argument, if there is one.
+      if (params.length > 0) {
+        stringBuilder.setLength(stringBuilder.length() - 1);
+      }
       stringBuilder.append(")}");
       String javascript = stringBuilder.toString();
       Handler handler = mWebView.getHandler();

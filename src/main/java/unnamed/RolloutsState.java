@@ -12,7 +12,7 @@ public final class RolloutsState extends BaseState {
 	@Override
 	public final boolean equals(Object obj) {
 		if (obj == this) return true;
-		if (obj instanceof BaseState) {
+		if (obj instanceof RolloutsState) {
 			BaseState other = (BaseState) obj;
 			return this.assignments.equals(((RolloutsState) other).assignments);
 		}

@@ -108,11 +108,12 @@ public final class ScheduledMessageStore {
             try {
                 long dataHoraMsg = format.parse(mensagem.dataHora).getTime();
 
-                Cursor cursorExiste = dbSel.rawQuery(
+                try (Cursor cursorExiste = dbSel.rawQuery(
                         "SELECT * FROM TABLE_MENSAGEM_SCHEDULED_LOCAL WHERE DATA_HORA = ?",
-                        new String[]{Long.toString(dataHoraMsg)});
-                if (cursorExiste.moveToFirst()) {
-                    jaAdicionada = true;
+                        new String[]{Long.toString(dataHoraMsg)})) {
+                    if (cursorExiste.moveToFirst()) {
+                        jaAdicionada = true;
+                    }
                 }
             } catch (Exception ex) {
                 // If the date does not parse here, the check counts as not found and the insert

@@ -117,6 +117,18 @@ public class MessagesTest {
         assertEquals(2, rows("TABLE_MENSAGEM_SCHEDULED"));
     }
 
+    @Test
+    public void eachMessagesNotificationOpensWithItsOwnRequestCode() {
+        ComponentHolder holder = new ComponentHolder(18, new MessageNotifier(
+                Robolectric.buildService(NotificationJobScheduler.class).create().get()));
+        for (String code : new String[]{"4", "5"}) {
+            holder.onSuccess(("{\"titulo\": \"t" + code + "\", \"dataHora\": \"0" + code + "-01-2030 10:00\","
+                    + " \"requestCode\": \"" + code + "\", \"requestIntentText\": \"a&b\"}").getBytes());
+            Notification posted = shadowOf(notifications).getNotification(7541);
+            assertEquals(code, shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("requestCode"));
+        }
+    }
+
     MainActivity main;
 
     /** Starts the app and taps Home's messages shortcut. */
