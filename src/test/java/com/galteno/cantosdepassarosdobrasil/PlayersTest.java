@@ -79,6 +79,17 @@ public class PlayersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** How many databases the process holds open (SQLiteDatabase's own list of them). */
+    static int openDatabases() throws Exception {
+        java.lang.reflect.Method active = android.database.sqlite.SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        int open = 0;
+        for (Object db : (java.util.List<?>) active.invoke(null)) {
+            open += ((android.database.sqlite.SQLiteDatabase) db).isOpen() ? 1 : 0;
+        }
+        return open;
+    }
+
     static long rows(Context context, String table, String name) {
         return DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(), table, "nome = ?", new String[]{name});
     }
@@ -169,6 +180,11 @@ public class PlayersTest {
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(unnamed.ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/105.ogg"),
                 shadowOf(player.presenter.player).getDataSource());
 
+        // Its star stores it among the favourites, leaving no database open.
+        int open = openDatabases();
+        main.findViewById(R.id.imageViewFavorito).performClick();
+        assertTrue(openDatabases() <= open);
+        assertEquals(1, rows(context, "TABELA_PASSAROS_FAVOROTIO_ONLINE", "Azulão-do-norte"));
         main.findViewById(R.id.imageViewBaixar).performClick();
         StartTest.waitFor(() -> rows(context, "TABELA_PASSAROS_BAIXADOS_V10", "Azulão-do-norte") == 1);
         assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.linearRemoverBaixado).getVisibility());
