@@ -15,8 +15,9 @@ import java.util.ArrayList;
 
 /**
  * Loads the activity's next page of the server's video list (videos_<page>.json, a JSON array of
- * objects with "id", "titulo", "arquivo" and, optionally, "inverter") and hands it to the grid. A page that can't be had gives null,
- * which the activity ignores, and the page number stays for the next try.
+ * objects with "id", "titulo", "arquivo" and, optionally, "inverter") and hands it to the grid. A
+ * page that can't be had gives null, which the activity ignores, and the page number stays for the
+ * next try.
  */
 public class VideoLoader extends AsyncTask<String, Void, ArrayList<VideoItem>> {
     public final VideoActivity activity;

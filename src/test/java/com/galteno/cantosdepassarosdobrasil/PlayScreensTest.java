@@ -127,14 +127,19 @@ public class PlayScreensTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(timer).getResultCode());
     }
 
-    @Test
-    public void downloadedBirdNamedInTheExtraPlaysFromItsStoredSong() throws Exception {
+    /** A downloaded bird, "Sabiá" (id 77), whose stored song is 4, 5, 6. */
+    void storeSabia() {
         ContentValues row = new ContentValues();
         row.put("id", "77");
         row.put("nome", "Sabiá");
         row.put("image", new byte[]{1});
         row.put("sound", new byte[]{4, 5, 6});
         new DatabaseHelper(context).getWritableDatabase().insert("TABELA_PASSAROS_BAIXADOS_V10", null, row);
+    }
+
+    @Test
+    public void downloadedBirdNamedInTheExtraPlaysFromItsStoredSong() throws Exception {
+        storeSabia();
         Intent intent = new Intent(context, PlayActivity.class).putExtra(StringCipher.decrypt(-280807150210432L), "Sabiá");
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
         idle();
@@ -144,11 +149,7 @@ public class PlayScreensTest {
 
     @Test
     public void anOnlineBirdsToneIsCopiedFromItsStoredSong() throws Exception {
-        ContentValues row = new ContentValues();
-        row.put("id", "77");
-        row.put("nome", "Sabiá");
-        row.put("sound", new byte[]{4, 5, 6});
-        new DatabaseHelper(context).getWritableDatabase().insert("TABELA_PASSAROS_BAIXADOS_V10", null, row);
+        storeSabia();
         Intent intent = new Intent(context, PlayActivity.class)
                 .putExtra(StringCipher.decrypt(-280910229425536L), new Bird("77", "Sabiá"));
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();

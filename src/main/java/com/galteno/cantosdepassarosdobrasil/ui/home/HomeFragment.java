@@ -128,13 +128,12 @@ public class HomeFragment extends BaseListFragment {
             helper.suggestions = (String[]) birdMap.keySet().toArray(new String[birdMap.size()]);
             ArrayAdapter suggestionAdapter = (ArrayAdapter) helper.suggestionAdapter;
             // The adapter is built only on the first non-empty map, on a list of its own; later
-            // calls refill the existing one with the new suggestions.
+            // calls refill the existing one with the new suggestions (clear and addAll notify it).
             if (suggestionAdapter == null) {
                 helper.suggestionAdapter = new ArrayAdapter<>((Activity) helper.activity, android.R.layout.select_dialog_item, new ArrayList<>(Arrays.asList(helper.suggestions)));
             } else {
                 suggestionAdapter.clear();
                 suggestionAdapter.addAll((Object[]) helper.suggestions);
-                suggestionAdapter.notifyDataSetChanged();
             }
         }
         View root = inflater.inflate(R.layout.fragment_home, container, false);
