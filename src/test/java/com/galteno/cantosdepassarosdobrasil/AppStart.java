@@ -24,6 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import server.StubServer;
+
 /**
  * The app's start in its host, with the server stand-in: the launcher (SplashScreen) with the
  * real Application, then the Intent it fires. Each screen is written to target/screens/NAME.png for a person to look at.
@@ -47,7 +49,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        server.StubServer.start();
+        StubServer.start();
         Context context = ApplicationProvider.getApplicationContext();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();

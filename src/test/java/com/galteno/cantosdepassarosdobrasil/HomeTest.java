@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import server.StubServer;
+
 import unnamed.BirdBase;
 import unnamed.BirdRecord;
+import unnamed.BirdRegistry;
 import unnamed.CurrentBirdHolder;
 import unnamed.DatabaseHelper;
 import unnamed.SongAdapter;
@@ -34,9 +39,9 @@ public class HomeTest {
     final Context context = ApplicationProvider.getApplicationContext();
 
     /** The splash's statistics download must not replace the ones a test sets. */
-    @org.junit.Before
+    @Before
     public void noServer() {
-        server.StubServer.stop();
+        StubServer.stop();
     }
 
     @After
@@ -102,25 +107,25 @@ public class HomeTest {
     public void theMenuCardOpensTheMenuScreen() {
         MainActivity main = startApp(null);
         main.findViewById(R.id.cardViewMenu).performClick();
-        assertEquals("com.galteno.cantosdepassarosdobrasil.ActivityMenu", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityMenu.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void notificationRequestsOpenTheOnlineBirdOrTheVideo() throws Exception {
         StartTest.mediaPlays();
-        server.StubServer.start();
+        StubServer.start();
         SplashScreen splash = StartTest.launch(context, new Intent().putExtra("requestCode", "2").putExtra("requestIntentText", "101&Sabiá-do-campo"));
-        StartTest.waitFor(() -> unnamed.BirdRegistry.birds != null);
+        StartTest.waitFor(() -> BirdRegistry.birds != null);
         MainActivity main = StartTest.openMain(splash);
         assertEquals(R.id.nav_play_online, PlayersTest.destination(main));
         // The bird has an info text on the server: its title, accents and all.
         TextView title = main.findViewById(R.id.textViewNomePassaro);
         StartTest.waitFor(() -> title.getText().toString().contains("("));
         assertEquals("Sabiá-do-campo (Mimus saturninus)", title.getText().toString());
-        server.StubServer.stop();
+        StubServer.stop();
         main = startApp(new Intent().putExtra("requestCode", "5").putExtra("requestIntentText", "http://127.0.0.1/v/xyz&xyz&landscape"));
         assertEquals(R.id.nav_video, PlayersTest.destination(main));
-        assertEquals("http://127.0.0.1/v/xyz", shadowOf(((android.widget.VideoView) main.findViewById(R.id.videoView))).getVideoURIString());
+        assertEquals("http://127.0.0.1/v/xyz", shadowOf((VideoView) main.findViewById(R.id.videoView)).getVideoURIString());
         assertEquals(0, CurrentBirdHolder.type);
     }
 }

@@ -61,7 +61,6 @@ public class InternationalPlayerTest {
         assertTrue(BirdRegistry.internationalBirds.contains(player.bird));
         assertEquals(player.bird.name, ((TextView) main.findViewById(R.id.textViewNomePassaro)).getText().toString());
         StartTest.waitFor(() -> player.presenter.birdImage.getDrawable() != null);
-        assertTrue(player.presenter.birdImage.getDrawable() != null);
         assertEquals(DataSource.toDataSource(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + player.bird.fileName + ".ogg"),
                 shadowOf(player.presenter.player).getDataSource());
         assertEquals(7, player.soundMixer.tracks.size());

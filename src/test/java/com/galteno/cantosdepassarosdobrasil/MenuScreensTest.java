@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -41,20 +40,6 @@ public class MenuScreensTest {
 
     static <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent(ApplicationProvider.getApplicationContext(), type)).setup().get();
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static String loadedUrl(Activity activity) {
@@ -124,7 +109,7 @@ public class MenuScreensTest {
         menu.textViewAvaliar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(menu).getNextStartedActivity());
-        assertTrue(shows(menu.getWindow().getDecorView(), menu.getString(R.string.aplicativo_nao_encontrado)));
+        assertTrue(VideoTest.shows(menu.getWindow().getDecorView(), menu.getString(R.string.aplicativo_nao_encontrado)));
     }
 
     @Test
@@ -153,7 +138,7 @@ public class MenuScreensTest {
         String[] pages = {"https://www.instagram.com/examplepage/", "https://www.facebook.com/examplepage"};
         for (String page : pages) {
             ResolveInfo browser = new ResolveInfo();
-            browser.activityInfo = new android.content.pm.ActivityInfo();
+            browser.activityInfo = new ActivityInfo();
             browser.activityInfo.packageName = "browser";
             browser.activityInfo.name = "Browser";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
@@ -170,6 +155,6 @@ public class MenuScreensTest {
         dialog.tiktokImage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadow.getNextStartedActivity());
-        assertTrue(shows(dialog.getWindow().getDecorView(), dialog.getString(R.string.app_nao_encontrado)));
+        assertTrue(VideoTest.shows(dialog.getWindow().getDecorView(), dialog.getString(R.string.app_nao_encontrado)));
     }
 }

@@ -3,7 +3,6 @@ package com.galteno.cantosdepassarosdobrasil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
@@ -157,7 +155,7 @@ public class MessagesTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(db(), "TABLE_MENSAGEM_SCHEDULED_LOCAL", "LIDA = 'N'"));
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        android.widget.ImageView badge = main.findViewById(R.id.imageViewMensagem);
+        ImageView badge = main.findViewById(R.id.imageViewMensagem);
         assertEquals(R.mipmap.notification_alarm, shadowOf(badge.getDrawable()).getCreatedFromResId());
     }
 

@@ -1,13 +1,13 @@
 package com.galteno.cantosdepassarosdobrasil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,10 +49,6 @@ public class OnlineListTest {
         return main;
     }
 
-    static String title(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.txtTitle)).getText().toString();
-    }
-
     @Test
     public void moreBirdsListsTheServersBirdsNewestFirstWithTheirCounts() throws Exception {
         MainActivity main = openCard(R.id.cardViewMaisPassaros);
@@ -74,8 +70,8 @@ public class OnlineListTest {
         MainActivity main = openCard(R.id.cardViewInternacionais);
         RecyclerView list = main.findViewById(R.id.recycler_online_internacional);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Melro-ibérico", title(list, 0));
-        assertEquals(R.mipmap.pt, shadowOf(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.imgBandeira)).getDrawable()).getCreatedFromResId());
+        assertEquals("Melro-ibérico", FavoritesTest.title(list, 0));
+        assertEquals(R.mipmap.pt, shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.imgBandeira)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

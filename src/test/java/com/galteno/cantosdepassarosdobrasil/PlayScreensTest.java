@@ -3,12 +3,10 @@ package com.galteno.cantosdepassarosdobrasil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -37,9 +35,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
+import unnamed.ActivityHelper;
 import unnamed.Bird;
 import unnamed.BirdCatalog;
-import unnamed.BirdRecord;
 import unnamed.DatabaseHelper;
 import unnamed.RatingStore;
 import unnamed.StringCipher;
@@ -84,7 +82,7 @@ public class PlayScreensTest {
         idle();
         assertTrue(activity.getPlayer().isPlaying());
 
-        unnamed.ActivityHelper favorites = new unnamed.ActivityHelper(context);
+        ActivityHelper favorites = new ActivityHelper(context);
         activity.findViewById(R.id.addFavorito).performClick();
         assertTrue(favorites.isFavorite(BirdCatalog.birds[0]));
         activity.findViewById(R.id.addFavorito).performClick();

@@ -1,25 +1,31 @@
 package com.galteno.cantosdepassarosdobrasil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.galteno.cantosdepassarosdobrasil.ui.online.PlayOnlineFragment;
+import com.galteno.cantosdepassarosdobrasil.ui.playbaixados.PlayBaixadoFragment;
+import com.galteno.cantosdepassarosdobrasil.ui.playpreinstalados.PlayPreInstaladosFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,17 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.galteno.cantosdepassarosdobrasil.ui.playpreinstalados.PlayPreInstaladosFragment;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Method;
+import java.util.List;
 
 import server.StubServer;
+import unnamed.AppConfig;
 import unnamed.BirdBase;
 import unnamed.BirdRegistry;
 import unnamed.DatabaseHelper;
+import unnamed.ServerConfig;
 import unnamed.SoundTrack;
 import unnamed.SongAdapter;
 
@@ -81,13 +89,23 @@ public class PlayersTest {
 
     /** How many databases the process holds open (SQLiteDatabase's own list of them). */
     static int openDatabases() throws Exception {
-        java.lang.reflect.Method active = android.database.sqlite.SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
         active.setAccessible(true);
         int open = 0;
-        for (Object db : (java.util.List<?>) active.invoke(null)) {
-            open += ((android.database.sqlite.SQLiteDatabase) db).isOpen() ? 1 : 0;
+        for (Object db : (List<?>) active.invoke(null)) {
+            open += ((SQLiteDatabase) db).isOpen() ? 1 : 0;
         }
         return open;
+    }
+
+    /** Taps the row's bird in an online list: its large icon, or the small one where the large is hidden. */
+    static void openOnlineRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View large = row.findViewById(R.id.imgIcoPreInstaladoMaior);
+        (large.getVisibility() == View.VISIBLE ? large : row.findViewById(R.id.imgIcoPreInstaladoMenor)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static long rows(Context context, String table, String name) {
@@ -99,8 +117,7 @@ public class PlayersTest {
         MainActivity main = StartTest.openMain(StartTest.launch(context, null));
         openFromGrid(main, "Pássaro 3");
         assertEquals(R.id.nav_play_pre_instalados, destination(main));
-        com.galteno.cantosdepassarosdobrasil.ui.playpreinstalados.PlayPreInstaladosFragment player =
-                (com.galteno.cantosdepassarosdobrasil.ui.playpreinstalados.PlayPreInstaladosFragment) current(main);
+        PlayPreInstaladosFragment player = (PlayPreInstaladosFragment) current(main);
         assertEquals("Pássaro 3", ((TextView) main.findViewById(R.id.textViewNomePassaro)).getText().toString());
         assertEquals(7, player.soundMixer.tracks.size());
         MediaPlayer song = ((SoundTrack) player.soundMixer.tracks.get(0)).player;
@@ -114,10 +131,10 @@ public class PlayersTest {
         star.performClick();
         assertEquals(0, rows(context, "FAVORITOS", "Pássaro 3"));
 
-        unnamed.AppConfig.showRateDialog = true;
+        AppConfig.showRateDialog = true;
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        unnamed.AppConfig.showRateDialog = false;
+        AppConfig.showRateDialog = false;
         assertEquals(R.id.nav_home, destination(main));
         assertNull(((SoundTrack) player.soundMixer.tracks.get(1)).player);
         assertEquals(main.getString(R.string.avaliar_mensagem), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -138,7 +155,7 @@ public class PlayersTest {
     @Test
     public void aDownloadedBirdPlaysItsStoredSongAndCanBeRemoved() throws Exception {
         byte[] ogg = {'O', 'g', 'g', 'S', 0, 2};
-        android.content.ContentValues row = new android.content.ContentValues();
+        ContentValues row = new ContentValues();
         row.put("id", "900");
         row.put("nome", "Sabiá baixado");
         row.put("image", new byte[]{1, 2, 3});
@@ -149,18 +166,18 @@ public class PlayersTest {
         assertEquals(R.id.nav_play_baixado, destination(main));
         File played = new File(context.getCacheDir(), "play_file.ogg");
         assertTrue(played.exists());
-        assertTrue(((com.galteno.cantosdepassarosdobrasil.ui.playbaixados.PlayBaixadoFragment) current(main)).playController.player.isPlaying());
+        assertTrue(((PlayBaixadoFragment) current(main)).playController.player.isPlaying());
 
         main.findViewById(R.id.imageViewShareAudioeImagem).performClick();
-        android.content.Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertEquals(2, share.getParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM).size());
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 
         main.findViewById(R.id.imageViewRemoverBaixado).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rows(context, "TABELA_PASSAROS_BAIXADOS_V10", "Sabiá baixado"));
-        assertEquals(android.view.View.GONE, main.findViewById(R.id.linearRemoverBaixado).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.linearRemoverBaixado).getVisibility());
     }
 
     @Test
@@ -174,10 +191,9 @@ public class PlayersTest {
         list.getChildAt(0).findViewById(R.id.imgIcoPreInstaladoMaior).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.nav_play_online, destination(main));
-        com.galteno.cantosdepassarosdobrasil.ui.online.PlayOnlineFragment player =
-                (com.galteno.cantosdepassarosdobrasil.ui.online.PlayOnlineFragment) current(main);
+        PlayOnlineFragment player = (PlayOnlineFragment) current(main);
         assertEquals("105", player.bird.id);
-        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(unnamed.ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/105.ogg"),
+        assertEquals(DataSource.toDataSource(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/105.ogg"),
                 shadowOf(player.presenter.player).getDataSource());
 
         // Its star stores it among the favourites, leaving no database open.
@@ -187,18 +203,14 @@ public class PlayersTest {
         assertEquals(1, rows(context, "TABELA_PASSAROS_FAVOROTIO_ONLINE", "Azulão-do-norte"));
         main.findViewById(R.id.imageViewBaixar).performClick();
         StartTest.waitFor(() -> rows(context, "TABELA_PASSAROS_BAIXADOS_V10", "Azulão-do-norte") == 1);
-        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.linearRemoverBaixado).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linearRemoverBaixado).getVisibility());
 
         // A bird the server has a video of shows its thumbnail.
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        list = main.findViewById(R.id.recycler_online);
-        android.view.View row = list.findViewHolderForAdapterPosition(3).itemView;
-        android.view.View large = row.findViewById(R.id.imgIcoPreInstaladoMaior);
-        (large.getVisibility() == android.view.View.VISIBLE ? large : row.findViewById(R.id.imgIcoPreInstaladoMenor)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(unnamed.ServerConfig.baseUrl + "/cantospassaros/cantos/vi_t/102.mp4",
-                shadowOf((android.widget.VideoView) main.findViewById(R.id.playerView)).getVideoURIString());
-        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.linearDoThumb).getVisibility());
+        openOnlineRow(main.findViewById(R.id.recycler_online), 3);
+        assertEquals(ServerConfig.baseUrl + "/cantospassaros/cantos/vi_t/102.mp4",
+                shadowOf((VideoView) main.findViewById(R.id.playerView)).getVideoURIString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linearDoThumb).getVisibility());
     }
 }

@@ -20,6 +20,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.galteno.cantosdepassarosdobrasil.ui.home.HomeFragment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +54,7 @@ public class SearchTest {
     @After
     public void clearLists() {
         StartTest.forgetBirdLists();
-        com.galteno.cantosdepassarosdobrasil.ui.home.HomeFragment.searchHelper = null;
+        HomeFragment.searchHelper = null;
     }
 
     static NavController navigation(MainActivity main) {

@@ -1,7 +1,7 @@
 package com.galteno.cantosdepassarosdobrasil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
@@ -23,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import unnamed.BirdRegistry;
 import unnamed.CurrentBirdHolder;
 import unnamed.DatabaseHelper;
 
@@ -48,17 +52,17 @@ public class StartTest {
 
     /** MediaPlayer plays any source for a second. */
     static void mediaPlays() {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** The server's bird lists stay for the process: a test that loads them forgets them. */
     static void forgetBirdLists() {
-        unnamed.BirdRegistry.birds = unnamed.BirdRegistry.onlineBirds = unnamed.BirdRegistry.internationalBirds = null;
-        unnamed.BirdRegistry.birdMap = null;
+        BirdRegistry.birds = BirdRegistry.onlineBirds = BirdRegistry.internationalBirds = null;
+        BirdRegistry.birdMap = null;
     }
 
     /** Idles the main looper (where Volley delivers) until the condition holds, for 10 s at most. */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,11 +95,11 @@ public class StartTest {
         File flag = new File(context.getFilesDir(), "animacao.dat");
         launch(context, null);
         assertEquals("1", new String(Files.readAllBytes(flag.toPath())));
-        String guid = context.getSharedPreferences("guidPrefs", 0).getString("guid", null);
+        String guid = context.getSharedPreferences("guidPrefs", Context.MODE_PRIVATE).getString("guid", null);
         assertNotNull(guid);
         launch(context, null);
         assertEquals("2", new String(Files.readAllBytes(flag.toPath())));
-        assertEquals(guid, context.getSharedPreferences("guidPrefs", 0).getString("guid", null));
+        assertEquals(guid, context.getSharedPreferences("guidPrefs", Context.MODE_PRIVATE).getString("guid", null));
     }
 
     @Test
@@ -110,7 +114,7 @@ public class StartTest {
         assertTrue(splash.hasRequest4);
         assertEquals(4, CurrentBirdHolder.type);
         assertEquals("http://127.0.0.1/x", CurrentBirdHolder.data);
-        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(),
+        assertEquals(0, DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(),
                 "TABLE_MENSAGEM_SCHEDULED_LOCAL", "LIDA = 'N'"));
     }
 
@@ -120,6 +124,6 @@ public class StartTest {
         SplashScreen splash = launch(context, extras);
         assertEquals("a&b", splash.requestIntentText);
         assertEquals(0, splash.requestCode);
-        assertNotEquals(true, splash.hasRequest1 || splash.hasRequest2 || splash.hasRequest3 || splash.hasRequest4 || splash.hasRequest5);
+        assertFalse(splash.hasRequest1 || splash.hasRequest2 || splash.hasRequest3 || splash.hasRequest4 || splash.hasRequest5);
     }
 }

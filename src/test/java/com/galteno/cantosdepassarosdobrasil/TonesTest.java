@@ -2,14 +2,18 @@ package com.galteno.cantosdepassarosdobrasil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import java.io.File;
 import server.StubServer;
 import unnamed.ActionBarCompat;
 import unnamed.BirdRegistry;
+import unnamed.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TonesTest {
@@ -48,9 +53,9 @@ public class TonesTest {
 
     /** The app may (or may not) write system settings: the app op the system checks. */
     void mayWriteSettings(boolean allowed) {
-        shadowOf((android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), context.getPackageName(),
-                allowed ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED);
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.getPackageName(),
+                allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
         assertEquals(allowed, Settings.System.canWrite(context));
     }
 
@@ -91,7 +96,7 @@ public class TonesTest {
         main.onActivityResult(3475, Activity.RESULT_OK, null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(message(dialog).endsWith(ActionBarCompat.SOUND_FILE));
-        assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE));
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE));
     }
 
     /** Opens the Home grid's bird and chooses its song as notification sound: the dialog that ends it. */
@@ -108,12 +113,12 @@ public class TonesTest {
     @Test
     public void theDownloadedAndTheBundledPlayersDownloadTheirOwnSongsAsTones() throws Exception {
         mayWriteSettings(true);
-        android.content.ContentValues row = new android.content.ContentValues();
+        ContentValues row = new ContentValues();
         row.put("id", "101");
         row.put("nome", "Sabiá baixado");
         row.put("image", new byte[]{1, 2, 3});
         row.put("sound", new byte[]{'O', 'g', 'g', 'S', 0, 2});
-        new unnamed.DatabaseHelper(context).getWritableDatabase().insert("TABELA_PASSAROS_BAIXADOS_V10", null, row);
+        new DatabaseHelper(context).getWritableDatabase().insert("TABELA_PASSAROS_BAIXADOS_V10", null, row);
         for (String name : new String[]{"Sabiá baixado", "Pássaro 42"}) {
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, null);
             assertEquals("Som de notificação adicionado", message(notificationSoundFromGrid(name)));

@@ -11,19 +11,22 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.galteno.cantosdepassarosdobrasil.ui.video.VideoFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +46,8 @@ public class VideoTest {
     final Context context = ApplicationProvider.getApplicationContext();
 
     /** The settings stay for the process: each test starts and ends with none. */
-    @org.junit.Before
-    @org.junit.After
+    @Before
+    @After
     public void noVideo() {
         AppConfig.videoUrl = AppConfig.videoOrientation = null;
         AppConfig.showRateDialog = false;
@@ -95,7 +98,7 @@ public class VideoTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
-        android.widget.ImageView row = main.findViewById(R.id.imageViewVideo);
+        ImageView row = main.findViewById(R.id.imageViewVideo);
         assertEquals(R.mipmap.videoplaymono_105945, shadowOf(row.getDrawable()).getCreatedFromResId());
     }
 
@@ -164,7 +167,7 @@ public class VideoTest {
         Intent intent = new Intent(context, ExibeVideoActivity.class).putExtra("url", "http://127.0.0.1:8765/v/1.mp4")
                 .putExtra("inverter", true).putExtra("nome_arquivo", "1.mp4");
         ExibeVideoActivity activity = Robolectric.buildActivity(ExibeVideoActivity.class, intent).setup().get();
-        ShadowVideoView video = shadowOf((android.widget.VideoView) activity.findViewById(R.id.videoView));
+        ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.videoView));
         assertEquals("http://127.0.0.1:8765/v/1.mp4", video.getVideoURIString());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));

@@ -20,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-
+import server.StubServer;
+import unnamed.Bird;
 import unnamed.BirdCatalog;
+import unnamed.BirdRegistry;
 import unnamed.CurrentBirdHolder;
 import unnamed.ServerConfig;
 
@@ -46,21 +49,15 @@ public class WebFragmentsTest {
 
     @Test
     public void thePlayersInfoOptionShowsTheBirdsDescription() throws Exception {
-        server.StubServer.start();
+        StubServer.start();
         StartTest.mediaPlays();
         MainActivity main = StartTest.openMain(StartTest.launch(ApplicationProvider.getApplicationContext(), null));
-        StartTest.waitFor(() -> unnamed.BirdRegistry.birds != null);
+        StartTest.waitFor(() -> BirdRegistry.birds != null);
         main.findViewById(R.id.cardViewMaisPassaros).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recycler_online);
-        list.scrollToPosition(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.view.View row = list.findViewHolderForAdapterPosition(4).itemView;
-        android.view.View large = row.findViewById(R.id.imgIcoPreInstaladoMaior);
-        (large.getVisibility() == android.view.View.VISIBLE ? large : row.findViewById(R.id.imgIcoPreInstaladoMenor)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayersTest.openOnlineRow(main.findViewById(R.id.recycler_online), 4);
         main.findViewById(R.id.menuDots).performClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.nav_info, PlayersTest.destination(main));
         WebView webView = main.findViewById(R.id.webView);
@@ -77,10 +74,10 @@ public class WebFragmentsTest {
 
     @Test
     public void birdCreditsLoadOnlyForAnEntryOfTheCurrentBirdWithAValue() throws Exception {
-        server.StubServer.start();
+        StubServer.start();
         StartTest.openMain(StartTest.launch(ApplicationProvider.getApplicationContext(), null));
         StartTest.waitFor(() -> CurrentBirdHolder.items != null);
-        CurrentBirdHolder.bird = new unnamed.Bird("101", "Sabiá-do-campo");
+        CurrentBirdHolder.bird = new Bird("101", "Sabiá-do-campo");
         assertNull(shadowOf(show(new CreditosCopyRightFragment(), null)).getLastLoadedUrl());
         CurrentBirdHolder.bird = BirdCatalog.birds[0];
         assertEquals(CREDITS + "Pássaro 1.html", shadowOf(show(new CreditosCopyRightFragment(), null)).getLastLoadedUrl());
