@@ -1,9 +1,11 @@
 package com.galteno.cantosdepassarosdobrasil;
 
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -26,11 +28,11 @@ public class ExibeVideoActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.exibe_activity_video);
         // keep the screen on while the video plays
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The bar colour is cosmetic. Any failure is reported to Crashlytics and the video still
         // loads.
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.getWindow().setNavigationBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
             }
         } catch (Throwable err) {
@@ -46,18 +48,18 @@ public class ExibeVideoActivity extends FragmentActivity {
         final String nomeArquivo = bundle.getString("nome_arquivo");
         // When inverter is true, sensor landscape (6) is requested; otherwise sensor portrait (7).
         if (inverter) {
-            this.setRequestedOrientation(6);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            this.setRequestedOrientation(7);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
-        this.videoView = (VideoView) this.findViewById(R.id.videoView);
+        this.videoView = this.findViewById(R.id.videoView);
         MediaController mediaController = new MediaController(this);
         this.videoView.setMediaController(mediaController);
         mediaController.setAnchorView(this.videoView);
         // Returning false leaves error reporting to VideoView's default handling.
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer player, int i, int i2) {
+            public boolean onError(MediaPlayer player, int what, int extra) {
                 return false;
             }
         });
@@ -68,8 +70,8 @@ public class ExibeVideoActivity extends FragmentActivity {
         // than null.
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer _mediaPlayer) {
-                _mediaPlayer.setLooping(true);
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.setLooping(true);
                 ExibeVideoActivity.this.videoView.start();
                 if (nomeArquivo == null) {
                     Tracker.track("", getBaseContext());
