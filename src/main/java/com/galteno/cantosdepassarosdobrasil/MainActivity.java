@@ -7,14 +7,12 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.navigation.NavigationView;
 
 import unnamed.ComponentHolder;
 import unnamed.SystemBarStyle;
@@ -37,8 +35,8 @@ public class MainActivity extends HostActivity {
     public ComponentHolder binding;
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent intentValue) {
-        super.onActivityResult(requestCode, resultCode, intentValue);
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Result for request code 3475. The sound is applied only once the app may write system
         // settings; otherwise the result is ignored.
         if (requestCode == 3475) {
@@ -70,7 +68,6 @@ public class MainActivity extends HostActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Edge-to-edge system bar styling
-        int lightColor = ThemeColors.lightColor;
         ResourceBooleanQuery darkModeQuery = ResourceBooleanQuery.INSTANCE;
         SystemBarStyle lightStyle = new SystemBarStyle(0, 0, darkModeQuery);
         SystemBarStyle darkStyle = new SystemBarStyle(ThemeColors.lightColor, ThemeColors.darkColor, darkModeQuery);
@@ -78,11 +75,11 @@ public class MainActivity extends HostActivity {
         View decorView = getWindow().getDecorView();
         Resources resources = decorView.getResources();
         // Both flags come from the same query on the decor view's resources.
-        boolean statusBarDark = (Boolean) darkModeQuery.query(resources);
-        boolean navigationBarDark = (Boolean) darkModeQuery.query(decorView.getResources());
+        boolean statusBarDark = darkModeQuery.query(resources);
+        boolean navigationBarDark = darkModeQuery.query(decorView.getResources());
 
         // API 29 and above get EdgeToEdgeApi29; older versions use the legacy controller.
-        EdgeToEdgeController controller = Build.VERSION.SDK_INT >= 29
+        EdgeToEdgeController controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? new EdgeToEdgeApi29()
                 : new EdgeToEdgeLegacy();
 
@@ -97,39 +94,37 @@ public class MainActivity extends HostActivity {
         );
         // Views are checked by hand before setContentView. Each missing required view logs its
         // resource name and returns, leaving the activity with no content.
-        View inflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // id names the view reported at the end: app_bar_main if that view is missing, switched to
         // nav_view when only the navigation view is missing.
         int id = R.id.app_bar_main;
-        View find = ViewFinder.find(inflate, R.id.app_bar_main);
-        if (find != null) {
+        View appBarView = ViewFinder.find(rootView, R.id.app_bar_main);
+        if (appBarView != null) {
             int innerId = R.id.appBarLayout;
-            if ((AppBarLayout) ViewFinder.find(find, R.id.appBarLayout) == null) {
-                ErrorLogger.logError("Missing required view with ID: ".concat(find.getResources().getResourceName(innerId)));
+            if (ViewFinder.find(appBarView, R.id.appBarLayout) == null) {
+                ErrorLogger.logError("Missing required view with ID: ".concat(appBarView.getResources().getResourceName(innerId)));
                 return;
             }
             innerId = R.id.toolbar;
-            Toolbar findViewById = (Toolbar) ViewFinder.find(find, R.id.toolbar);
-            if (findViewById == null) {
-                ErrorLogger.logError("Missing required view with ID: ".concat(find.getResources().getResourceName(innerId)));
+            Toolbar toolbar = ViewFinder.find(appBarView, R.id.toolbar);
+            if (toolbar == null) {
+                ErrorLogger.logError("Missing required view with ID: ".concat(appBarView.getResources().getResourceName(innerId)));
                 return;
             }
-            Object sharedState = OfflineChecker.shared;
             // The casts assume app_bar_main is a CoordinatorLayout and the layout root is a
             // DrawerLayout; other types throw ClassCastException.
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) find;
-            OfflineChecker appBarMain = new OfflineChecker(findViewById);
-            DrawerLayout drawerLayout = (DrawerLayout) inflate;
-            if ((NavigationView) ViewFinder.find(inflate, R.id.nav_view) != null) {
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) appBarView;
+            OfflineChecker appBarMain = new OfflineChecker(toolbar);
+            DrawerLayout drawerLayout = (DrawerLayout) rootView;
+            if (ViewFinder.find(rootView, R.id.nav_view) != null) {
                 this.binding = new ComponentHolder(drawerLayout, appBarMain);
                 setContentView(drawerLayout);
-                Toolbar actionToolbar = (Toolbar) ((OfflineChecker) this.binding.appBarMain).toolbar;
+                Toolbar actionToolbar = this.binding.appBarMain.toolbar;
                 // The toolbar becomes the action bar. AppCompat throws here when the window decor
                 // already supplies one.
                 setSupportActionBar(actionToolbar);
-                Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
                 ThemeManager.applyDefault();
-                this.getWindow().addFlags(128);
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 AppConfig.init(this);
                 OfflineChecker.check(this);
                 // FeatureFlags failures are swallowed, so they never stop the screen from opening.
@@ -141,6 +136,6 @@ public class MainActivity extends HostActivity {
             }
             id = R.id.nav_view;
         }
-        ErrorLogger.logError("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        ErrorLogger.logError("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
