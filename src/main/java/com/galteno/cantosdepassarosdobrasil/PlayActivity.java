@@ -93,7 +93,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     private ImageView birdImage;
     private ImageView previousButton;
     private ImageView wallpaperButton;
-    private TextView addAlarmText;
+    private TextView wallpaperText;
     private ImageView addTimerButton;
     private SeekBar volumeBar;
     private LinearLayout alarmLayout;
@@ -198,8 +198,8 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             if (!copyBirdToFile(printToast)) {
                 return false;
             }
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             return false;
         }
 
@@ -230,7 +230,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
         // From API 29 the file is written through the ContentResolver into a new MediaStore row.
         // The whole file is held in memory, sized by soundFile.length().
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri newUri = this.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             try {
                 try (OutputStream os = getContentResolver().openOutputStream(newUri)) {
@@ -333,7 +333,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
         if (!ok) {
-            Snackbar.make(findViewById(android.R.id.content), AppUtils.stringByName(this, StringCipher.decrypt(-280957474065792L)), 0).show();
+            Snackbar.make(findViewById(android.R.id.content), AppUtils.stringByName(this, StringCipher.decrypt(-280957474065792L)), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -398,7 +398,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         // downloading again.
         if (id == -1) {
             if (new BirdRepository(PlayActivity.this).getDownloadedBirdByName(currentItem.name) != null) {
-                Snackbar.make(findViewById(android.R.id.content), AppUtils.stringByName(this, StringCipher.decrypt(-280854394850688L)), 0).show();
+                Snackbar.make(findViewById(android.R.id.content), AppUtils.stringByName(this, StringCipher.decrypt(-280854394850688L)), Snackbar.LENGTH_LONG).show();
             } else {
                 // The download paths name the bird by its id on the server, so they only work for
                 // online items.
@@ -482,13 +482,12 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             // first. openFileInput sits outside the try below, so a missing file propagates to the
             // caller as an IOException.
             BirdRecord item = new BirdRepository(this).getDownloadedBirdByName(currentItem.name);
-            PreferenceStore store1 = new PreferenceStore(this, false);
+            PreferenceStore store = new PreferenceStore(this, false);
             path = item.id + StringCipher.decrypt(-279565904661888L);
-            store1.write(path, true, item.sound);
+            store.write(path, true, item.sound);
             inputStream = openFileInput(path);
         }
         if (currentItem instanceof BirdRecord) {
-            PreferenceStore store1 = new PreferenceStore(this, false);
             inputStream = new ByteArrayInputStream(((BirdRecord) currentItem).sound);
         }
         if (currentItem instanceof Bird2) {
@@ -584,8 +583,8 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                     AppConfig.fiveXAdShown = true;
                     try {
                         interstitialAd.show();
-                    } catch (Throwable ignored) {
-                        FirebaseCrashlytics.getInstance().recordException(ignored);
+                    } catch (Throwable e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else {
                     interstitialAd.load(this, StringCipher.decrypt(-247890520853888L));
@@ -751,11 +750,10 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         downloadOnlineText = (TextView) findViewById(R.id.textViewBaixarOnline);
         onlineDownloadButton = (ImageView) findViewById(R.id.downloadBaixarOnline);
         wallpaperButton = (ImageView) findViewById(R.id.addToWallPapper);
-        addAlarmText = (TextView) findViewById(R.id.textViewaddToWallPapper);
+        wallpaperText = findViewById(R.id.textViewaddToWallPapper);
         labelText = (TextView) findViewById(R.id.textViewLabelDisponiveis);
         labelText.setTextSize(23);
         birdImage = (ImageView) findViewById(R.id.imgPassaroBaixado);
-        LinearLayout seekLinearLayout = (LinearLayout) findViewById(R.id.seek_linear_canto);
         addAlarmButton = (ImageView) findViewById(R.id.addToAlarm);
         addAlarmTextView = (TextView) findViewById(R.id.textViewAddToAlarm);
 
@@ -801,13 +799,13 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
         // This text is bound to the wallpaper view id, so tapping it sets the wallpaper.
-        addAlarmText.setOnClickListener(new View.OnClickListener() {
+        wallpaperText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 setWallpaper();
             }
         });
-        addAlarmText = (TextView) findViewById(R.id.textViewaddToWallPapper);
+        wallpaperText = findViewById(R.id.textViewaddToWallPapper);
 
         downloadOnlineText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -844,10 +842,10 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
                 try {
                     // logarithmic volume curve
-                    final double log1 = Math.log(300 - progress) / Math.log(300);
-                    float log = (float) (1 - log1);
-                    log = log * 2;
-                    player.setVolume(log);
+                    final double curve = Math.log(300 - progress) / Math.log(300);
+                    float volume = (float) (1 - curve);
+                    volume = volume * 2;
+                    player.setVolume(volume);
                 } catch (final Throwable e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     if (AppConfig.debug) {
@@ -890,7 +888,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
         addTimerButton = (ImageView) findViewById(R.id.addTimer);
-        TextView timerText = (TextView) findViewById(R.id.textTimer);
 
         addTimerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -929,7 +926,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         nextButton.setVisibility(View.GONE);
         downloadLayout.setVisibility(View.GONE);
         wallpaperButton.setVisibility(View.VISIBLE);
-        addAlarmText.setVisibility(View.VISIBLE);
+        wallpaperText.setVisibility(View.VISIBLE);
         // labelText ends up visible even though it was hidden just above.
         labelText.setVisibility(View.VISIBLE);
         labelText.setText(currentItem.name);
@@ -944,10 +941,10 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void loadSavedBackground() {
-        final BirdRecord byteItem = (BirdRecord) currentItem;
+        final BirdRecord record = (BirdRecord) currentItem;
         // The image bytes are read again from the downloads table by id, not from the item in the
         // intent.
-        background = AppUtils.decodeBitmap(new BirdRepository(this).getDownloadedBirdById(byteItem.id).image);
+        background = AppUtils.decodeBitmap(new BirdRepository(this).getDownloadedBirdById(record.id).image);
         birdImage.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.GONE);
         previousButton.setVisibility(View.GONE);
@@ -987,11 +984,11 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         // The item comes from the intent extras. When it is absent, it is looked up by the name in
         // the second extra. Null extras throw, which onCreate catches and records.
         currentItem = (Bird) extras.get(StringCipher.decrypt(-280910229425536L));
-        final String key = (String) extras.get(StringCipher.decrypt(-280807150210432L));
+        final String birdName = (String) extras.get(StringCipher.decrypt(-280807150210432L));
         noConnectionLayout.setVisibility(View.GONE);
         if (currentItem == null) {
-            if (key != null) {
-                currentItem = new BirdRepository(this).getDownloadedBirdByName(key);
+            if (birdName != null) {
+                currentItem = new BirdRepository(this).getDownloadedBirdByName(birdName);
             }
         }
 
@@ -1053,7 +1050,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                 e.printStackTrace();
             }
             // Any failure while saving or building the share intent ends in this snackbar.
-            Snackbar.make(findViewById(android.R.id.content), StringCipher.decrypt(-278401968524672L), 0).show();
+            Snackbar.make(findViewById(android.R.id.content), StringCipher.decrypt(-278401968524672L), Snackbar.LENGTH_LONG).show();
         }
 
     }
