@@ -92,16 +92,16 @@ public class DialogRedesSociais extends BaseActivity {
 
     public final void openInstagram() {
         try {
-            Intent intentMexidinha = new Intent(Intent.ACTION_VIEW);
-            intentMexidinha.setData(Uri.parse("https://www.instagram.com/examplepage/"));
+            Intent instagramIntent = new Intent(Intent.ACTION_VIEW);
+            instagramIntent.setData(Uri.parse("https://www.instagram.com/examplepage/"));
             // setPackage limits the intent to that app, so startActivity throws when the app is
             // absent and the catch retries with no package set.
-            intentMexidinha.setPackage("com.instagram.android");
-            startActivity(intentMexidinha);
+            instagramIntent.setPackage("com.instagram.android");
+            startActivity(instagramIntent);
         } catch (Throwable e) {
             try {
-                Intent twitterIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/examplepage/"));
-                startActivity(twitterIntent);
+                Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/examplepage/"));
+                startActivity(webIntent);
             } catch (Throwable er) {
                 AppUtils.showSnackbar(this, getString(R.string.app_nao_encontrado));
                 CrashReporter.getInstance().recordError(er);
