@@ -59,11 +59,11 @@ public class MessageDialogActivity extends Activity {
             // tipoIntent "http" opens strLink at once in HttpViewActivity, and this dialog stays
             // underneath. "google_play" turns textoLink into a tappable link. Null or any other
             // value hides the link.
-            if (this.message.tipoIntent != null && this.message.tipoIntent.equals("http")) {
+            if (this.message.tipoIntent != null && this.message.tipoIntent.equals(Mensagem.TIPO_INTENT_HTTP)) {
                 Intent intent = new Intent(this, HttpViewActivity.class);
                 intent.putExtra("url", this.message.strLink);
                 startActivity(intent);
-            } else if (this.message.tipoIntent != null && this.message.tipoIntent.equals("google_play")) {
+            } else if (this.message.tipoIntent != null && this.message.tipoIntent.equals(Mensagem.TIPO_INTENT_GOOGLE_PLAY)) {
                 linkView.setText(this.message.textoLink);
                 linkView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -86,13 +86,13 @@ public class MessageDialogActivity extends Activity {
      */
     public void openLink(String url) {
         Uri uri = Uri.parse(url);
-        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(goToMarket);
+            startActivity(intent);
         } catch (ActivityNotFoundException err) {
             FirebaseCrashlytics.getInstance().recordException(err);
             String msg = getString(R.string.aplicativo_nao_encontrado);
-            Snackbar.make(findViewById(Window.ID_ANDROID_CONTENT), msg, 0).show();
+            Snackbar.make(findViewById(Window.ID_ANDROID_CONTENT), msg, Snackbar.LENGTH_LONG).show();
         }
     }
 
