@@ -3,13 +3,12 @@ package com.galteno.cantosdepassarosdobrasil.service;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.toolbox.Volley;
-
-import java.util.Locale;
 
 import unnamed.ComponentHolder;
 import unnamed.CrashReporter;
@@ -26,25 +25,24 @@ public class NotificationJobScheduler extends JobService {
     @Override
     public final boolean onStartJob(JobParameters params) {
         MessageNotifier notificationHelper = new MessageNotifier(this);
-        String idiomaDispositivo = Locale.getDefault().toString();
 
         // Skip the request when notifications are not allowed on Android 13+
         boolean permissionDenied = false;
         try {
             // A result of -1 means denied. If the check throws, the permission counts as allowed
             // and the request is still sent.
-            permissionDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == -1;
+            permissionDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED;
         } catch (Throwable e) {
         }
 
         if (!permissionDenied) {
-            String getOfertaUrl = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mensagem/schedule" + MessageNotifier.SCHEDULE_FILE;
+            String scheduleUrl = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mensagem/schedule" + MessageNotifier.SCHEDULE_FILE;
             try {
                 ComponentHolder componentHolder = new ComponentHolder(18, notificationHelper);
                 Volley.newRequestQueue(
                         this.getApplicationContext()).add(
                         new ServerRequest(
-                                getOfertaUrl, componentHolder::onSuccess,
+                                scheduleUrl, componentHolder::onSuccess,
                                 error -> CrashReporter.getInstance().recordException(error)
                         )
                 );
