@@ -2,6 +2,7 @@ package com.galteno.cantosdepassarosdobrasil;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -31,7 +32,7 @@ public class HttpViewActivity extends BaseActivity {
         progressBar = findViewById(R.id.progressImageLoadingInfo);
         WebView webView = findViewById(R.id.webView);
         // Mode 2 is LOAD_NO_CACHE, so every visit fetches from the network.
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         try {
             // The spinner is hidden when the page finishes, online or on the offline page.
             webView.setWebViewClient(new WebViewClient() {

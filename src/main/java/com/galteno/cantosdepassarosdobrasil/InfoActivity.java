@@ -2,6 +2,7 @@ package com.galteno.cantosdepassarosdobrasil;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -30,7 +31,7 @@ public class InfoActivity extends BaseActivity {
         progressBar = findViewById(R.id.progressImageLoadingInfo);
         WebView webView = findViewById(R.id.webView);
         // Caching is off (mode 2, LOAD_NO_CACHE), so content is always fetched again.
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         try {
             // The spinner is hidden when the page finishes, online or on the offline page.
             webView.setWebViewClient(new WebViewClient() {
