@@ -2,6 +2,7 @@ package com.galteno.cantosdepassarosdobrasil;
 
 import android.app.ListActivity;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -67,19 +68,19 @@ public class MenuItensPlayActivity extends ListActivity {
         // position 3 and selects -1.
         this.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> _arg0, View v, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    switch (i) {
+                    switch (position) {
                         case 0: {
-                            AppConfig.currentActivity.selectRingtoneType(1);
+                            AppConfig.currentActivity.selectRingtoneType(RingtoneManager.TYPE_RINGTONE);
                             break;
                         }
                         case 1: {
-                            AppConfig.currentActivity.selectRingtoneType(2);
+                            AppConfig.currentActivity.selectRingtoneType(RingtoneManager.TYPE_NOTIFICATION);
                             break;
                         }
                         case 2: {
-                            AppConfig.currentActivity.selectRingtoneType(4);
+                            AppConfig.currentActivity.selectRingtoneType(RingtoneManager.TYPE_ALARM);
                             break;
                         }
                         default: {
