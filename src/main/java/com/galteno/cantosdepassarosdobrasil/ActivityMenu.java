@@ -22,8 +22,6 @@ import unnamed.CrashReporter;
  */
 public class ActivityMenu extends BaseActivity {
 
-    public static final int ZERO = 0;
-
     public CardView copyrightCardView;
     public TextView textViewCopyright;
     public ImageView imageViewCopyright;
@@ -97,7 +95,7 @@ public class ActivityMenu extends BaseActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), ZERO).show();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -142,7 +140,7 @@ public class ActivityMenu extends BaseActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), ZERO).show();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -59,7 +59,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     private void setupRecycler() {
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view_layour_recycler_videos);
+        this.recyclerView = this.findViewById(R.id.recycler_view_layour_recycler_videos);
         // The layout manager is attached to the recycler only when the first result reaches
         // showVideos.
         this.layoutManager = new GridLayoutManager(this, 2);
@@ -174,7 +174,7 @@ public class VideoActivity extends BaseActivity {
         // up, so adapter stays null, which onResume checks.
         if (!AppUtils.isNetworkAvailable(this)) {
             String msg = getString(R.string.sem_conexao);
-            Snackbar snackbar = Snackbar.make(findViewById(Window.ID_ANDROID_CONTENT), msg, 0);
+            Snackbar snackbar = Snackbar.make(findViewById(Window.ID_ANDROID_CONTENT), msg, Snackbar.LENGTH_LONG);
             snackbar.show();
         } else {
             this.setupRecycler();
