@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -40,7 +41,7 @@ public class PlayAllActivity extends BaseActivity
      */
     private Hashtable<Bird2, MediaPlayer> players = new Hashtable<Bird2, MediaPlayer>();
     private TableLayout tableLayout;
-    private boolean audioReady;
+    private boolean analyticsStarted;
 
     /**
      * Creates a new player per call and reads from the raw resource's file descriptor.
@@ -59,13 +60,13 @@ public class PlayAllActivity extends BaseActivity
             }
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer _mediaPlayer, int arg1, int arg2) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     return false;
                 }
             });
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer _mediaPlayer) {
+                public void onPrepared(MediaPlayer mediaPlayer) {
                     player.start();
                 }
             });
@@ -74,9 +75,9 @@ public class PlayAllActivity extends BaseActivity
             player.prepareAsync();
             // The analytics session starts only with the first sound played in this activity
             // instance.
-            if (!this.audioReady) {
+            if (!this.analyticsStarted) {
                 FirebaseAnalytics.getInstance(this);
-                this.audioReady = true;
+                this.analyticsStarted = true;
             }
         } catch (Throwable err) {
             // A sound that failed to start is not playing: its player goes, so the next tap starts
@@ -218,7 +219,7 @@ public class PlayAllActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_play_all);
         // keep the screen on while sounds play
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.tableLayout = findViewById(R.id.tableLayoutScroll);
         this.setupAds();
         Toolbar toolbar = findViewById(R.id.toolbar);
