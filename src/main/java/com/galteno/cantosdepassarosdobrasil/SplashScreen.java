@@ -28,7 +28,6 @@ import unnamed.GuidManager;
 import unnamed.BirdCatalog;
 import unnamed.ServerConfig;
 import unnamed.StorageHolder;
-import unnamed.CurrentBirdHolder;
 import unnamed.PackageVerifier;
 import unnamed.BirdRecord;
 import unnamed.BirdRepository;
@@ -135,8 +134,8 @@ public class SplashScreen extends BaseActivity {
                     // A null or empty image still sets a null background and counts as set, so no
                     // fallback runs.
                     if (imageBytes != null && imageBytes.length != 0) {
-                        final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                        birdImageBmp = new BitmapDrawable(this.getResources(), decodeByteArray);
+                        final Bitmap birdBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                        birdImageBmp = new BitmapDrawable(this.getResources(), birdBitmap);
                     }
                     contentSplash.setBackground(birdImageBmp);
                     backgroundSet = true;
@@ -157,8 +156,8 @@ public class SplashScreen extends BaseActivity {
                     contentSplash.setBackgroundResource(this.getResources().getIdentifier(resourceName, "mipmap", this.getPackageName()));
                 }
             }
-        } catch (Throwable ignore) {
-            CrashReporter.getInstance().recordError(ignore);
+        } catch (Throwable t) {
+            CrashReporter.getInstance().recordError(t);
         }
         try {
             final File[] listFiles = new File(this.getFilesDir().getAbsolutePath()).listFiles();
@@ -180,21 +179,20 @@ public class SplashScreen extends BaseActivity {
         } catch (Throwable t) {
             CrashReporter.getInstance().recordError(t);
         }
-        ArrayList currentItems = CurrentBirdHolder.items;
-        final LinearLayoutCompat findViewById = this.findViewById(R.id.linearLogo);
+        final LinearLayoutCompat logo = this.findViewById(R.id.linearLogo);
         // The logo fades in over 4000 ms after a 400 ms delay, so the animation ends about 4.4 s
         // after it starts.
         final Animation startAnimation = new AlphaAnimation(0.0f, 1.0f);
         startAnimation.setDuration(4000L);
         startAnimation.setStartOffset(400L);
-        startAnimation.setAnimationListener(new AnimationEndListener(findViewById, this));
-        findViewById.startAnimation(startAnimation);
+        startAnimation.setAnimationListener(new AnimationEndListener(logo, this));
+        logo.startAnimation(startAnimation);
         try {
             final GuidManager guidManagerInstance = new GuidManager(1, false);
             guidManagerInstance.host = this;
             // A GUID is generated only when none is stored under "guid" in guidPrefs.
-            if (this.getSharedPreferences("guidPrefs", 0).getString("guid", null) != null) {
-                String guid = this.getSharedPreferences("guidPrefs", 0).getString("guid", null);
+            if (this.getSharedPreferences("guidPrefs", MODE_PRIVATE).getString("guid", null) != null) {
+                String guid = this.getSharedPreferences("guidPrefs", MODE_PRIVATE).getString("guid", null);
             }else {
                 guidManagerInstance.generateGuid();
             }
