@@ -22,8 +22,8 @@ import unnamed.ItemAdapter;
 public class MenuItensPlayActivity extends ListActivity {
 
     private List<ListItem> items;
-    public String[] countryNames;
-    public String[] countryCodes;
+    public String[] soundTypeNames;
+    public String[] soundTypeCodes;
 
     /**
      * Indices 0–2 get an icon and index 5 gets icon 0. Indices 3, 4 and above 5 are skipped. Names
@@ -31,25 +31,25 @@ public class MenuItensPlayActivity extends ListActivity {
      */
     private void loadItems() {
         this.items = new ArrayList<ListItem>();
-        this.countryNames = this.getResources().getStringArray(R.array.country_names);
-        this.countryCodes = this.getResources().getStringArray(R.array.country_codes);
-        for (int cont = 0; cont < this.countryCodes.length; ++cont) {
-            String name = this.countryNames[cont];
+        this.soundTypeNames = this.getResources().getStringArray(R.array.country_names);
+        this.soundTypeCodes = this.getResources().getStringArray(R.array.country_codes);
+        for (int cont = 0; cont < this.soundTypeCodes.length; ++cont) {
+            String name = this.soundTypeNames[cont];
             switch (cont) {
                 case 0: {
-                    this.items.add(new ListItem(name, this.countryCodes[cont], R.mipmap.call));
+                    this.items.add(new ListItem(name, this.soundTypeCodes[cont], R.mipmap.call));
                     break;
                 }
                 case 1: {
-                    this.items.add(new ListItem(name, this.countryCodes[cont], R.mipmap.notify));
+                    this.items.add(new ListItem(name, this.soundTypeCodes[cont], R.mipmap.notify));
                     break;
                 }
                 case 2: {
-                    this.items.add(new ListItem(name, this.countryCodes[cont], R.mipmap.alarm_black));
+                    this.items.add(new ListItem(name, this.soundTypeCodes[cont], R.mipmap.alarm_black));
                     break;
                 }
                 case 5: {
-                    this.items.add(new ListItem(name, this.countryCodes[cont], 0));
+                    this.items.add(new ListItem(name, this.soundTypeCodes[cont], 0));
                 }
             }
         }
@@ -108,7 +108,7 @@ public class MenuItensPlayActivity extends ListActivity {
         private int iconRes;
         private String name;
 
-        public ListItem(String name, String countryCode, int iconRes) {
+        public ListItem(String name, String typeCode, int iconRes) {
             this.name = name;
             this.iconRes = iconRes;
         }
