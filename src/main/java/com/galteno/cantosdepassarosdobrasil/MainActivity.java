@@ -2,6 +2,7 @@ package com.galteno.cantosdepassarosdobrasil;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -47,12 +48,12 @@ public class MainActivity extends HostActivity {
                     // Types 1, 2 and 4 pick the label. 1 is tested separately, but 2 and 4 cannot
                     // match it, so at most one label applies. Any other type leaves msg empty, and
                     // the dialog reads just " adicionado".
-                    if (1 == ActionBarCompat.soundType) {
+                    if (RingtoneManager.TYPE_RINGTONE == ActionBarCompat.soundType) {
                         msg = "Toque de chamada";
                     }
-                    if (2 == ActionBarCompat.soundType) {
+                    if (RingtoneManager.TYPE_NOTIFICATION == ActionBarCompat.soundType) {
                         msg = "Som de notificação";
-                    } else if (4 == ActionBarCompat.soundType) {
+                    } else if (RingtoneManager.TYPE_ALARM == ActionBarCompat.soundType) {
                         msg = "Som de alarme";
                     }
                     ActionBarCompat.showDialog(this, msg + " adicionado", "Sucesso", "Ok");
