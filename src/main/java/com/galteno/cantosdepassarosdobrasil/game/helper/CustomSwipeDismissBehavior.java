@@ -7,5 +7,5 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 /**
  * Inherits all swipe-to-dismiss behaviour unchanged and declares no members.
  */
-public class UIHelper$CustomSwipeDismissBehavior<V extends View> extends SwipeDismissBehavior<V> {
+public class CustomSwipeDismissBehavior<V extends View> extends SwipeDismissBehavior<V> {
 }
