@@ -74,9 +74,6 @@ import unnamed.StringCipher;
 
 public class PlayActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-
-
-
     /**
      * Static, so the rating screen opens at most once per process.
      */
@@ -123,8 +120,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     private AdManager interstitialAd;
     private AdManager nativeAd;
 
-
-
     public static int adCounter = 0;
     private DownloadTask downloadTask;
     /**
@@ -140,7 +135,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                         + StringCipher.decrypt(-248049434643840L) + Build.VERSION.RELEASE + StringCipher.decrypt(-247972125232512L)
                 + AppUtils.stringByName(this, StringCipher.decrypt(-247963535297920L)));
 
-
         builder.setPositiveButton(AppUtils.stringByName(this, StringCipher.decrypt(-279789242961280L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -151,7 +145,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                 startActivityForResult(intent, 2150);
             }
         });
-
 
         builder.setNegativeButton(AppUtils.stringByName(this, StringCipher.decrypt(-279776358059392L)), new DialogInterface.OnClickListener() {
             @Override
@@ -188,9 +181,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     public boolean setAsRingtone(final int ringtoneType, boolean printToast) {
-
 
         try {
             // The copy targets the path built from the field ringtoneType, the same one opened
@@ -263,7 +254,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         return true;
     }
 
-
     private void initAds() {
         // A failure here is recorded and may leave the ad fields null; onBackPressed relies on its
         // catch for that case.
@@ -278,7 +268,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
-
 
     public void openUrl() {
         try {
@@ -312,20 +301,20 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void setWallpaper() {
-        WallpaperManager setter = WallpaperManager.getInstance(PlayActivity.this);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(PlayActivity.this);
         boolean ok = false;
         // The wallpaper is set only when a background bitmap exists. A null bitmap or a failing
         // apply both show the snackbar.
         if (background != null) {
             try {
-                setter.setBitmap(background);
+                wallpaperManager.setBitmap(background);
                 ok = true;
             } catch (Throwable e) {
                 ok = false;
             }
         } else if (background != null) {
             try {
-                setter.setBitmap(new BitmapDrawable(getResources(), background).getBitmap());
+                wallpaperManager.setBitmap(new BitmapDrawable(getResources(), background).getBitmap());
                 ok = true;
             } catch (Throwable e) {
                 ok = false;
@@ -392,7 +381,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     public void downloadRingtone(final int id, final boolean showAnyway) {
         // id -1 means download only. If the item is already stored, a snackbar is shown instead of
         // downloading again.
@@ -417,7 +405,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     public void selectRingtoneType(int type) {
         ringtoneType = type;
         // Only these three types go on to the permission request, and its result is kept for
@@ -429,7 +416,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     public ImageView getPlayPauseButton() {
         return playPauseButton;
     }
@@ -437,7 +423,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     public ImageView getOnlineDownloadButton() {
         return onlineDownloadButton;
     }
-
 
     public Player getPlayer() {
         return player;
@@ -520,7 +505,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -563,7 +547,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
     }
-
 
     @Override
     public void onBackPressed() {
@@ -637,7 +620,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         favorites = new ActivityHelper(this);
         adFrame = (FrameLayout) findViewById(R.id.adFrameLayout);
 
-
         favoriteButton = (ImageView) findViewById(R.id.addFavorito);
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -696,7 +678,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_HOME) {
@@ -706,9 +687,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             return super.onKeyDown(keyCode, event);
         }
     }
-
-
-
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -952,7 +930,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         labelText.setText(currentItem.name);
         downloadLayout.setVisibility(View.GONE);
     }
-
 
     public void loadDownloadedBird() {
 
