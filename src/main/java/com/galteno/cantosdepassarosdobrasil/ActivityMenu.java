@@ -83,7 +83,8 @@ public class ActivityMenu extends BaseActivity {
         imageViewAvaliar.setOnClickListener(new MenuClickListener(this, 5));
         imageViewCompartilhar.setOnClickListener(new MenuClickListener(this, 6));
         compartilharCardView.setOnClickListener(new MenuClickListener(this, 7));
-        textViewCompartilhar.setOnClickListener(new MenuClickListener(this, 8));}
+        textViewCompartilhar.setOnClickListener(new MenuClickListener(this, 8));
+    }
 
     /**
      * Opens this app's own store page through the market scheme, which needs an installed store

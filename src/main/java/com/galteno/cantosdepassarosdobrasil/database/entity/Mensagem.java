@@ -22,7 +22,6 @@ public class Mensagem implements Serializable {
     public int imageWidth;
     public int imageHeight;
 
-
     public String mensagem;
     public String nomeImagem;
     public String strLink;
