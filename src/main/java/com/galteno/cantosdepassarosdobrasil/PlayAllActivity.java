@@ -3,7 +3,6 @@ package com.galteno.cantosdepassarosdobrasil;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -103,8 +102,7 @@ public class PlayAllActivity extends BaseActivity
         for (int cont = 0; cont < BirdCatalog.birds.length; ++cont) {
             View lineView = getLayoutInflater().inflate(R.layout.drop_shadow,null);
             final Bird2 item = BirdCatalog.birds[cont];
-            LayoutInflater layoutInflater = getLayoutInflater();
-            final RelativeLayout itemLayout = (RelativeLayout) layoutInflater.inflate(R.layout.listview_item_row_all, null);
+            final RelativeLayout itemLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.listview_item_row_all, null);
             // A row that fails to bind is still added, but without an icon, title or click
             // handler.
             try{

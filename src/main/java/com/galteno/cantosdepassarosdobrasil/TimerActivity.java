@@ -29,7 +29,6 @@ public class TimerActivity extends Activity {
         mHourPicker = findViewById(R.id.numberPickerHora);
         mMinutePicker = findViewById(R.id.numberPickerMinuto);
 
-        TextView txtHora = findViewById(R.id.txtHora);
         setAppearance();
 
         // The integer passed with each listener selects its behaviour: 0 for the hour picker and 1

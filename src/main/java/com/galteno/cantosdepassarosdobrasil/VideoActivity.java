@@ -45,7 +45,7 @@ public class VideoActivity extends BaseActivity {
     private int firstVisibleItem;
     private int visibleItemCount;
     private int totalItems;
-    private Boolean userScrolled = false;
+    private boolean userScrolled = false;
     private FrameLayout adContainer;
     public AdManager adBanner;
 
