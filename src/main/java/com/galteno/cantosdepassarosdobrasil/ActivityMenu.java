@@ -22,8 +22,6 @@ import unnamed.CrashReporter;
  */
 public class ActivityMenu extends BaseActivity {
 
-    public static final int ZERO = 0;
-
     public CardView copyrightCardView;
     public TextView textViewCopyright;
     public ImageView imageViewCopyright;
@@ -85,7 +83,8 @@ public class ActivityMenu extends BaseActivity {
         imageViewAvaliar.setOnClickListener(new MenuClickListener(this, 5));
         imageViewCompartilhar.setOnClickListener(new MenuClickListener(this, 6));
         compartilharCardView.setOnClickListener(new MenuClickListener(this, 7));
-        textViewCompartilhar.setOnClickListener(new MenuClickListener(this, 8));}
+        textViewCompartilhar.setOnClickListener(new MenuClickListener(this, 8));
+    }
 
     /**
      * Opens this app's own store page through the market scheme, which needs an installed store
@@ -97,7 +96,7 @@ public class ActivityMenu extends BaseActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), ZERO).show();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -142,7 +141,7 @@ public class ActivityMenu extends BaseActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Snackbar.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), ZERO).show();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.aplicativo_nao_encontrado), Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -74,9 +74,6 @@ import unnamed.StringCipher;
 
 public class PlayActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-
-
-
     /**
      * Static, so the rating screen opens at most once per process.
      */
@@ -93,7 +90,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     private ImageView birdImage;
     private ImageView previousButton;
     private ImageView wallpaperButton;
-    private TextView addAlarmText;
+    private TextView wallpaperText;
     private ImageView addTimerButton;
     private SeekBar volumeBar;
     private LinearLayout alarmLayout;
@@ -123,8 +120,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     private AdManager interstitialAd;
     private AdManager nativeAd;
 
-
-
     public static int adCounter = 0;
     private DownloadTask downloadTask;
     /**
@@ -140,7 +135,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                         + StringCipher.decrypt(-248049434643840L) + Build.VERSION.RELEASE + StringCipher.decrypt(-247972125232512L)
                 + AppUtils.stringByName(this, StringCipher.decrypt(-247963535297920L)));
 
-
         builder.setPositiveButton(AppUtils.stringByName(this, StringCipher.decrypt(-279789242961280L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -151,7 +145,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                 startActivityForResult(intent, 2150);
             }
         });
-
 
         builder.setNegativeButton(AppUtils.stringByName(this, StringCipher.decrypt(-279776358059392L)), new DialogInterface.OnClickListener() {
             @Override
@@ -188,9 +181,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     public boolean setAsRingtone(final int ringtoneType, boolean printToast) {
-
 
         try {
             // The copy targets the path built from the field ringtoneType, the same one opened
@@ -198,8 +189,8 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             if (!copyBirdToFile(printToast)) {
                 return false;
             }
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             return false;
         }
 
@@ -230,7 +221,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
         // From API 29 the file is written through the ContentResolver into a new MediaStore row.
         // The whole file is held in memory, sized by soundFile.length().
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri newUri = this.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             try {
                 try (OutputStream os = getContentResolver().openOutputStream(newUri)) {
@@ -263,7 +254,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         return true;
     }
 
-
     private void initAds() {
         // A failure here is recorded and may leave the ad fields null; onBackPressed relies on its
         // catch for that case.
@@ -278,7 +268,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
-
 
     public void openUrl() {
         try {
@@ -312,20 +301,20 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void setWallpaper() {
-        WallpaperManager setter = WallpaperManager.getInstance(PlayActivity.this);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(PlayActivity.this);
         boolean ok = false;
         // The wallpaper is set only when a background bitmap exists. A null bitmap or a failing
         // apply both show the snackbar.
         if (background != null) {
             try {
-                setter.setBitmap(background);
+                wallpaperManager.setBitmap(background);
                 ok = true;
             } catch (Throwable e) {
                 ok = false;
             }
         } else if (background != null) {
             try {
-                setter.setBitmap(new BitmapDrawable(getResources(), background).getBitmap());
+                wallpaperManager.setBitmap(new BitmapDrawable(getResources(), background).getBitmap());
                 ok = true;
             } catch (Throwable e) {
                 ok = false;
@@ -333,7 +322,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
         if (!ok) {
-            Snackbar.make(findViewById(android.R.id.content), AppUtils.stringByName(this, StringCipher.decrypt(-280957474065792L)), 0).show();
+            Snackbar.make(findViewById(android.R.id.content), AppUtils.stringByName(this, StringCipher.decrypt(-280957474065792L)), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -392,13 +381,12 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     public void downloadRingtone(final int id, final boolean showAnyway) {
         // id -1 means download only. If the item is already stored, a snackbar is shown instead of
         // downloading again.
         if (id == -1) {
             if (new BirdRepository(PlayActivity.this).getDownloadedBirdByName(currentItem.name) != null) {
-                Snackbar.make(findViewById(android.R.id.content), AppUtils.stringByName(this, StringCipher.decrypt(-280854394850688L)), 0).show();
+                Snackbar.make(findViewById(android.R.id.content), AppUtils.stringByName(this, StringCipher.decrypt(-280854394850688L)), Snackbar.LENGTH_LONG).show();
             } else {
                 // The download paths name the bird by its id on the server, so they only work for
                 // online items.
@@ -417,7 +405,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     public void selectRingtoneType(int type) {
         ringtoneType = type;
         // Only these three types go on to the permission request, and its result is kept for
@@ -429,7 +416,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     public ImageView getPlayPauseButton() {
         return playPauseButton;
     }
@@ -437,7 +423,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     public ImageView getOnlineDownloadButton() {
         return onlineDownloadButton;
     }
-
 
     public Player getPlayer() {
         return player;
@@ -482,13 +467,12 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             // first. openFileInput sits outside the try below, so a missing file propagates to the
             // caller as an IOException.
             BirdRecord item = new BirdRepository(this).getDownloadedBirdByName(currentItem.name);
-            PreferenceStore store1 = new PreferenceStore(this, false);
+            PreferenceStore store = new PreferenceStore(this, false);
             path = item.id + StringCipher.decrypt(-279565904661888L);
-            store1.write(path, true, item.sound);
+            store.write(path, true, item.sound);
             inputStream = openFileInput(path);
         }
         if (currentItem instanceof BirdRecord) {
-            PreferenceStore store1 = new PreferenceStore(this, false);
             inputStream = new ByteArrayInputStream(((BirdRecord) currentItem).sound);
         }
         if (currentItem instanceof Bird2) {
@@ -520,7 +504,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             return false;
         }
     }
-
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -565,7 +548,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
     }
 
-
     @Override
     public void onBackPressed() {
         // super.onBackPressed runs first, so the cleanup below happens while the activity is
@@ -584,8 +566,8 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                     AppConfig.fiveXAdShown = true;
                     try {
                         interstitialAd.show();
-                    } catch (Throwable ignored) {
-                        FirebaseCrashlytics.getInstance().recordException(ignored);
+                    } catch (Throwable e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else {
                     interstitialAd.load(this, StringCipher.decrypt(-247890520853888L));
@@ -637,7 +619,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
         favorites = new ActivityHelper(this);
         adFrame = (FrameLayout) findViewById(R.id.adFrameLayout);
-
 
         favoriteButton = (ImageView) findViewById(R.id.addFavorito);
         favoriteButton.setOnClickListener(new View.OnClickListener() {
@@ -697,7 +678,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_HOME) {
@@ -707,9 +687,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             return super.onKeyDown(keyCode, event);
         }
     }
-
-
-
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -751,11 +728,10 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         downloadOnlineText = (TextView) findViewById(R.id.textViewBaixarOnline);
         onlineDownloadButton = (ImageView) findViewById(R.id.downloadBaixarOnline);
         wallpaperButton = (ImageView) findViewById(R.id.addToWallPapper);
-        addAlarmText = (TextView) findViewById(R.id.textViewaddToWallPapper);
+        wallpaperText = findViewById(R.id.textViewaddToWallPapper);
         labelText = (TextView) findViewById(R.id.textViewLabelDisponiveis);
         labelText.setTextSize(23);
         birdImage = (ImageView) findViewById(R.id.imgPassaroBaixado);
-        LinearLayout seekLinearLayout = (LinearLayout) findViewById(R.id.seek_linear_canto);
         addAlarmButton = (ImageView) findViewById(R.id.addToAlarm);
         addAlarmTextView = (TextView) findViewById(R.id.textViewAddToAlarm);
 
@@ -801,13 +777,13 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
         // This text is bound to the wallpaper view id, so tapping it sets the wallpaper.
-        addAlarmText.setOnClickListener(new View.OnClickListener() {
+        wallpaperText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 setWallpaper();
             }
         });
-        addAlarmText = (TextView) findViewById(R.id.textViewaddToWallPapper);
+        wallpaperText = findViewById(R.id.textViewaddToWallPapper);
 
         downloadOnlineText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -844,10 +820,10 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
                 try {
                     // logarithmic volume curve
-                    final double log1 = Math.log(300 - progress) / Math.log(300);
-                    float log = (float) (1 - log1);
-                    log = log * 2;
-                    player.setVolume(log);
+                    final double curve = Math.log(300 - progress) / Math.log(300);
+                    float volume = (float) (1 - curve);
+                    volume = volume * 2;
+                    player.setVolume(volume);
                 } catch (final Throwable e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     if (AppConfig.debug) {
@@ -890,7 +866,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
         addTimerButton = (ImageView) findViewById(R.id.addTimer);
-        TextView timerText = (TextView) findViewById(R.id.textTimer);
 
         addTimerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -929,7 +904,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         nextButton.setVisibility(View.GONE);
         downloadLayout.setVisibility(View.GONE);
         wallpaperButton.setVisibility(View.VISIBLE);
-        addAlarmText.setVisibility(View.VISIBLE);
+        wallpaperText.setVisibility(View.VISIBLE);
         // labelText ends up visible even though it was hidden just above.
         labelText.setVisibility(View.VISIBLE);
         labelText.setText(currentItem.name);
@@ -944,10 +919,10 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void loadSavedBackground() {
-        final BirdRecord byteItem = (BirdRecord) currentItem;
+        final BirdRecord record = (BirdRecord) currentItem;
         // The image bytes are read again from the downloads table by id, not from the item in the
         // intent.
-        background = AppUtils.decodeBitmap(new BirdRepository(this).getDownloadedBirdById(byteItem.id).image);
+        background = AppUtils.decodeBitmap(new BirdRepository(this).getDownloadedBirdById(record.id).image);
         birdImage.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.GONE);
         previousButton.setVisibility(View.GONE);
@@ -955,7 +930,6 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         labelText.setText(currentItem.name);
         downloadLayout.setVisibility(View.GONE);
     }
-
 
     public void loadDownloadedBird() {
 
@@ -987,11 +961,11 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         // The item comes from the intent extras. When it is absent, it is looked up by the name in
         // the second extra. Null extras throw, which onCreate catches and records.
         currentItem = (Bird) extras.get(StringCipher.decrypt(-280910229425536L));
-        final String key = (String) extras.get(StringCipher.decrypt(-280807150210432L));
+        final String birdName = (String) extras.get(StringCipher.decrypt(-280807150210432L));
         noConnectionLayout.setVisibility(View.GONE);
         if (currentItem == null) {
-            if (key != null) {
-                currentItem = new BirdRepository(this).getDownloadedBirdByName(key);
+            if (birdName != null) {
+                currentItem = new BirdRepository(this).getDownloadedBirdByName(birdName);
             }
         }
 
@@ -1053,7 +1027,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                 e.printStackTrace();
             }
             // Any failure while saving or building the share intent ends in this snackbar.
-            Snackbar.make(findViewById(android.R.id.content), StringCipher.decrypt(-278401968524672L), 0).show();
+            Snackbar.make(findViewById(android.R.id.content), StringCipher.decrypt(-278401968524672L), Snackbar.LENGTH_LONG).show();
         }
 
     }

@@ -3,8 +3,8 @@ package com.galteno.cantosdepassarosdobrasil;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -40,7 +40,7 @@ public class PlayAllActivity extends BaseActivity
      */
     private Hashtable<Bird2, MediaPlayer> players = new Hashtable<Bird2, MediaPlayer>();
     private TableLayout tableLayout;
-    private boolean audioReady;
+    private boolean analyticsStarted;
 
     /**
      * Creates a new player per call and reads from the raw resource's file descriptor.
@@ -59,13 +59,13 @@ public class PlayAllActivity extends BaseActivity
             }
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer _mediaPlayer, int arg1, int arg2) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     return false;
                 }
             });
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer _mediaPlayer) {
+                public void onPrepared(MediaPlayer mediaPlayer) {
                     player.start();
                 }
             });
@@ -74,9 +74,9 @@ public class PlayAllActivity extends BaseActivity
             player.prepareAsync();
             // The analytics session starts only with the first sound played in this activity
             // instance.
-            if (!this.audioReady) {
+            if (!this.analyticsStarted) {
                 FirebaseAnalytics.getInstance(this);
-                this.audioReady = true;
+                this.analyticsStarted = true;
             }
         } catch (Throwable err) {
             // A sound that failed to start is not playing: its player goes, so the next tap starts
@@ -102,8 +102,7 @@ public class PlayAllActivity extends BaseActivity
         for (int cont = 0; cont < BirdCatalog.birds.length; ++cont) {
             View lineView = getLayoutInflater().inflate(R.layout.drop_shadow,null);
             final Bird2 item = BirdCatalog.birds[cont];
-            LayoutInflater layoutInflater = getLayoutInflater();
-            final RelativeLayout itemLayout = (RelativeLayout) layoutInflater.inflate(R.layout.listview_item_row_all, null);
+            final RelativeLayout itemLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.listview_item_row_all, null);
             // A row that fails to bind is still added, but without an icon, title or click
             // handler.
             try{
@@ -218,7 +217,7 @@ public class PlayAllActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_play_all);
         // keep the screen on while sounds play
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.tableLayout = findViewById(R.id.tableLayoutScroll);
         this.setupAds();
         Toolbar toolbar = findViewById(R.id.toolbar);
