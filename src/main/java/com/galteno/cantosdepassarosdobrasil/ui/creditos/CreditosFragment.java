@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -44,9 +45,8 @@ public class CreditosFragment extends BaseListFragment {
 
         CreditosFragment creditosFragment = this;
 
-        // 128 is WindowManager's keep-screen-on flag, so the screen stays lit while the credits
-        // show.
-        this.getActivity().getWindow().addFlags(128);
+        // The screen stays lit while the credits show.
+        this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         final WebView webView;
         main = (ConstraintLayout) inflater.inflate(R.layout.fragment_creditos, container, false);
         webView = main.findViewById(R.id.webView);

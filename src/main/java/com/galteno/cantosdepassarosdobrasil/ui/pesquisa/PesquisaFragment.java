@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
@@ -80,7 +81,7 @@ public class PesquisaFragment extends BaseListFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getHostActivity().getWindow().addFlags(128);
+        getHostActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Infla o layout do Fragment!
         View view = inflater.inflate(R.layout.fragment_pesquisa, container, false);
         // Confere se todas as views obrigatorias existem no layout inflado

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -49,7 +50,7 @@ public class SlideshowFragment extends BaseFragment {
         rootLayout = (ConstraintLayout) j70.a(inflater, container).a;
         this.container = container;
         // keep the screen on
-        getActivity().getWindow().addFlags(128);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ((MainActivity) getActivity()).onFragmentShown();
         ((MainActivity) getActivity()).setMainScreen(false);
 
