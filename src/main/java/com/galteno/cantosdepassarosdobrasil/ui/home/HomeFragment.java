@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -315,13 +316,12 @@ public class HomeFragment extends BaseListFragment {
         try {
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip
             // the request.
-            if(Build.VERSION.SDK_INT >= 33) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 HostActivity permissionActivity = getHostActivity();
                 String[] permissions = new String[]{Manifest.permission.POST_NOTIFICATIONS};
                 ArrayList<String> missing = new ArrayList<>();
                 String permission = permissions[0];
-                // Any nonzero result is treated as not granted.
-                if (PermissionChecker.checkSelfPermission(permissionActivity, permission) != 0) {
+                if (PermissionChecker.checkSelfPermission(permissionActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }
                 if (!missing.isEmpty()) {

@@ -101,8 +101,7 @@ public class OnlineInternacionalFragment extends BaseFragment {
         // adapter during this start.
         if (!AppUtils.isNetworkAvailable(this.getContext())) {
             TextView textView = (TextView) this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
-            // 0 is View.VISIBLE.
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -111,8 +110,8 @@ public class OnlineInternacionalFragment extends BaseFragment {
         if (birds != null) {
             // An empty list still shows the error text but falls through, so an empty adapter is
             // bound. A filled one hides the text an earlier start may have shown.
-            android.view.View textView1 = this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
-            textView1.setVisibility(birds.isEmpty() ? 0 : android.view.View.GONE);
+            View textView = this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
+            textView.setVisibility(birds.isEmpty() ? View.VISIBLE : View.GONE);
             // This sorts the shared registry list in place, so every reader of
             // BirdRegistry.internationalBirds sees this order. Sorting before reversing on each
             // start keeps repeated starts from flipping the order of distinct keys.
