@@ -60,7 +60,7 @@ public class CreditosCopyRightFragment extends BaseListFragment {
 
         // The layout must contain the web view. Without it, the failure is logged and null is
         // returned instead of a view.
-        WebView view = (WebView) ViewFinder.findChildViewById(root, R.id.webView);
+        WebView view = ViewFinder.findChildViewById(root, R.id.webView);
         if (view != null) {
             main = (ConstraintLayout) root;
             webView = main.findViewById(R.id.webView);

@@ -2,7 +2,6 @@ package com.galteno.cantosdepassarosdobrasil.ui.home;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -131,7 +130,7 @@ public class HomeFragment extends BaseListFragment {
             // The adapter is built only on the first non-empty map, on a list of its own; later
             // calls refill the existing one with the new suggestions (clear and addAll notify it).
             if (suggestionAdapter == null) {
-                helper.suggestionAdapter = new ArrayAdapter<>((Activity) helper.activity, android.R.layout.select_dialog_item, new ArrayList<>(Arrays.asList(helper.suggestions)));
+                helper.suggestionAdapter = new ArrayAdapter<>(helper.activity, android.R.layout.select_dialog_item, new ArrayList<>(Arrays.asList(helper.suggestions)));
             } else {
                 suggestionAdapter.clear();
                 suggestionAdapter.addAll((Object[]) helper.suggestions);
@@ -252,7 +251,7 @@ public class HomeFragment extends BaseListFragment {
                     ? ContextCompat.getDrawable(getFragmentContext(), R.mipmap.videoplaymono_105945_doted)
                     : ContextCompat.getDrawable(getFragmentContext(), R.mipmap.videoplaymono_105945));}catch(Throwable ignore){CrashReporter.getInstance().report(ignore);}
         }
-        adFrameLayout = (FrameLayout) rootView.findViewById(idAdFrameLayout);
+        adFrameLayout = rootView.findViewById(idAdFrameLayout);
         // This runs after videoUrl was read above, so the video row reflects the value present
         // before this call.
         AppConfig.init(getHostActivity());
@@ -308,7 +307,7 @@ public class HomeFragment extends BaseListFragment {
         setClickListener((CardView) rootView.findViewById(R.id.cardViewInternacionais),3);
         setClickListener((ImageView) rootView.findViewById(R.id.imageViewInternacionais),3);
         setClickListener((TextView) rootView.findViewById(R.id.textViewCardInternacionais),3);
-        randomCardView = (CardView) rootView.findViewById(R.id.cardViewAleatorios);
+        randomCardView = rootView.findViewById(R.id.cardViewAleatorios);
         setClickListener(randomCardView,4);
         setClickListener((TextView) rootView.findViewById(R.id.textViewCardAleatorio),4);
         setClickListener((ImageView) rootView.findViewById(R.id.imageViewAleatorio),4);
@@ -425,7 +424,7 @@ public class HomeFragment extends BaseListFragment {
             }else{
                 // rootView is static and points at the most recently created view, so the frame is
                 // looked up again before the banner goes into it.
-                adFrameLayout = (FrameLayout) rootView.findViewById(R.id.adFrameLayout);
+                adFrameLayout = rootView.findViewById(R.id.adFrameLayout);
                 FrameLayout layout = adFrameLayout;
                 try{AdManager.loadAd(AdManager.createBannerAd("ca-app-pub-0000000000000000/0000000000", hostActivity, layout), hostActivity, "HomeFragment");}catch (Throwable e) {CrashReporter.getInstance().report(e);}
             }

@@ -66,12 +66,12 @@ public class OnlineInternacionalFragment extends BaseFragment {
                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                     // rootView is replaced with this checked inflation, so the
                                     // lookups in onStart search this tree.
-                                    this.rootView = (android.view.View) constraintLayout;
+                                    this.rootView = constraintLayout;
                                     this.contentLayout = constraintLayout;
                                     setupViews();
                                     AppConfig.init(this.getHostActivity());
                                     OfflineChecker.check(this.getHostActivity());
-                                    this.recyclerView = (RecyclerView) this.contentLayout.findViewById(R.id.recycler_online_internacional);
+                                    this.recyclerView = this.contentLayout.findViewById(R.id.recycler_online_internacional);
                                     android.view.View view0 = this.rootView;
                                     HostActivity hostActivity = this.getHostActivity();
                                     android.os.Bundle bundle2 = new android.os.Bundle();
@@ -100,7 +100,7 @@ public class OnlineInternacionalFragment extends BaseFragment {
         // When offline, only the error text is shown, and the list gets no layout manager or
         // adapter during this start.
         if (!AppUtils.isNetworkAvailable(this.getContext())) {
-            TextView textView = (TextView) this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
+            TextView textView = this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
             textView.setVisibility(View.VISIBLE);
             return;
         }

@@ -76,7 +76,7 @@ public class OnlineFragment extends BaseFragment {
                                     AppConfig.init(getHostActivity());
                                     OfflineChecker.check(getHostActivity());
 
-                                    this.recyclerView = (RecyclerView) contentLayout.findViewById(R.id.recycler_online);
+                                    this.recyclerView = contentLayout.findViewById(R.id.recycler_online);
                                     // The flag is set on the host activity's window, so it
                                     // outlasts this fragment's view; nothing in this class clears
                                     // it.
@@ -110,7 +110,7 @@ public class OnlineFragment extends BaseFragment {
         // When offline, only the error text is shown, and the list gets no layout manager or
         // adapter during this start.
         if (!AppUtils.isNetworkAvailable(this.getContext())) {
-            TextView textView = (TextView) rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
+            TextView textView = rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
             textView.setVisibility(View.VISIBLE);
             return;
         }

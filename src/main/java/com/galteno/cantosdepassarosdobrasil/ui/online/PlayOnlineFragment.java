@@ -1,7 +1,6 @@
 package com.galteno.cantosdepassarosdobrasil.ui.online;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -299,7 +298,7 @@ public class PlayOnlineFragment extends BaseFragment2 {
             HostActivity host = onlinePresenter.context = getHostActivity();
             onlinePresenter.rootView = rootView;
             onlinePresenter.host = this;
-            onlinePresenter.favorites = new ActivityHelper((Activity) host);
+            onlinePresenter.favorites = new ActivityHelper(host);
             CurrentBirdHolder.bird = bird;
             // The presenter must be assigned before bindViews(), which reads presenter and
             // presenter.context for the bird track.

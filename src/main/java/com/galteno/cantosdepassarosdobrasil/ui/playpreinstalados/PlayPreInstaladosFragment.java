@@ -1,6 +1,5 @@
 package com.galteno.cantosdepassarosdobrasil.ui.playpreinstalados;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,7 +74,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
         super.onResume();
         try {
             // Looked up from rootView, so this relies on onCreateView having set it.
-            adFrameLayout = (FrameLayout) rootView.findViewById(R.id.adFrameLayout);
+            adFrameLayout = rootView.findViewById(R.id.adFrameLayout);
             if (FeatureFlags.isEnabled("BANNER_PLAY", getHostActivity())) {
                 bannerAd = AdManager.createBanner("YOUR_BANNER_AD_UNIT_ID", getHostActivity(), adFrameLayout);
                 AdManager.setupBanner(bannerAd, getHostActivity(), "PreInstaladosFragment - banner Play");
@@ -277,7 +276,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
                 playerr.rootView = rootView;
                 playerr.host = this;
 
-                playerr.favorites = new ActivityHelper((Activity) playerr.context);
+                playerr.favorites = new ActivityHelper(playerr.context);
                 // From here on, the shared holder points at this fragment's bird.
                 CurrentBirdHolder.bird = b;
                 // player must be assigned before setupSoundTracks, which reads player.birdImage.
