@@ -24,7 +24,6 @@ import com.android.volley.toolbox.Volley;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.AdPlayer;
 import unnamed.AdViewHolder;
 import unnamed.AppUtils;
 import unnamed.BaseListFragment;
@@ -158,10 +157,8 @@ public class GameFragment extends BaseListFragment {
 
 
         // The progress bar shows and the image hides while the list request below is pending.
-        ProgressBar ccargandoultimalista = (ProgressBar) viewHolder.progressBar;
-        ccargandoultimalista.setVisibility(View.VISIBLE);
-        ImageView teste_outra_imagem = (ImageView) viewHolder.imageView;
-        teste_outra_imagem.setVisibility(View.GONE);
+        viewHolder.progressBar.setVisibility(View.VISIBLE);
+        viewHolder.imageView.setVisibility(View.GONE);
 
 
         ListHandler handler = new ListHandler(20, false);
@@ -187,7 +184,7 @@ public class GameFragment extends BaseListFragment {
         super.onPause();
 
         // Read from the shared static holder; setState is skipped when no player exists.
-        Playable player = (AdPlayer) viewHolder.player;
+        Playable player = viewHolder.player;
         if (player != null) player.setState(3);
 
     }
