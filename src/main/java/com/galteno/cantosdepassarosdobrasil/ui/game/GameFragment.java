@@ -42,7 +42,6 @@ import unnamed.SlideTransition;
 import unnamed.TaggedHolder;
 import unnamed.ViewFinder;
 
-///////////////////// AQUI TEM AS VIEWSHOLDERS DA CLASSE AdViewHolder ///////////////////////
 public class GameFragment extends BaseListFragment {
 
     /**
