@@ -270,17 +270,17 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             try {
                 Bird2 b;
                 b = bird;
-                PlayOnlinePresenter playerr = new PlayOnlinePresenter();
-                playerr.bird = b;
-                playerr.context = getHostActivity();
-                playerr.rootView = rootView;
-                playerr.host = this;
+                PlayOnlinePresenter presenter = new PlayOnlinePresenter();
+                presenter.bird = b;
+                presenter.context = getHostActivity();
+                presenter.rootView = rootView;
+                presenter.host = this;
 
-                playerr.favorites = new ActivityHelper(playerr.context);
+                presenter.favorites = new ActivityHelper(presenter.context);
                 // From here on, the shared holder points at this fragment's bird.
                 CurrentBirdHolder.bird = b;
                 // player must be assigned before setupSoundTracks, which reads player.birdImage.
-                player = playerr;
+                player = presenter;
                 setupSoundTracks();
                 // The mixer is started only after all seven tracks have been added.
                 soundMixer.start();
@@ -294,9 +294,9 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             @Nullable Bundle mBundle2 = null;
             mBundle2 = getArguments();
             // getBoolean yields false when "from_search" is absent. getArguments must not be null
-            // here or on the earlier read at 177.
+            // here or on the earlier read of "passaro".
             boolean buscaViewSearch = mBundle2.getBoolean("from_search");
-            // Runs outside the try above, so it depends on player having been assigned at 264; if
+            // Runs outside the try above, so it depends on player having been assigned there; if
             // that setup threw earlier, this call throws.
             player.setupViews(buscaViewSearch);
             try {
@@ -305,8 +305,8 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
 
                 // Started on a plain thread that is neither kept nor joined; any failure to start
                 // is ignored.
-                BackgroundLoader findViewsAdd10Background = new BackgroundLoader(this, b, 10, false);
-                Thread t = new Thread(findViewsAdd10Background);
+                BackgroundLoader loader = new BackgroundLoader(this, b, 10, false);
+                Thread t = new Thread(loader);
                 t.start();
             }catch (Throwable ignored){
 
@@ -331,7 +331,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             // branch. The rate dialog shows only when none of the three managers exist.
             if (fiveXAdManager!=null && fiveXAdManager.isLoaded()) {
                 fiveXAdManager.show(bannerAd);
-                // Paired with the check in onPause so the 5x interstitial is loaded at most once
+                // Paired with the check in onResume so the 5x interstitial is loaded at most once
                 // after it has been shown.
                 AppConfig.fiveXAdShown = true;
 
@@ -344,8 +344,8 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
                     interstitialAdManager.show(bannerAd);
                 }
             } else if (AppConfig.showRateDialog) {
-                RateDialog santaRita = new RateDialog(getHostActivity());
-                santaRita.show();
+                RateDialog rateDialog = new RateDialog(getHostActivity());
+                rateDialog.show();
 
             }
         }catch (Throwable throwable)
