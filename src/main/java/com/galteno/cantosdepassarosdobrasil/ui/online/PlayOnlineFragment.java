@@ -110,15 +110,8 @@ public class PlayOnlineFragment extends BaseFragment2 {
         birdImageFive = layoutBinding.birdImageFive;
         birdNameLabel = holder.birdNameLabel;
 
-        HostActivity activity = getHostActivity();
-        LinearLayout layout = soundsLayout;
-        ImageView imageFive = birdImageFive;
-        ImageView imageFour = birdImageFour;
-        ImageView imageThree = birdImageThree;
-        ImageView imageTwo = birdImageTwo;
-        TextView nameLabel = birdNameLabel;
         // The mixer takes the images in reverse order, five down to two.
-        soundMixer = new SoundMixer(activity, layout, imageFive, imageFour, imageThree, imageTwo, nameLabel);
+        soundMixer = new SoundMixer(getHostActivity(), soundsLayout, birdImageFive, birdImageFour, birdImageThree, birdImageTwo, birdNameLabel);
 
         SoundMixer mixer = soundMixer;
         SoundItem birdTrack = new SoundItem(1);
@@ -228,10 +221,10 @@ public class PlayOnlineFragment extends BaseFragment2 {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7557);
                     }
                 } else {
-                    String z = getHostActivity().getString(R.string.mais_um_passo_versao_nova);
+                    String oneMoreStep = getHostActivity().getString(R.string.mais_um_passo_versao_nova);
                     if (!Settings.System.canWrite(getHostActivity())) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-                        builder.setTitle(R.string.permissao).setMessage(getHostActivity().getString(R.string.usuario_android) + " " + Build.VERSION.RELEASE + " " + z);
+                        builder.setTitle(R.string.permissao).setMessage(getHostActivity().getString(R.string.usuario_android) + " " + Build.VERSION.RELEASE + " " + oneMoreStep);
                         builder.setPositiveButton(getHostActivity().getString(R.string.ok), new PermissionRequestListener(0, PlayOnlineFragment.this));
                         builder.setNegativeButton(getHostActivity().getString(R.string.cancelar), new DialogCancelListener(0));
                         AlertDialog dialog = builder.create();
@@ -245,8 +238,8 @@ public class PlayOnlineFragment extends BaseFragment2 {
             } else {
                 // For fileName "sabia" the path ends in "/baixar_v4/mp3/sabia.ogg".
                 String url = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + bird.fileName + ".ogg";
-                ProgressBar pr = rootView.findViewById(R.id.progressLoadPassaro);
-                new DownloadTask(0).start(url, pr, bird, PlayOnlineFragment.this);
+                ProgressBar progressBar = rootView.findViewById(R.id.progressLoadPassaro);
+                new DownloadTask(0).start(url, progressBar, bird, PlayOnlineFragment.this);
             }
         }
         if (requestCode == 7466) {
