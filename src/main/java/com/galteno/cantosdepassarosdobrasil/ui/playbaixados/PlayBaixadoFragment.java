@@ -194,23 +194,23 @@ public class PlayBaixadoFragment extends BaseFragment2 {
                                                                                                             FragmentBinding binding1 = binding;
                                                                                                             AdViewHolder adViewHolder1 = binding1.feeling;
 
-                                                                                                            LinearLayout feeling1 = (LinearLayout) adViewHolder1.mixerLayout;
+                                                                                                            LinearLayout feeling1 = adViewHolder1.mixerLayout;
 
-                                                                                                            SeekBar feelingBar1 = (SeekBar) adViewHolder1.seekBarBird;
-                                                                                                            SeekBar feelingBar2 = (SeekBar) adViewHolder1.seekBarWindChime;
-                                                                                                            SeekBar feelingBar3 = (SeekBar) adViewHolder1.seekBarWaterfall;
-                                                                                                            SeekBar feelingBar4 = (SeekBar) adViewHolder1.seekBarForest;
-                                                                                                            SeekBar feelingBar5 = (SeekBar) adViewHolder1.seekBarWind;
-                                                                                                            SeekBar feelingBar6 = (SeekBar) adViewHolder1.seekBarRain;
-                                                                                                            SeekBar feelingBar7 = (SeekBar) adViewHolder1.seekBarBonfire;
+                                                                                                            SeekBar feelingBar1 = adViewHolder1.seekBarBird;
+                                                                                                            SeekBar feelingBar2 = adViewHolder1.seekBarWindChime;
+                                                                                                            SeekBar feelingBar3 = adViewHolder1.seekBarWaterfall;
+                                                                                                            SeekBar feelingBar4 = adViewHolder1.seekBarForest;
+                                                                                                            SeekBar feelingBar5 = adViewHolder1.seekBarWind;
+                                                                                                            SeekBar feelingBar6 = adViewHolder1.seekBarRain;
+                                                                                                            SeekBar feelingBar7 = adViewHolder1.seekBarBonfire;
 
-                                                                                                            ImageView feelingImage1 = (ImageView) adViewHolder1.imageIcon;
-                                                                                                            ImageView feelingImage2 = (ImageView) adViewHolder1.imagePlayPause;
-                                                                                                            ImageView feelingImage3 = (ImageView) adViewHolder1.imageReset;
-                                                                                                            ImageView feelingImage4 = (ImageView) adViewHolder1.imageClose;
-                                                                                                            ImageView feelingImage5 = (ImageView) binding1.equalizerView;
+                                                                                                            ImageView feelingImage1 = adViewHolder1.imageIcon;
+                                                                                                            ImageView feelingImage2 = adViewHolder1.imagePlayPause;
+                                                                                                            ImageView feelingImage3 = adViewHolder1.imageReset;
+                                                                                                            ImageView feelingImage4 = adViewHolder1.imageClose;
+                                                                                                            ImageView feelingImage5 = binding1.equalizerView;
 
-                                                                                                            TextView feelingTextView1 = (TextView) adViewHolder1.textTitle;
+                                                                                                            TextView feelingTextView1 = adViewHolder1.textTitle;
 
                                                                                                             // These views are tinted together based on the
                                                                                                             // brightness of the bird image, so they stay
@@ -225,12 +225,12 @@ public class PlayBaixadoFragment extends BaseFragment2 {
 
                                                                                                             list.add(feelingTextView1);
 
-                                                                                                            ImageView view2 = playController.birdImage;
+                                                                                                            ImageView birdImage = playController.birdImage;
 
                                                                                                             // Tinting is skipped when the presenter exposes no
                                                                                                             // image view. The mixer is still built either way.
-                                                                                                            if (view2 != null) {
-                                                                                                                AppUtils.tintByBrightness(list, view2.getDrawable());
+                                                                                                            if (birdImage != null) {
+                                                                                                                AppUtils.tintByBrightness(list, birdImage.getDrawable());
                                                                                                             }
 
                                                                                                             mediaController =
