@@ -104,35 +104,35 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
 
     public void setupSoundTracks() {
         @Nullable LinearLayout menuDeExtras = null;
-        menuDeExtras = (LinearLayout) binding.feeling.menuDeExtras;
+        menuDeExtras = binding.feeling.menuDeExtras;
         @Nullable SeekBar seekBar = null;
 
-        seekBar = (SeekBar) binding.feeling.seekBarPassaro;
+        seekBar = binding.feeling.seekBarPassaro;
         @Nullable SeekBar sinos = null;
-        sinos = (SeekBar) binding.feeling.seekBarSinos;
+        sinos = binding.feeling.seekBarSinos;
 
         @Nullable SeekBar agua = null;
-        agua = (SeekBar) binding.feeling.seekBarAgua;
+        agua = binding.feeling.seekBarAgua;
         @Nullable SeekBar floresta = null;
-        floresta = (SeekBar) binding.feeling.seekBarFloresta;
+        floresta = binding.feeling.seekBarFloresta;
         @Nullable SeekBar vento = null;
-        vento = (SeekBar) binding.feeling.seekBarVento;
+        vento = binding.feeling.seekBarVento;
         @Nullable SeekBar chuva = null;
-        chuva = (SeekBar) binding.feeling.seekBarChuva;
+        chuva = binding.feeling.seekBarChuva;
         @Nullable SeekBar fogueira = null;
-        fogueira = (SeekBar) binding.feeling.seekBarFogueira;
+        fogueira = binding.feeling.seekBarFogueira;
         @Nullable ImageView bird = null;
-        bird = (ImageView) binding.feeling.imageBird;
+        bird = binding.feeling.imageBird;
         @Nullable ImageView shareTwitter = null;
-        shareTwitter = (ImageView) binding.feeling.imageShareTwitter;
+        shareTwitter = binding.feeling.imageShareTwitter;
         @Nullable ImageView fav = null;
-        fav = (ImageView) binding.feeling.imageFav;
+        fav = binding.feeling.imageFav;
         @Nullable ImageView dots = null;
-        dots = (ImageView) binding.feeling.imageDots;
+        dots = binding.feeling.imageDots;
         @Nullable ImageView equalizerCimaThumb = null;
         equalizerCimaThumb = binding.imageViewEqualizer;
         @Nullable TextView nomePassaro = null;
-        nomePassaro = (TextView) binding.feeling.textNomePassaro;
+        nomePassaro = binding.feeling.textNomePassaro;
 
 
         // Every view in this list is tinted together from the thumbnail's brightness.
