@@ -68,13 +68,13 @@ public class CreditosCopyRightFragment extends BaseListFragment {
 
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             webView.setWebViewClient(new ConfiguredWebViewClient(0));
-            String bd = null;
+            String birdName = null;
             // The checks are independent, so the last matching type sets the name. Any other type
-            // leaves bd null.
+            // leaves birdName null.
             BirdBase base     = CurrentBirdHolder.bird;
-            if (base instanceof Bird2)     bd = ((Bird2) base).name;
-            if (base instanceof Bird)      bd = ((Bird) base).name;
-            if (base instanceof BirdRecord) bd = ((BirdRecord) base).name;
+            if (base instanceof Bird2)     birdName = ((Bird2) base).name;
+            if (base instanceof Bird)      birdName = ((Bird) base).name;
+            if (base instanceof BirdRecord) birdName = ((BirdRecord) base).name;
             try {
                 HostActivity activity = this.getHostActivity();
                 ArrayList rows = CurrentBirdHolder.items;
@@ -96,8 +96,8 @@ public class CreditosCopyRightFragment extends BaseListFragment {
 
                         // A match needs both an equal key and a non-empty value. If no entry
                         // matches, nothing is loaded into the web view.
-                        if (item.key.equals(bd) && (item.value != null) && !(item.value.isEmpty())) {
-                            webView.loadUrl(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/creditos/" + bd + ".html");
+                        if (item.key.equals(birdName) && (item.value != null) && !(item.value.isEmpty())) {
+                            webView.loadUrl(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/creditos/" + birdName + ".html");
                             break;
                         }
                     }
