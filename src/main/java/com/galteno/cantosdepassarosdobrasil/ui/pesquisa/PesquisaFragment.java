@@ -73,8 +73,8 @@ public class PesquisaFragment extends BaseListFragment {
     public final Runnable2 autoScrollTask = new Runnable2(19, this);
 
     @Override
-    public final void onCreate(Bundle bundles) {
-        super.onCreate(bundles);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         SlideTransition slideFactory = new SlideTransition(requireContext());
         setEnterTransition(slideFactory.create(R.transition.fade));
     }
@@ -206,8 +206,8 @@ public class PesquisaFragment extends BaseListFragment {
 
                 // Rows go into the inner horizontal container, not into recentSearchesLayout
                 // itself.
-                LinearLayout RecentSearchesLayout = recentSearchesScroll.findViewById(R.id.linearDoHorizPesquisaRecentes);
-                RecentSearchesLayout.addView(birdRow);
+                LinearLayout recentSearchesRow = recentSearchesScroll.findViewById(R.id.linearDoHorizPesquisaRecentes);
+                recentSearchesRow.addView(birdRow);
                 // The last argument is passed to ResultClickListener as is. This list uses 2, the
                 // accessed list uses 1 and the list below uses 0.
                 birdImageView.setOnClickListener(new ResultClickListener(this, recentSearchItem, birdImageView, 2));
@@ -256,8 +256,8 @@ public class PesquisaFragment extends BaseListFragment {
                         .transform(new CenterCrop())
                         .into(birdImageView);
 
-                LinearLayout RecentSearchesLayout = accessedBirdsScroll.findViewById(R.id.linearDoHorizUltimosAcessados);
-                RecentSearchesLayout.addView(birdRow);
+                LinearLayout accessedLayout = accessedBirdsScroll.findViewById(R.id.linearDoHorizUltimosAcessados);
+                accessedLayout.addView(birdRow);
                 birdImageView.setOnClickListener(new ResultClickListener(this, accessedBirdsItem, birdImageView, 1));
             }
         }
@@ -348,7 +348,7 @@ public class PesquisaFragment extends BaseListFragment {
      * This saves the tapped image as "<id>.webp" in the app's private files directory, then opens
      * the online player with the bird under "passaro" and an "isBaixado" flag.
      */
-    public final void openBirdDetails(SearchItem item, Drawable d) {
+    public final void openBirdDetails(SearchItem item, Drawable drawable) {
         // The counter rises on every call, even if saving the image fails.
         AppConfig.clickCount++;
         Bundle args = new Bundle();
@@ -357,7 +357,7 @@ public class PesquisaFragment extends BaseListFragment {
         try {
             Context appContext = getHostActivity();
             String filename = bird.id + ".webp";
-            byte[] bytes = AppUtils.drawableToWebpBytes(d);
+            byte[] bytes = AppUtils.drawableToWebpBytes(drawable);
             File file = new File(appContext.getFilesDir(), filename);
             // Any earlier file for the same id is removed, so only the latest image is kept.
             if (file.exists()) {
