@@ -50,8 +50,8 @@ public class OnlineInternacionalFragment extends BaseFragment {
                 LinearLayoutCompat linearLayoutCompat = ViewFinder.findView(inflate, R.id.homeLinearLayout);
                 if (linearLayoutCompat != null) {
                     uid = R.id.layoutPlayControlsAndAds;
-                    android.view.View view2 = ViewFinder.findView(inflate, R.id.layoutPlayControlsAndAds);
-                    if (((LinearLayoutCompat) view2) != null) {
+                    LinearLayoutCompat layoutPlayControlsAndAds = ViewFinder.findView(inflate, R.id.layoutPlayControlsAndAds);
+                    if (layoutPlayControlsAndAds != null) {
                         uid = R.id.linearAds;
                         LinearLayoutCompat linearLayoutCompat2 = ViewFinder.findView(inflate, R.id.linearAds);
                         if (linearLayoutCompat2 != null) {
