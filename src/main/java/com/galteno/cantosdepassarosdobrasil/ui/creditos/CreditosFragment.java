@@ -43,8 +43,6 @@ public class CreditosFragment extends BaseListFragment {
 
         this.container = container;
 
-        CreditosFragment creditosFragment = this;
-
         // The screen stays lit while the credits show.
         this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         final WebView webView;
@@ -53,7 +51,7 @@ public class CreditosFragment extends BaseListFragment {
 
         // Fetches the page fresh on every visit instead of serving a cached copy.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.setWebViewClient(new CreditosWebViewClient(1, creditosFragment));
+        webView.setWebViewClient(new CreditosWebViewClient(1, this));
         // The bundled asset loads only if loadUrl itself throws. A network failure while loading
         // does not switch to it.
         try {
