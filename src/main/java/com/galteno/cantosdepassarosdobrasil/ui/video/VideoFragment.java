@@ -81,7 +81,7 @@ public class VideoFragment extends BaseListFragment {
             // Without a url no video URI is set and nothing plays, but the watched flag below is
             // still written when idVideo is present.
             if (url != null) {
-                videoView.setVideoURI(Uri.parse(getArguments().getString("url")));
+                videoView.setVideoURI(Uri.parse(url));
             }
             // Replaces the error listener set above, so from here on variant 0 handles playback
             // errors.
