@@ -52,7 +52,6 @@ import unnamed.BaseListFragment;
 import unnamed.HostActivity;
 import unnamed.AdManager;
 import unnamed.ErrorLogger;
-import unnamed.MessageHolder;
 import unnamed.OfflineChecker;
 import unnamed.PriorityComparator;
 import unnamed.HomePresenter;
@@ -276,7 +275,6 @@ public class HomeFragment extends BaseListFragment {
         ((TextView) holder.gameText).setOnClickListener(new HomeClickListener(holder, 5));
 
         HostActivity activity = getHostActivity();
-        ArrayList messages = MessageHolder.messages;
         // The dot badge depends only on whether at least one unread row ('N') exists; moveToFirst
         // is true exactly then.
         SQLiteDatabase db = new ScheduledMessageStore(activity).dbHelper.getReadableDatabase();
