@@ -191,8 +191,7 @@ public class PlayBaixadoFragment extends BaseFragment2 {
                                                                                                             // same flag also went to the constructor above.
                                                                                                             playController.setupViews(getArguments().getBoolean("from_search"));
 
-                                                                                                            FragmentBinding binding1 = binding;
-                                                                                                            AdViewHolder adViewHolder1 = binding1.feeling;
+                                                                                                            AdViewHolder adViewHolder1 = binding.feeling;
 
                                                                                                             LinearLayout feeling1 = adViewHolder1.mixerLayout;
 
@@ -208,7 +207,7 @@ public class PlayBaixadoFragment extends BaseFragment2 {
                                                                                                             ImageView feelingImage2 = adViewHolder1.imagePlayPause;
                                                                                                             ImageView feelingImage3 = adViewHolder1.imageReset;
                                                                                                             ImageView feelingImage4 = adViewHolder1.imageClose;
-                                                                                                            ImageView feelingImage5 = binding1.equalizerView;
+                                                                                                            ImageView feelingImage5 = binding.equalizerView;
 
                                                                                                             TextView feelingTextView1 = adViewHolder1.textTitle;
 
