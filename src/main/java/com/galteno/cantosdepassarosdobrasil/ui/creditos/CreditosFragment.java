@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -42,18 +43,15 @@ public class CreditosFragment extends BaseListFragment {
 
         this.container = container;
 
-        CreditosFragment creditosFragment = this;
-
-        // 128 is WindowManager's keep-screen-on flag, so the screen stays lit while the credits
-        // show.
-        this.getActivity().getWindow().addFlags(128);
+        // The screen stays lit while the credits show.
+        this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         final WebView webView;
         main = (ConstraintLayout) inflater.inflate(R.layout.fragment_creditos, container, false);
         webView = main.findViewById(R.id.webView);
 
         // Fetches the page fresh on every visit instead of serving a cached copy.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.setWebViewClient(new CreditosWebViewClient(1, creditosFragment));
+        webView.setWebViewClient(new CreditosWebViewClient(1, this));
         // The bundled asset loads only if loadUrl itself throws. A network failure while loading
         // does not switch to it.
         try {

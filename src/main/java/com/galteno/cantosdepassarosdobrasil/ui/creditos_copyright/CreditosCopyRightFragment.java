@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -52,14 +53,14 @@ public class CreditosCopyRightFragment extends BaseListFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.viewGroup = container;
-        this.getActivity().getWindow().addFlags(128);
+        this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         final WebView webView;
 
         View root = inflater.inflate(R.layout.fragment_creditos_copyright, container, false);
 
         // The layout must contain the web view. Without it, the failure is logged and null is
         // returned instead of a view.
-        WebView view = (WebView) ViewFinder.findChildViewById(root, R.id.webView);
+        WebView view = ViewFinder.findChildViewById(root, R.id.webView);
         if (view != null) {
             main = (ConstraintLayout) root;
             webView = main.findViewById(R.id.webView);
@@ -67,13 +68,13 @@ public class CreditosCopyRightFragment extends BaseListFragment {
 
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             webView.setWebViewClient(new ConfiguredWebViewClient(0));
-            String bd = null;
+            String birdName = null;
             // The checks are independent, so the last matching type sets the name. Any other type
-            // leaves bd null.
+            // leaves birdName null.
             BirdBase base     = CurrentBirdHolder.bird;
-            if (base instanceof Bird2)     bd = ((Bird2) base).name;
-            if (base instanceof Bird)      bd = ((Bird) base).name;
-            if (base instanceof BirdRecord) bd = ((BirdRecord) base).name;
+            if (base instanceof Bird2)     birdName = ((Bird2) base).name;
+            if (base instanceof Bird)      birdName = ((Bird) base).name;
+            if (base instanceof BirdRecord) birdName = ((BirdRecord) base).name;
             try {
                 HostActivity activity = this.getHostActivity();
                 ArrayList rows = CurrentBirdHolder.items;
@@ -95,8 +96,8 @@ public class CreditosCopyRightFragment extends BaseListFragment {
 
                         // A match needs both an equal key and a non-empty value. If no entry
                         // matches, nothing is loaded into the web view.
-                        if (item.key.equals(bd) && (item.value != null) && !(item.value.isEmpty())) {
-                            webView.loadUrl(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/creditos/" + bd + ".html");
+                        if (item.key.equals(birdName) && (item.value != null) && !(item.value.isEmpty())) {
+                            webView.loadUrl(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/creditos/" + birdName + ".html");
                             break;
                         }
                     }

@@ -50,8 +50,8 @@ public class OnlineInternacionalFragment extends BaseFragment {
                 LinearLayoutCompat linearLayoutCompat = ViewFinder.findView(inflate, R.id.homeLinearLayout);
                 if (linearLayoutCompat != null) {
                     uid = R.id.layoutPlayControlsAndAds;
-                    android.view.View view2 = ViewFinder.findView(inflate, R.id.layoutPlayControlsAndAds);
-                    if (((LinearLayoutCompat) view2) != null) {
+                    LinearLayoutCompat layoutPlayControlsAndAds = ViewFinder.findView(inflate, R.id.layoutPlayControlsAndAds);
+                    if (layoutPlayControlsAndAds != null) {
                         uid = R.id.linearAds;
                         LinearLayoutCompat linearLayoutCompat2 = ViewFinder.findView(inflate, R.id.linearAds);
                         if (linearLayoutCompat2 != null) {
@@ -66,12 +66,12 @@ public class OnlineInternacionalFragment extends BaseFragment {
                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                     // rootView is replaced with this checked inflation, so the
                                     // lookups in onStart search this tree.
-                                    this.rootView = (android.view.View) constraintLayout;
+                                    this.rootView = constraintLayout;
                                     this.contentLayout = constraintLayout;
                                     setupViews();
                                     AppConfig.init(this.getHostActivity());
                                     OfflineChecker.check(this.getHostActivity());
-                                    this.recyclerView = (RecyclerView) this.contentLayout.findViewById(R.id.recycler_online_internacional);
+                                    this.recyclerView = this.contentLayout.findViewById(R.id.recycler_online_internacional);
                                     android.view.View view0 = this.rootView;
                                     HostActivity hostActivity = this.getHostActivity();
                                     android.os.Bundle bundle2 = new android.os.Bundle();
@@ -100,9 +100,8 @@ public class OnlineInternacionalFragment extends BaseFragment {
         // When offline, only the error text is shown, and the list gets no layout manager or
         // adapter during this start.
         if (!AppUtils.isNetworkAvailable(this.getContext())) {
-            TextView textView = (TextView) this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
-            // 0 is View.VISIBLE.
-            textView.setVisibility(0);
+            TextView textView = this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -111,8 +110,8 @@ public class OnlineInternacionalFragment extends BaseFragment {
         if (birds != null) {
             // An empty list still shows the error text but falls through, so an empty adapter is
             // bound. A filled one hides the text an earlier start may have shown.
-            android.view.View textView1 = this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
-            textView1.setVisibility(birds.isEmpty() ? 0 : android.view.View.GONE);
+            View textView = this.rootView.findViewById(R.id.textViewNaoFoiPossivelCarregar);
+            textView.setVisibility(birds.isEmpty() ? View.VISIBLE : View.GONE);
             // This sorts the shared registry list in place, so every reader of
             // BirdRegistry.internationalBirds sees this order. Sorting before reversing on each
             // start keeps repeated starts from flipping the order of distinct keys.

@@ -1,6 +1,5 @@
 package com.galteno.cantosdepassarosdobrasil.ui.playpreinstalados;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,7 +74,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
         super.onResume();
         try {
             // Looked up from rootView, so this relies on onCreateView having set it.
-            adFrameLayout = (FrameLayout) rootView.findViewById(R.id.adFrameLayout);
+            adFrameLayout = rootView.findViewById(R.id.adFrameLayout);
             if (FeatureFlags.isEnabled("BANNER_PLAY", getHostActivity())) {
                 bannerAd = AdManager.createBanner("YOUR_BANNER_AD_UNIT_ID", getHostActivity(), adFrameLayout);
                 AdManager.setupBanner(bannerAd, getHostActivity(), "PreInstaladosFragment - banner Play");
@@ -105,35 +104,35 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
 
     public void setupSoundTracks() {
         @Nullable LinearLayout menuDeExtras = null;
-        menuDeExtras = (LinearLayout) binding.feeling.menuDeExtras;
+        menuDeExtras = binding.feeling.menuDeExtras;
         @Nullable SeekBar seekBar = null;
 
-        seekBar = (SeekBar) binding.feeling.seekBarPassaro;
+        seekBar = binding.feeling.seekBarPassaro;
         @Nullable SeekBar sinos = null;
-        sinos = (SeekBar) binding.feeling.seekBarSinos;
+        sinos = binding.feeling.seekBarSinos;
 
         @Nullable SeekBar agua = null;
-        agua = (SeekBar) binding.feeling.seekBarAgua;
+        agua = binding.feeling.seekBarAgua;
         @Nullable SeekBar floresta = null;
-        floresta = (SeekBar) binding.feeling.seekBarFloresta;
+        floresta = binding.feeling.seekBarFloresta;
         @Nullable SeekBar vento = null;
-        vento = (SeekBar) binding.feeling.seekBarVento;
+        vento = binding.feeling.seekBarVento;
         @Nullable SeekBar chuva = null;
-        chuva = (SeekBar) binding.feeling.seekBarChuva;
+        chuva = binding.feeling.seekBarChuva;
         @Nullable SeekBar fogueira = null;
-        fogueira = (SeekBar) binding.feeling.seekBarFogueira;
+        fogueira = binding.feeling.seekBarFogueira;
         @Nullable ImageView bird = null;
-        bird = (ImageView) binding.feeling.imageBird;
+        bird = binding.feeling.imageBird;
         @Nullable ImageView shareTwitter = null;
-        shareTwitter = (ImageView) binding.feeling.imageShareTwitter;
+        shareTwitter = binding.feeling.imageShareTwitter;
         @Nullable ImageView fav = null;
-        fav = (ImageView) binding.feeling.imageFav;
+        fav = binding.feeling.imageFav;
         @Nullable ImageView dots = null;
-        dots = (ImageView) binding.feeling.imageDots;
+        dots = binding.feeling.imageDots;
         @Nullable ImageView equalizerCimaThumb = null;
         equalizerCimaThumb = binding.imageViewEqualizer;
         @Nullable TextView nomePassaro = null;
-        nomePassaro = (TextView) binding.feeling.textNomePassaro;
+        nomePassaro = binding.feeling.textNomePassaro;
 
 
         // Every view in this list is tinted together from the thumbnail's brightness.
@@ -271,17 +270,17 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             try {
                 Bird2 b;
                 b = bird;
-                PlayOnlinePresenter playerr = new PlayOnlinePresenter();
-                playerr.bird = b;
-                playerr.context = getHostActivity();
-                playerr.rootView = rootView;
-                playerr.host = this;
+                PlayOnlinePresenter presenter = new PlayOnlinePresenter();
+                presenter.bird = b;
+                presenter.context = getHostActivity();
+                presenter.rootView = rootView;
+                presenter.host = this;
 
-                playerr.favorites = new ActivityHelper((Activity) playerr.context);
+                presenter.favorites = new ActivityHelper(presenter.context);
                 // From here on, the shared holder points at this fragment's bird.
                 CurrentBirdHolder.bird = b;
                 // player must be assigned before setupSoundTracks, which reads player.birdImage.
-                player = playerr;
+                player = presenter;
                 setupSoundTracks();
                 // The mixer is started only after all seven tracks have been added.
                 soundMixer.start();
@@ -295,9 +294,9 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             @Nullable Bundle mBundle2 = null;
             mBundle2 = getArguments();
             // getBoolean yields false when "from_search" is absent. getArguments must not be null
-            // here or on the earlier read at 177.
+            // here or on the earlier read of "passaro".
             boolean buscaViewSearch = mBundle2.getBoolean("from_search");
-            // Runs outside the try above, so it depends on player having been assigned at 264; if
+            // Runs outside the try above, so it depends on player having been assigned there; if
             // that setup threw earlier, this call throws.
             player.setupViews(buscaViewSearch);
             try {
@@ -306,8 +305,8 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
 
                 // Started on a plain thread that is neither kept nor joined; any failure to start
                 // is ignored.
-                BackgroundLoader findViewsAdd10Background = new BackgroundLoader(this, b, 10, false);
-                Thread t = new Thread(findViewsAdd10Background);
+                BackgroundLoader loader = new BackgroundLoader(this, b, 10, false);
+                Thread t = new Thread(loader);
                 t.start();
             }catch (Throwable ignored){
 
@@ -332,7 +331,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             // branch. The rate dialog shows only when none of the three managers exist.
             if (fiveXAdManager!=null && fiveXAdManager.isLoaded()) {
                 fiveXAdManager.show(bannerAd);
-                // Paired with the check in onPause so the 5x interstitial is loaded at most once
+                // Paired with the check in onResume so the 5x interstitial is loaded at most once
                 // after it has been shown.
                 AppConfig.fiveXAdShown = true;
 
@@ -345,8 +344,8 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
                     interstitialAdManager.show(bannerAd);
                 }
             } else if (AppConfig.showRateDialog) {
-                RateDialog santaRita = new RateDialog(getHostActivity());
-                santaRita.show();
+                RateDialog rateDialog = new RateDialog(getHostActivity());
+                rateDialog.show();
 
             }
         }catch (Throwable throwable)
