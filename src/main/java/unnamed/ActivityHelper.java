@@ -38,7 +38,7 @@ public final class ActivityHelper {
                 db.delete("FAVORITOS", "nome = ?", new String[]{bird.name});
             }
             new BirdRepository(context, false).deleteBird(bird);
-        } else if (bird instanceof Bird2 || bird instanceof BirdRecord) {
+        } else if (bird instanceof BundledBird || bird instanceof BirdRecord) {
             ContentValues row = new ContentValues();
             row.put("id", ((Bird) bird).id);
             row.put("nome", bird.name);

@@ -26,7 +26,7 @@ public final class BackgroundLoader implements Runnable {
     public void run() {
         try {
             byte[] image;
-            if (bird instanceof Bird2) {
+            if (bird instanceof BundledBird) {
                 image = AppUtils.bitmapToWebpBytes(BitmapFactory.decodeResource(fragment.getResources(), bird.imageRes));
             } else {
                 BirdRecord stored = new BirdRepository(fragment.requireContext(), false).getDownloadedBirdById(bird.id);

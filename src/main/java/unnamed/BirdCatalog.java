@@ -12,8 +12,8 @@ import com.galteno.cantosdepassarosdobrasil.R;
  * song canto_passaro.
  */
 public final class BirdCatalog {
-    public static final Bird2[] birds = new Bird2[136];
-    public static final Bird2[] defaultBirds = birds;
+    public static final BundledBird[] birds = new BundledBird[136];
+    public static final BundledBird[] defaultBirds = birds;
 
     static {
         for (int i = 0; i < birds.length; i++) {
@@ -24,7 +24,7 @@ public final class BirdCatalog {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-            birds[i] = new Bird2(id, "Pássaro " + id, image, "canto_passaro", R.raw.canto_passaro);
+            birds[i] = new BundledBird(id, "Pássaro " + id, image, "canto_passaro", R.raw.canto_passaro);
         }
     }
 

@@ -242,7 +242,7 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       BirdBase bird;
       if(entry.imageRes != 0) {
          String name = entry.name;
-         Bird2[] catalog = BirdCatalog.birds;
+         BundledBird[] catalog = BirdCatalog.birds;
          int index = 0;
 
          // Find the bundled bird with the same name

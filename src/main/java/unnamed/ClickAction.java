@@ -24,7 +24,7 @@ public final class ClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int destination = bird instanceof Bird2 ? R.id.nav_play_pre_instalados
+        int destination = bird instanceof BundledBird ? R.id.nav_play_pre_instalados
                 : bird instanceof BirdRecord ? R.id.nav_play_baixado : R.id.nav_play_online;
         Bundle bundle = new Bundle();
         bundle.putSerializable("passaro", bird);

@@ -26,7 +26,7 @@ public final class FavoritesTask {
              Cursor cursor = db.rawQuery("SELECT nome FROM FAVORITOS UNION SELECT nome FROM TABELA_PASSAROS_FAVOROTIO_ONLINE", null)) {
             while (cursor.moveToNext()) {
                 BirdBase favorite = null;
-                for (Bird2 bird : BirdCatalog.birds) {
+                for (BundledBird bird : BirdCatalog.birds) {
                     if (bird.name.equals(cursor.getString(0))) {
                         favorite = bird;
                     }

@@ -170,8 +170,8 @@ public class PlayOnlinePresenter {
 
     if (bird instanceof Bird) {
       pid = ((Bird) bird).id;
-    } else if (bird instanceof Bird2) {
-      pid = ((Bird2) bird).id;
+    } else if (bird instanceof BundledBird) {
+      pid = ((BundledBird) bird).id;
     } else if (bird instanceof BirdRecord) {
       pid = ((BirdRecord) bird).id;
     }
@@ -191,8 +191,8 @@ public class PlayOnlinePresenter {
       id = ((Bird) bird).id;
     } else if (bird instanceof BirdRecord) {
       id = ((BirdRecord) bird).id;
-    } else if (bird instanceof Bird2) {
-      id = ((Bird2) bird).id;
+    } else if (bird instanceof BundledBird) {
+      id = ((BundledBird) bird).id;
     }
 
     // Flags here are only ever set to true, never cleared. The loop stops at the first matching
@@ -226,13 +226,13 @@ public class PlayOnlinePresenter {
     } else {
       thumbLayout.setVisibility(View.INVISIBLE);
     }
-    if (bird instanceof Bird2) {
+    if (bird instanceof BundledBird) {
       birdImage.setImageResource(bird.imageRes);
       if (saveImage) {
         try {
           TaggedHolder writer =
               new TaggedHolder(context);
-          String birdId = ((Bird2) bird).id;
+          String birdId = ((BundledBird) bird).id;
           byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
           writer.addRecentBird(birdId, "PASSARO_PRE_INSTALADO", bird.name, bytesToStore);
         } catch (Throwable ignored) {
@@ -242,7 +242,7 @@ public class PlayOnlinePresenter {
       try {
         TaggedHolder holder =
             new TaggedHolder(context);
-        String birdId = ((Bird2) bird).id;
+        String birdId = ((BundledBird) bird).id;
         byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
         holder.addLastAccessed(birdId, "PASSARO_PRE_INSTALADO", bird.name, bytesToStore);
       } catch (Throwable error) {
@@ -252,7 +252,7 @@ public class PlayOnlinePresenter {
 
     if (bird instanceof BirdRecord) {
       loadImage(bird, saveImage, "PASSARO_BAIXADO");
-    } else if (!(bird instanceof Bird2)) {
+    } else if (!(bird instanceof BundledBird)) {
       loadImage(bird, saveImage, "PASSARO_ONLINE");
     }
 
@@ -281,8 +281,8 @@ public class PlayOnlinePresenter {
     // infoId is null only if the subclass id is null.
     if (bird.listed) {
       String infoId = "";
-      if (bird instanceof Bird2) {
-        infoId = ((Bird2) bird).id;
+      if (bird instanceof BundledBird) {
+        infoId = ((BundledBird) bird).id;
       }
       if (bird instanceof Bird) {
         infoId = ((Bird) bird).id;
@@ -498,7 +498,7 @@ public class PlayOnlinePresenter {
    */
   public final void startPlayer() {
     BirdBase uri = this.bird;
-    if (uri instanceof Bird2) {
+    if (uri instanceof BundledBird) {
       return;
     }
     MediaPlayer p = new MediaPlayer();

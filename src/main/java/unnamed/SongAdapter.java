@@ -147,8 +147,8 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         options.placeholder(shimmerDrawable);
         options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        if (passaro instanceof Bird2) {
-            int resourceId = ((Bird2)songs.get(holder.getAdapterPosition())).imageRes;
+        if (passaro instanceof BundledBird) {
+            int resourceId = ((BundledBird)songs.get(holder.getAdapterPosition())).imageRes;
             removeButton.setVisibility(View.INVISIBLE);
 
             boolean useSmall = new java.util.Random().nextInt(2) == 0;

@@ -59,7 +59,7 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.Bird;
-import unnamed.Bird2;
+import unnamed.BundledBird;
 import unnamed.BirdCatalog;
 import unnamed.BirdRecord;
 import unnamed.BirdRepository;
@@ -491,8 +491,8 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             PreferenceStore store1 = new PreferenceStore(this, false);
             inputStream = new ByteArrayInputStream(((BirdRecord) currentItem).sound);
         }
-        if (currentItem instanceof Bird2) {
-            final Bird2 resourceItem = (Bird2) currentItem;
+        if (currentItem instanceof BundledBird) {
+            final BundledBird resourceItem = (BundledBird) currentItem;
             final PreferenceStore fileStore = new PreferenceStore(PlayActivity.this, false);
             // A raw resource of the song's name wins, then a file of that name. With neither, no
             // stream is set.
@@ -911,14 +911,14 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void loadBirdImage() {
 
-        if (currentItem instanceof Bird2) {
+        if (currentItem instanceof BundledBird) {
             // A failed decode falls back to the default artwork.
-            background = BitmapFactory.decodeResource(getResources(), ((Bird2) currentItem).imageRes);
+            background = BitmapFactory.decodeResource(getResources(), ((BundledBird) currentItem).imageRes);
             if (background == null) {
                 background = BitmapFactory.decodeResource(getResources(), R.mipmap.back_principal);
             }
         } else {
-            // Anything that is not a Bird2 is cast to RawItem here, so only those two kinds
+            // Anything that is not a BundledBird is cast to RawItem here, so only those two kinds
             // may reach this method.
             background = BitmapFactory.decodeResource(getResources(), ((RawItem) currentItem).imageRes);
         }
@@ -1058,7 +1058,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
     }
 
-    /** An online bird is a plain Bird; bundled (Bird2), downloaded (BirdRecord) and RawItem extend it. */
+    /** An online bird is a plain Bird; bundled (BundledBird), downloaded (BirdRecord) and RawItem extend it. */
     private static boolean isOnline(Bird item) {
         return item != null && item.getClass() == Bird.class;
     }

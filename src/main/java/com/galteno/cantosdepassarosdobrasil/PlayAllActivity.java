@@ -23,7 +23,7 @@ import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.Bird2;
+import unnamed.BundledBird;
 import unnamed.BirdCatalog;
 import unnamed.Player;
 
@@ -38,14 +38,14 @@ public class PlayAllActivity extends BaseActivity
      * Presence in this table is the "playing" state: the toggle checks it to choose stop or play.
      * Every started player must be put here, and every stopped one removed.
      */
-    private Hashtable<Bird2, MediaPlayer> players = new Hashtable<Bird2, MediaPlayer>();
+    private Hashtable<BundledBird, MediaPlayer> players = new Hashtable<BundledBird, MediaPlayer>();
     private TableLayout tableLayout;
     private boolean audioReady;
 
     /**
      * Creates a new player per call and reads from the raw resource's file descriptor.
      */
-    public void playSound(Bird2 sound)
+    public void playSound(BundledBird sound)
     {
         try {
             final MediaPlayer player = new MediaPlayer();
@@ -101,7 +101,7 @@ public class PlayAllActivity extends BaseActivity
     public void buildList() {
         for (int cont = 0; cont < BirdCatalog.birds.length; ++cont) {
             View lineView = getLayoutInflater().inflate(R.layout.drop_shadow,null);
-            final Bird2 item = BirdCatalog.birds[cont];
+            final BundledBird item = BirdCatalog.birds[cont];
             LayoutInflater layoutInflater = getLayoutInflater();
             final RelativeLayout itemLayout = (RelativeLayout) layoutInflater.inflate(R.layout.listview_item_row_all, null);
             // A row that fails to bind is still added, but without an icon, title or click
@@ -120,7 +120,7 @@ public class PlayAllActivity extends BaseActivity
         }
     }
 
-    public void bindRow(Bird2 item, RelativeLayout itemLayout) {
+    public void bindRow(BundledBird item, RelativeLayout itemLayout) {
         ImageView imageView = itemLayout.findViewById(R.id.imgIcon);
         imageView.setImageResource(item.imageRes);
         TextView textView = itemLayout.findViewById(R.id.txtTitle);
@@ -134,7 +134,7 @@ public class PlayAllActivity extends BaseActivity
                 // array index.
                 RelativeLayout parentView = (RelativeLayout) playButton.getParent();
                 int id = parentView.getId();
-                Bird2 item = BirdCatalog.birds[id];
+                BundledBird item = BirdCatalog.birds[id];
                 MediaPlayer player = players.get(item);
                 if (player != null) {
                     playButton.setImageResource(R.mipmap.play_button);
@@ -151,7 +151,7 @@ public class PlayAllActivity extends BaseActivity
      * Removes the sound from players before stopping and releasing it, so the next tap starts a
      * new player.
      */
-    public void stopSound(Bird2 sound) {
+    public void stopSound(BundledBird sound) {
         MediaPlayer player = this.players.get(sound);
         if (player != null) {
             this.players.remove(sound);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseListFragment;
 import unnamed.Bird;
-import unnamed.Bird2;
+import unnamed.BundledBird;
 import unnamed.BirdBase;
 import unnamed.BirdRecord;
 import unnamed.ConfiguredWebViewClient;
@@ -71,7 +71,7 @@ public class CreditosCopyRightFragment extends BaseListFragment {
             // The checks are independent, so the last matching type sets the name. Any other type
             // leaves bd null.
             BirdBase base     = CurrentBirdHolder.bird;
-            if (base instanceof Bird2)     bd = ((Bird2) base).name;
+            if (base instanceof BundledBird)     bd = ((BundledBird) base).name;
             if (base instanceof Bird)      bd = ((Bird) base).name;
             if (base instanceof BirdRecord) bd = ((BirdRecord) base).name;
             try {

@@ -38,7 +38,7 @@ import unnamed.FeatureFlags;
 import unnamed.FeelingBinding;
 import unnamed.FragmentPlayPreInstaladosBinding;
 import unnamed.HostActivity;
-import unnamed.Bird2;
+import unnamed.BundledBird;
 import unnamed.PlayOnlinePresenter;
 import unnamed.RateDialog;
 import unnamed.SlideTransition;
@@ -50,7 +50,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
 
     public FragmentPlayPreInstaladosBinding binding;
     public PlayOnlinePresenter player;
-    public Bird2 bird;
+    public BundledBird bird;
     public SoundMixer soundMixer;
 
     @Override
@@ -184,7 +184,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             Bundle savedInstanceState
     ) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.bird = (Bird2) getArguments().getSerializable("passaro");
+        this.bird = (BundledBird) getArguments().getSerializable("passaro");
         View view = inflater.inflate(R.layout.fragment_play_pre_instalados, container, false);
 
         // Every required view is looked up; the first one missing is reported by its ID
@@ -269,7 +269,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             }
 
             try {
-                Bird2 b;
+                BundledBird b;
                 b = bird;
                 PlayOnlinePresenter playerr = new PlayOnlinePresenter();
                 playerr.bird = b;
@@ -301,7 +301,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             // that setup threw earlier, this call throws.
             player.setupViews(buscaViewSearch);
             try {
-                Bird2 b;
+                BundledBird b;
                 b = bird;
 
                 // Started on a plain thread that is neither kept nor joined; any failure to start
