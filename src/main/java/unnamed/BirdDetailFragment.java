@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Shows one bird and mixes its song with six ambient tracks. It also loads banner and interstitial
  * ads, which onStop releases.
  */
-public class BirdDetailFragment extends BaseFragment2 {
+public class BirdDetailFragment extends BasePlayerFragment {
 
     public Bird bird;
     public BirdDetailBinding binding;

@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
  */
 public final class DownloadTask {
     public final int kind;
-    public BaseFragment2 fragment;
+    public BasePlayerFragment fragment;
     public Activity activity;
     public HostActivity hostActivity;
     public String url;
@@ -61,7 +61,7 @@ public final class DownloadTask {
         }
     }
 
-    public void start(String url, ProgressBar progress, Bird bird, BaseFragment2 fragment) {
+    public void start(String url, ProgressBar progress, Bird bird, BasePlayerFragment fragment) {
         if (presenter == null) {
             presenter = ((PlayOnlineFragment) fragment).presenter;
         }

@@ -39,7 +39,7 @@ public class PlayOnlinePresenter {
   }
 
   /** The presenter of a player fragment whose root view is set. */
-  public PlayOnlinePresenter(BaseFragment2 fragment, BirdBase bird, boolean fromSearch) {
+  public PlayOnlinePresenter(BasePlayerFragment fragment, BirdBase bird, boolean fromSearch) {
     this.host = fragment;
     this.context = fragment.getHostActivity();
     this.bird = bird;
@@ -49,7 +49,7 @@ public class PlayOnlinePresenter {
 
   public HostActivity context;
   public ActivityHelper favorites;
-  public BaseFragment2 host;
+  public BasePlayerFragment host;
   public BirdBase bird;
   public View rootView;
   public ImageView backIcon;

@@ -309,7 +309,7 @@ public final class TaggedHolder implements Response.ErrorListener {
         String urlArquivo = builder.append(((Bird) vars.bird).fileName).append(".ogg").toString();
         DownloadTask download = new DownloadTask(1);
         Bird bird = (Bird) vars.bird;
-        BaseFragment2 playOnlineFragment = vars.host;
+        BasePlayerFragment playOnlineFragment = vars.host;
         download.fragment = playOnlineFragment;
         download.activity = playOnlineFragment.getHostActivity();
         HostActivity hostActivity = download.hostActivity = playOnlineFragment.getHostActivity();

@@ -37,7 +37,7 @@ import unnamed.BirdDetailBinding;
 import unnamed.BirdReference;
 import unnamed.BirdRegistry;
 import unnamed.BirdRepository;
-import unnamed.BaseFragment2;
+import unnamed.BasePlayerFragment;
 import unnamed.CrashReporter;
 import unnamed.CurrentBirdHolder;
 import unnamed.DialogCancelListener;
@@ -54,7 +54,7 @@ import unnamed.SoundItem;
 import unnamed.SoundMixer;
 import unnamed.SoundTrack;
 
-public class PlayOnlineFragment extends BaseFragment2 {
+public class PlayOnlineFragment extends BasePlayerFragment {
 
     public BirdDetailBinding layoutBinding;
     public Bird bird;

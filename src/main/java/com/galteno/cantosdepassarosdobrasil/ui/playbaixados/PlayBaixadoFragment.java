@@ -29,7 +29,7 @@ import unnamed.RateDialog;
 import unnamed.AdViewHolder;
 import unnamed.BackgroundLoader;
 import unnamed.ViewFinder;
-import unnamed.BaseFragment2;
+import unnamed.BasePlayerFragment;
 import unnamed.AdManager;
 import unnamed.ErrorLogger;
 import unnamed.PlayOnlinePresenter;
@@ -42,7 +42,7 @@ import unnamed.SoundItem;
 import unnamed.FeatureFlags;
 import unnamed.CrashReporter;
 
-public class PlayBaixadoFragment extends BaseFragment2 {
+public class PlayBaixadoFragment extends BasePlayerFragment {
 
     public FragmentBinding binding;
     public PlayOnlinePresenter playController;

@@ -30,7 +30,7 @@ import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BackgroundLoader;
-import unnamed.BaseFragment2;
+import unnamed.BasePlayerFragment;
 import unnamed.CrashReporter;
 import unnamed.CurrentBirdHolder;
 import unnamed.ErrorLogger;
@@ -46,7 +46,7 @@ import unnamed.SoundMixer;
 import unnamed.SoundTrack;
 import unnamed.ViewFinder;
 
-public class PlayPreInstaladosFragment extends BaseFragment2 {
+public class PlayPreInstaladosFragment extends BasePlayerFragment {
 
     public FragmentPlayPreInstaladosBinding binding;
     public PlayOnlinePresenter player;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 /**
  * Base of the bird player fragments.
  */
-public class BaseFragment2 extends BaseListFragment {
+public class BasePlayerFragment extends BaseListFragment {
     public View rootView;
     public FrameLayout adFrameLayout;
     /** Whether the sound mix was playing when the screen went to the background. */
