@@ -26,6 +26,6 @@ public final class AnimationFadeListener implements Animation.AnimationListener 
 
    @Override
    public final void onAnimationEnd(Animation animation) {
-      ((ImageView)this.holder.iconView).post(new Runnable2(28, this));
+      ((ImageView)this.holder.iconView).post(new PostedTask(28, this));
    }
 }

@@ -47,7 +47,7 @@ import unnamed.ErrorLogger;
 import unnamed.ImageLoadListener;
 import unnamed.MessageAdapter;
 import unnamed.ResultClickListener;
-import unnamed.Runnable2;
+import unnamed.PostedTask;
 import unnamed.SearchHelper;
 import unnamed.SearchItem;
 import unnamed.SearchItemClickListener;
@@ -69,7 +69,7 @@ public class PesquisaFragment extends BaseListFragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public int currentPage = 0;
     public ViewPager2 imagesPager;
-    public final Runnable2 autoScrollTask = new Runnable2(19, this);
+    public final PostedTask autoScrollTask = new PostedTask(19, this);
 
     @Override
     public final void onCreate(Bundle bundles) {

@@ -9,11 +9,11 @@ import com.galteno.cantosdepassarosdobrasil.ui.pesquisa.PesquisaFragment;
  * A task posted by a screen. Kind 19: the search screen's slides turn to the next one every 3 s.
  * Kind 28: the point of a right answer has faded; it is hidden and the game's next round starts.
  */
-public final class Runnable2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public Runnable2(int kind, Object owner) {
+    public PostedTask(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
