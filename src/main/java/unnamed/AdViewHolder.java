@@ -27,7 +27,7 @@ public final class AdViewHolder {
     public Button button;
     public Button button2;
     public TextView coinsText;
-    public AdPlayer player;
+    public GameSongPlayer player;
 
     public LinearLayout mixerLayout;
     public SeekBar seekBarBird;

@@ -34,7 +34,7 @@ public final class GameObserver implements View.OnClickListener, CompoundButton.
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        AdPlayer player = GameFragment.viewHolder.player;
+        GameSongPlayer player = GameFragment.viewHolder.player;
         if (player != null) {
             player.setState(checked ? 1 : 3);
         }

@@ -45,7 +45,7 @@ public final class ImageDownloadListener implements Response.Listener<Bitmap> {
         if (holder.player != null) {
             holder.player.setState(2);
         }
-        holder.player = new AdPlayer(bird);
+        holder.player = new GameSongPlayer(bird);
         if (holder.soundSwitch.isChecked()) {
             holder.player.setState(1);
         }

@@ -24,7 +24,7 @@ import com.android.volley.toolbox.Volley;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.AdPlayer;
+import unnamed.GameSongPlayer;
 import unnamed.AdViewHolder;
 import unnamed.AppUtils;
 import unnamed.BaseListFragment;
@@ -187,7 +187,7 @@ public class GameFragment extends BaseListFragment {
         super.onPause();
 
         // Read from the shared static holder; setState is skipped when no player exists.
-        Playable player = (AdPlayer) viewHolder.player;
+        Playable player = (GameSongPlayer) viewHolder.player;
         if (player != null) player.setState(3);
 
     }

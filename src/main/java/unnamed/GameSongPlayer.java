@@ -6,12 +6,12 @@ import android.media.MediaPlayer;
  * The song of the game's bird, streamed from the server as the online player streams it: it plays
  * once it is ready, when the sound is on by then.
  */
-public final class AdPlayer implements Playable {
+public final class GameSongPlayer implements Playable {
     public final MediaPlayer mediaPlayer = new MediaPlayer();
     private boolean prepared;
     private boolean wanted;
 
-    public AdPlayer(Bird bird) {
+    public GameSongPlayer(Bird bird) {
         try {
             mediaPlayer.setDataSource(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + bird.fileName + ".ogg");
             mediaPlayer.setOnPreparedListener(player -> {
