@@ -107,7 +107,7 @@ public final class DownloadTask {
                 new DataAdapter(hostActivity).saveBird(record);
                 presenter.updateRemoveVisibility(true);
             } else {
-                try (FileOutputStream out = new FileOutputStream(new File(hostActivity.getFilesDir(), ActionBarCompat.SOUND_FILE))) {
+                try (FileOutputStream out = new FileOutputStream(new File(hostActivity.getFilesDir(), RingtoneSetter.SOUND_FILE))) {
                     out.write(song);
                 }
                 if (Settings.System.canWrite(hostActivity)) {

@@ -294,13 +294,13 @@ public final class TaggedHolder implements Response.ErrorListener {
         // place.
         switch (selectedIndex) {
             case 0:
-                ActionBarCompat.soundType = 1;
+                RingtoneSetter.soundType = 1;
                 break;
             case 1:
-                ActionBarCompat.soundType = 2;
+                RingtoneSetter.soundType = 2;
                 break;
             case 2:
-                ActionBarCompat.soundType = 4;
+                RingtoneSetter.soundType = 4;
                 break;
         }
         StringBuilder builder = new StringBuilder().append(ServerConfig.baseUrl).append("/cantospassaros/cantos/baixar_v4/mp3/");

@@ -20,7 +20,7 @@ import unnamed.ComponentHolder;
 import unnamed.SystemBarStyle;
 import unnamed.AppConfig;
 import unnamed.ResourceBooleanQuery;
-import unnamed.ActionBarCompat;
+import unnamed.RingtoneSetter;
 import unnamed.ViewFinder;
 import unnamed.HostActivity;
 import unnamed.ThemeColors;
@@ -44,23 +44,23 @@ public class MainActivity extends HostActivity {
         if (requestCode == 3475) {
             if (Settings.System.canWrite(getApplicationContext())) {
                 try {
-                    ActionBarCompat.applySoundType(this, ActionBarCompat.soundType);
+                    RingtoneSetter.applySoundType(this, RingtoneSetter.soundType);
                     String msg = "";
                     // Types 1, 2 and 4 pick the label. 1 is tested separately, but 2 and 4 cannot
                     // match it, so at most one label applies. Any other type leaves msg empty, and
                     // the dialog reads just " adicionado".
-                    if (1 == ActionBarCompat.soundType) {
+                    if (1 == RingtoneSetter.soundType) {
                         msg = "Toque de chamada";
                     }
-                    if (2 == ActionBarCompat.soundType) {
+                    if (2 == RingtoneSetter.soundType) {
                         msg = "Som de notificação";
-                    } else if (4 == ActionBarCompat.soundType) {
+                    } else if (4 == RingtoneSetter.soundType) {
                         msg = "Som de alarme";
                     }
-                    ActionBarCompat.showDialog(this, msg + " adicionado", "Sucesso", "Ok");
+                    RingtoneSetter.showDialog(this, msg + " adicionado", "Sucesso", "Ok");
                 } catch (Throwable err) {
                     // Any failure while applying shows the exception message in an error dialog.
-                    ActionBarCompat.showDialog(this, err.getMessage(), "Erro", "Cancela");
+                    RingtoneSetter.showDialog(this, err.getMessage(), "Erro", "Cancela");
                 }
             }
         }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import server.StubServer;
-import unnamed.ActionBarCompat;
+import unnamed.RingtoneSetter;
 import unnamed.BirdRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class TonesTest {
 
         main.findViewById(R.id.imageViewAddsToques).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        File tone = new File(context.getFilesDir(), ActionBarCompat.SOUND_FILE);
+        File tone = new File(context.getFilesDir(), RingtoneSetter.SOUND_FILE);
         StartTest.waitFor(tone::exists);
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.intent.getAction());
@@ -87,10 +87,10 @@ public class TonesTest {
     public void withoutTheDownloadedFileTheResultIsAnError() {
         mayWriteSettings(true);
         MainActivity main = StartTest.openMain(StartTest.launch(context, null));
-        ActionBarCompat.soundType = 1;
+        RingtoneSetter.soundType = 1;
         main.onActivityResult(3475, Activity.RESULT_OK, null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(message(dialog).endsWith(ActionBarCompat.SOUND_FILE));
+        assertTrue(message(dialog).endsWith(RingtoneSetter.SOUND_FILE));
         assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE));
     }
 

@@ -17,7 +17,7 @@ import java.nio.file.Files;
  * Sets the downloaded bird song as ringtone (1), notification sound (2) or alarm (4), the
  * RingtoneManager types, and shows the outcome.
  */
-public final class ActionBarCompat {
+public final class RingtoneSetter {
     /** The file the chosen song is downloaded to, in the app's files folder. */
     public static final String SOUND_FILE = "toque_passaro.ogg";
     /** The type chosen for the song being downloaded. */
