@@ -24,11 +24,11 @@ public final class DatabaseCallback {
      * starts. With no round waiting, nothing happens.
      */
     public void answer(CharSequence name) {
-        Bird bird = (Bird) FontResultCallback.pendingResult;
+        Bird bird = (Bird) PendingRound.bird;
         if (bird == null) {
             return;
         }
-        FontResultCallback.pendingResult = null;
+        PendingRound.bird = null;
         AdViewHolder holder = GameFragment.viewHolder;
         if (bird.name.contentEquals(name)) {
             GameState.score++;

@@ -49,6 +49,6 @@ public final class ImageDownloadListener implements Response.Listener<Bitmap> {
         if (holder.soundSwitch.isChecked()) {
             holder.player.setState(1);
         }
-        FontResultCallback.pendingResult = bird;
+        PendingRound.bird = bird;
     }
 }

@@ -34,7 +34,7 @@ import server.StubServer;
 import unnamed.Bird;
 import unnamed.BirdRegistry;
 import unnamed.DatabaseHelper;
-import unnamed.FontResultCallback;
+import unnamed.PendingRound;
 import unnamed.ServerConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +49,18 @@ public class GameTest {
 
     @After
     public void clearRound() {
-        FontResultCallback.pendingResult = null;
+        PendingRound.bird = null;
     }
 
     /** Starts the app, taps Home's game shortcut and waits for the first round's picture. */
     MainActivity openGame() throws Exception {
         MainActivity main = StartTest.openMain(StartTest.launch(context, null));
         main.findViewById(R.id.imageViewGame).performClick();
-        StartTest.waitFor(() -> FontResultCallback.pendingResult != null);
+        StartTest.waitFor(() -> PendingRound.bird != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageView).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.progressBar2).getVisibility());
         // The round's bird and both options are birds of the list that the game downloaded.
-        assertTrue(BirdRegistry.birds.contains(FontResultCallback.pendingResult));
+        assertTrue(BirdRegistry.birds.contains(PendingRound.bird));
         for (int id : new int[]{R.id.button, R.id.button2}) {
             CharSequence option = ((Button) main.findViewById(id)).getText();
             assertTrue(BirdRegistry.birds.stream().anyMatch(b -> ((Bird) b).name.contentEquals(option)));
@@ -70,7 +70,7 @@ public class GameTest {
 
     static Button answer(MainActivity main, boolean right) {
         Button button = main.findViewById(R.id.button);
-        boolean buttonIsRight = ((Bird) FontResultCallback.pendingResult).name.contentEquals(button.getText());
+        boolean buttonIsRight = ((Bird) PendingRound.bird).name.contentEquals(button.getText());
         return buttonIsRight == right ? button : main.findViewById(R.id.button2);
     }
 
@@ -83,25 +83,25 @@ public class GameTest {
     @Test
     public void theRightNameAddsACoinRecordsTheBirdAndTheNextRoundFollows() throws Exception {
         MainActivity main = openGame();
-        Bird bird = (Bird) FontResultCallback.pendingResult;
+        Bird bird = (Bird) PendingRound.bird;
         answer(main, true).performClick();
         assertEquals("1", ((TextView) main.findViewById(R.id.textViewMoedas)).getText().toString());
         assertEquals(1, played(context, bird.id));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        StartTest.waitFor(() -> FontResultCallback.pendingResult != null);
-        assertNotSame(bird, FontResultCallback.pendingResult);
+        StartTest.waitFor(() -> PendingRound.bird != null);
+        assertNotSame(bird, PendingRound.bird);
     }
 
     @Test
     public void theWrongNameSaysSoScoresNothingAndGoesOn() throws Exception {
         MainActivity main = openGame();
-        Bird bird = (Bird) FontResultCallback.pendingResult;
+        Bird bird = (Bird) PendingRound.bird;
         answer(main, false).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VideoTest.shows(main.getWindow().getDecorView(), main.getString(R.string.resposta_errada)));
         assertEquals("0", ((TextView) main.findViewById(R.id.textViewMoedas)).getText().toString());
         assertEquals(0, played(context, bird.id));
-        StartTest.waitFor(() -> FontResultCallback.pendingResult != null);
+        StartTest.waitFor(() -> PendingRound.bird != null);
     }
 
     @Test
@@ -111,7 +111,7 @@ public class GameTest {
         assertTrue(((SwitchCompat) main.findViewById(R.id.switchSound)).isChecked());
         shadowOf(Looper.getMainLooper()).idle();
         MediaPlayer song = GameFragment.viewHolder.player.mediaPlayer;
-        String url = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) FontResultCallback.pendingResult).fileName + ".ogg";
+        String url = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) PendingRound.bird).fileName + ".ogg";
         assertEquals(DataSource.toDataSource(url), shadowOf(song).getDataSource());
         assertTrue(song.isPlaying());
         main.getOnBackPressedDispatcher().onBackPressed();

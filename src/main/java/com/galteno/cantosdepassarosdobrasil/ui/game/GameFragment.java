@@ -31,7 +31,7 @@ import unnamed.BaseListFragment;
 import unnamed.DatabaseCallback;
 import unnamed.DatabaseHelper;
 import unnamed.ErrorLogger;
-import unnamed.FontResultCallback;
+import unnamed.PendingRound;
 import unnamed.GameObserver;
 import unnamed.GameState;
 import unnamed.HostActivity;
@@ -74,7 +74,7 @@ public class GameFragment extends BaseListFragment {
 
         // Cleared before the new holders are built, so no earlier result carries into this
         // session.
-        FontResultCallback.pendingResult = null;
+        PendingRound.bird = null;
         viewHolder = new AdViewHolder(this);
         controller = new DatabaseCallback(this);
 
