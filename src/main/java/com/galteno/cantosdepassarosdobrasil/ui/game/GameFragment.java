@@ -28,7 +28,7 @@ import unnamed.GameSongPlayer;
 import unnamed.AdViewHolder;
 import unnamed.AppUtils;
 import unnamed.BaseListFragment;
-import unnamed.DatabaseCallback;
+import unnamed.GameController;
 import unnamed.DatabaseHelper;
 import unnamed.ErrorLogger;
 import unnamed.PendingRound;
@@ -51,7 +51,7 @@ public class GameFragment extends BaseListFragment {
      * ones bound to the latest fragment.
      */
     public static AdViewHolder viewHolder;
-    public static DatabaseCallback controller;
+    public static GameController controller;
     public ConstraintLayout rootLayout;
 
 
@@ -76,7 +76,7 @@ public class GameFragment extends BaseListFragment {
         // session.
         PendingRound.bird = null;
         viewHolder = new AdViewHolder(this);
-        controller = new DatabaseCallback(this);
+        controller = new GameController(this);
 
         //Obtain database for app
         HostActivity host = getHostActivity();

@@ -11,10 +11,10 @@ import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
 /**
  * The game's rounds: checks an answer against the waiting round and starts the next one.
  */
-public final class DatabaseCallback {
+public final class GameController {
     public final GameFragment fragment;
 
-    public DatabaseCallback(GameFragment fragment) {
+    public GameController(GameFragment fragment) {
         this.fragment = fragment;
     }
 
