@@ -32,7 +32,7 @@ public final class BirdCatalog {
      * Whether the video is still new to the user (not yet marked 'S' in TABELA_VIDEO_ASSISTIDO).
      * Its row is added, unwatched, the first time it is asked about.
      */
-    public static boolean isDownloaded(Context context, String idVideo) {
+    public static boolean isVideoNew(Context context, String idVideo) {
         try (SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
              Cursor cursor = db.rawQuery("SELECT assistido FROM TABELA_VIDEO_ASSISTIDO WHERE id = ?", new String[]{idVideo})) {
             if (cursor.moveToFirst()) {

@@ -87,7 +87,7 @@ public class VideoTest {
         MainActivity main = started[0];
         ShadowVideoView video = shadowOf(fragment.videoView);
         assertEquals(ServerConfig.baseUrl + "/cantospassaros/cantos/vi_t/102.mp4", video.getVideoURIString());
-        assertFalse(BirdCatalog.isDownloaded(context, "102.mp4"));
+        assertFalse(BirdCatalog.isVideoNew(context, "102.mp4"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, fragment.progressLayout.getVisibility());

@@ -247,7 +247,7 @@ public class HomeFragment extends BaseListFragment {
             videoLayout.setVisibility(View.VISIBLE);
             videoImage.setOnClickListener(new VideoClickListener(this, idVideoFromUrl, 0));
             videoText.setOnClickListener(new VideoClickListener(this, idVideoFromUrl, 1));
-            try{videoImage.setImageDrawable(BirdCatalog.isDownloaded(getFragmentContext(),idVideoFromUrl)
+            try{videoImage.setImageDrawable(BirdCatalog.isVideoNew(getFragmentContext(),idVideoFromUrl)
                     ? ContextCompat.getDrawable(getFragmentContext(), R.mipmap.videoplaymono_105945_doted)
                     : ContextCompat.getDrawable(getFragmentContext(), R.mipmap.videoplaymono_105945));}catch(Throwable ignore){CrashReporter.getInstance().report(ignore);}
         }
