@@ -84,23 +84,23 @@ public final class DataAdapter {
             original.compress(CompressFormats.PREFERRED, 100, byteArrayOutputStream);
 
             // 2) Abre o banco via DatabaseHelper
-            try (SQLiteDatabase readableDatabase = new DatabaseHelper(activity).getWritableDatabase()) {
+            try (SQLiteDatabase database = new DatabaseHelper(activity).getWritableDatabase()) {
 
                 // 3) Insere o pássaro baixado
-                try (SQLiteStatement stInstertPassaro = readableDatabase.compileStatement(
+                try (SQLiteStatement stInsertPassaro = database.compileStatement(
                         "INSERT INTO TABELA_PASSAROS_BAIXADOS_V10" +
                                 " (id, nome,image, sound) VALUES(?,?,?,?)"
                 )) {
-                    stInstertPassaro.clearBindings();
-                    stInstertPassaro.bindString(1, bird.id);
-                    stInstertPassaro.bindString(2, bird.name);
-                    stInstertPassaro.bindBlob(3, byteArrayOutputStream.toByteArray());
-                    stInstertPassaro.bindBlob(4, bird.sound);
-                    stInstertPassaro.executeInsert();
+                    stInsertPassaro.clearBindings();
+                    stInsertPassaro.bindString(1, bird.id);
+                    stInsertPassaro.bindString(2, bird.name);
+                    stInsertPassaro.bindBlob(3, byteArrayOutputStream.toByteArray());
+                    stInsertPassaro.bindBlob(4, bird.sound);
+                    stInsertPassaro.executeInsert();
                 }
 
                 // 4) Insere na TABLE_INFO_PASSARO
-                try (SQLiteStatement stInsertInfoPassaro = readableDatabase.compileStatement(
+                try (SQLiteStatement stInsertInfoPassaro = database.compileStatement(
                         "INSERT INTO TABLE_INFO_PASSARO" +
                                 " (id) VALUES(?)"
                 )) {
@@ -208,24 +208,24 @@ public final class DataAdapter {
     }
 
     /**
-     * Shows the spinner (0 is View.VISIBLE) and hides the image before picking a bird. With no
+     * Shows the spinner and hides the image before picking a bird. With no
      * bird the spinner stays visible. The bird is added to pendingBirds before its download is
      * queued. Every throwable is swallowed here.
      */
-    public void loadImage(final GameFragment ObjectFinderActivity, final boolean Ignored) {
+    public void loadImage(final GameFragment fragment, final boolean ignoredFlag) {
         try {
             AdViewHolder holder = (AdViewHolder) this.delegate;
-            ((ProgressBar) holder.progressBar).setVisibility(0);
-            ((ImageView) holder.imageView).setVisibility(View.GONE);
-            final Bird WildcardLink = AppUtils.pickRandomBird(ObjectFinderActivity);
-            if (WildcardLink != null) {
-                DownloadState.pendingBirds.add(WildcardLink);
-                ActivityHelper HologramRecord = new ActivityHelper(ObjectFinderActivity);
+            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.imageView.setVisibility(View.GONE);
+            final Bird bird = AppUtils.pickRandomBird(fragment);
+            if (bird != null) {
+                DownloadState.pendingBirds.add(bird);
+                ActivityHelper helper = new ActivityHelper(fragment);
                 // For imageName "123" this gives baseUrl +
                 // "/cantospassaros/cantos/baixar_v4/imagens/123_480.webp".
-                String DisplayHologram = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/imagens/" + WildcardLink.imageName + "_480.webp";
-                ImageRequest item = new ImageRequest(DisplayHologram, new ImageDownloadListener(HologramRecord, WildcardLink, false, Ignored), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new TaggedHolder(15, WildcardLink));
-                ((RequestQueue) HologramRecord.requestQueue).add(item);
+                String url = ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/imagens/" + bird.imageName + "_480.webp";
+                ImageRequest request = new ImageRequest(url, new ImageDownloadListener(helper, bird, false, ignoredFlag), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new TaggedHolder(15, bird));
+                ((RequestQueue) helper.requestQueue).add(request);
             }
         } catch (final Throwable ignored) {
         }
@@ -254,7 +254,6 @@ public final class DataAdapter {
     }
 
     public DataAdapter(Context context) {
-        BirdRepository birdRepository = new BirdRepository(context, false);
-        this.delegate = birdRepository;
+        this.delegate = new BirdRepository(context, false);
     }
 }
