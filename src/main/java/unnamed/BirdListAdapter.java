@@ -84,9 +84,8 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
    @Override
    public final int getItemCount() {
-      int currentMode = this.mode;
       int count = 0;
-      switch(currentMode) {
+      switch(this.mode) {
       case 0:
          if(this.items != null) {
             count = this.items.size();
@@ -136,12 +135,12 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
       ImageView smallIcon = holder.smallIcon;
       if(useSmallIcon) {
-         smallIcon.setVisibility(0);
-         target.setVisibility(8);
+         smallIcon.setVisibility(View.VISIBLE);
+         target.setVisibility(View.GONE);
          target = smallIcon;
       } else {
-         smallIcon.setVisibility(8);
-         target.setVisibility(0);
+         smallIcon.setVisibility(View.GONE);
+         target.setVisibility(View.VISIBLE);
       }
 
       if(imageRes > 0) {
@@ -264,7 +263,6 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       } else {
          // A downloaded bird with the same name takes precedence over a favorite. If neither store
          // has it, no image is loaded but the listeners below are still set.
-         Activity activity = this.activity;
          BirdRecord downloaded = new BirdRepository(activity, false).getDownloadedBirdByName(entry.name);
          bird = downloaded;
          if(bird != null) {
@@ -327,11 +325,11 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
          // Choice 0 shows the small icon, matching bindFavoriteItem.
          if(choice == 0) {
-            target.setVisibility(0);
-            largeIcon.setVisibility(8);
+            target.setVisibility(View.VISIBLE);
+            largeIcon.setVisibility(View.GONE);
          } else {
-            target.setVisibility(8);
-            largeIcon.setVisibility(0);
+            target.setVisibility(View.GONE);
+            largeIcon.setVisibility(View.VISIBLE);
             target = largeIcon;
          }
 
@@ -384,7 +382,7 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                   }
                }
 
-               holder.statsLayout.setVisibility(0);
+               holder.statsLayout.setVisibility(View.VISIBLE);
 
                try {
                   String views = BirdInfoHelper.viewsFor(current.name);
