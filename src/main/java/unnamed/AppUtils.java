@@ -61,7 +61,7 @@ public final class AppUtils {
      * custom view is visible. That view is added at index 0, ahead of the default children.
      */
     public static void showSnackbar(Activity activity, String message) {
-        Snackbar snackbar = Snackbar.make(activity.findViewById(16908290), "", 0);
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), "", Snackbar.LENGTH_LONG);
         @SuppressLint("InflateParams") View customView = activity.getLayoutInflater().inflate(R.layout.custom_snackbar_view, null);
         TextView textView = customView.findViewById(R.id.textViewSnack);
         textView.setText(message);
@@ -72,8 +72,6 @@ public final class AppUtils {
         snackbarLayout.addView(customView, 0);
         snackbar.show();
     }
-
-
 
     /**
      * The image is scaled to 10×10, which gives 100 samples. Each sample's luma (0.299 R + 0.587 G
@@ -199,8 +197,7 @@ public final class AppUtils {
         do {
             if (BirdRegistry.birds.isEmpty())
                 break;
-            int aleatorio = random.nextInt(BirdRegistry.birds.size());
-            randomBird = (Bird) BirdRegistry.birds.get(aleatorio);
+            randomBird = (Bird) BirdRegistry.birds.get(random.nextInt(BirdRegistry.birds.size()));
             birdPlayed = false;
             SQLiteDatabase db = null;
             try {
@@ -233,14 +230,14 @@ public final class AppUtils {
         if (connectivityManager != null) {
             Network network = connectivityManager.getActiveNetwork();
             if (network != null) {
-                NetworkCapabilities activeNetwork =
+                NetworkCapabilities capabilities =
                         connectivityManager.getNetworkCapabilities(network);
 
-                if (activeNetwork != null) {
+                if (capabilities != null) {
                     isConnected =
-                            activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                                    || activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
-                                    || activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
+                            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                                    || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                                    || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
                 }
             }
         }
