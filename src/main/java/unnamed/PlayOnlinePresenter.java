@@ -113,9 +113,7 @@ public class PlayOnlinePresenter {
   }
 
   public final void showRemoveDialog(SongAdapter adapter) {
-    RemoveConfirmListener l =
-        new RemoveConfirmListener(this, adapter);
-    l.showDialog(context, context.getString(R.string.favoritos),
+    new RemoveConfirmListener(this, adapter).showDialog(context, context.getString(R.string.favoritos),
         context.getString(R.string.confirma_desinstalar));
   }
 
@@ -160,10 +158,10 @@ public class PlayOnlinePresenter {
     downloadText = rootView.findViewById(R.id.textViewViewMenuBaixar);
 
     updateFavoriteIcon();
-    BirdRepository bdb = new BirdRepository(context, false);
+    BirdRepository repository = new BirdRepository(context, false);
     // The downloaded record is found by name, not by id.
-    BirdRecord db = bdb.getDownloadedBirdByName(bird.name);
-    updateRemoveVisibility(db != null);
+    BirdRecord downloaded = repository.getDownloadedBirdByName(bird.name);
+    updateRemoveVisibility(downloaded != null);
 
     final String base = ServerConfig.baseUrl + "/cantospassaros/cantos/vi_t/";
     String pid = null;
@@ -362,11 +360,7 @@ public class PlayOnlinePresenter {
    * not a favorite.
    */
   public final void updateFavoriteIcon() {
-    ActivityHelper favHandler =
-        favorites;
-    BirdBase currentBird = bird;
-    boolean isFav = favHandler.isFavorite(currentBird);
-    if (!isFav) {
+    if (!favorites.isFavorite(bird)) {
       favoriteIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.baseline_star_border_48, null));
     }
     else {
@@ -419,14 +413,14 @@ public class PlayOnlinePresenter {
       } catch (Throwable error) {
         try {
           CrashReporter.getInstance().report(error);
-        } catch (Throwable os) {
+        } catch (Throwable reportFailure) {
           try {
             database.close();
           } catch (Throwable reportError) {
             CrashReporter.getInstance().report(reportError);
           }
           // Rethrows only when reporting the first error itself failed.
-          throw os;
+          throw reportFailure;
         }
       }
 
@@ -465,7 +459,7 @@ public class PlayOnlinePresenter {
           try {
             View root = host.findViewById(android.R.id.content);
             Snackbar.make(root,
-                host.getString(R.string.erro_ao_processar_a_operacao), 0).show();
+                host.getString(R.string.erro_ao_processar_a_operacao), Snackbar.LENGTH_LONG).show();
             CrashReporter.getInstance().report(error);
           } catch (Throwable reportError) {
             CrashReporter.getInstance().report(reportError);
@@ -497,15 +491,14 @@ public class PlayOnlinePresenter {
    * reported.
    */
   public final void startPlayer() {
-    BirdBase uri = this.bird;
-    if (uri instanceof BundledBird) {
+    if (bird instanceof BundledBird) {
       return;
     }
-    MediaPlayer p = new MediaPlayer();
-    this.player = p;
+    MediaPlayer mediaPlayer = new MediaPlayer();
+    this.player = mediaPlayer;
     try {
-      if (uri instanceof BirdRecord) {
-        byte[] audioData = ((BirdRecord) uri).sound;
+      if (bird instanceof BirdRecord) {
+        byte[] audioData = ((BirdRecord) bird).sound;
         String ext;
         // Checks for the four-byte "OggS" header, and anything else is treated as MP3. Null or
         // shorter audio throws and is reported below.
@@ -519,16 +512,16 @@ public class PlayOnlinePresenter {
         }
         // The file name is fixed, so each call overwrites the previous file in the cache dir.
         File file = new File(context.getCacheDir(), "play_file" + ext);
-        try (FileOutputStream os = new FileOutputStream(file)) {
-          os.write(audioData);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+          out.write(audioData);
         }
-        p.setDataSource(file.getPath());
+        mediaPlayer.setDataSource(file.getPath());
       } else {
-        p.setDataSource(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) uri).fileName + ".ogg");
+        mediaPlayer.setDataSource(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) bird).fileName + ".ogg");
       }
-      p.setLooping(true);
-      p.setOnPreparedListener(MediaPlayer::start);
-      p.prepareAsync();
+      mediaPlayer.setLooping(true);
+      mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+      mediaPlayer.prepareAsync();
     } catch (Throwable e) {
       CrashReporter.getInstance().report(e);
     }
@@ -539,10 +532,10 @@ public class PlayOnlinePresenter {
    * is no player.
    */
   public final void setPlaybackVolume(float volume) {
-    MediaPlayer p = this.player;
-    if (p != null) {
+    MediaPlayer mediaPlayer = this.player;
+    if (mediaPlayer != null) {
       float volumeValue = Math.max(0.0F, Math.min(volume, 1.0F));
-      p.setVolume(volumeValue, volumeValue);
+      mediaPlayer.setVolume(volumeValue, volumeValue);
     }
   }
 
@@ -550,10 +543,9 @@ public class PlayOnlinePresenter {
    * Clearing the field makes repeated calls a no-op.
    */
   public final void releasePlayer() {
-    MediaPlayer p =
-        this.player;
-    if (p != null) {
-      p.release();
+    MediaPlayer mediaPlayer = this.player;
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
       this.player = null;
     }
   }
