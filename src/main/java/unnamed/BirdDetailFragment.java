@@ -7,7 +7,6 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -54,7 +53,7 @@ public class BirdDetailFragment extends BasePlayerFragment {
     public final void onResume() {
         super.onResume();
         // The ad container is looked up from rootView on every resume.
-        this.adFrameLayout = (FrameLayout) this.rootView.findViewById(R.id.adFrameLayout);
+        this.adFrameLayout = this.rootView.findViewById(R.id.adFrameLayout);
         // Ad failures are recorded, and the mixer resume below still runs.
         try {
             if (FeatureFlags.isEnabled("BANNER_PLAY", getActivity())) {
@@ -153,8 +152,7 @@ public class BirdDetailFragment extends BasePlayerFragment {
      */
     @Override
     public final void loadDownloadedAd() {
-        AdManager playOnlineAd = new AdManager(getActivity());
-        this.playOnlineAd = playOnlineAd;
+        this.playOnlineAd = new AdManager(getActivity());
         playOnlineAd.loadInterstitial("YOUR_PLAY_ONLINE_INTERSTITIAL_AD_UNIT_ID",
                 "play_online_inrnational_baixou_instalou");
     }
@@ -164,22 +162,22 @@ public class BirdDetailFragment extends BasePlayerFragment {
      * soundMixer.tracks, followed by six ambient tracks.
      */
     public final void setupSounds() {
-        AdViewHolder viewHolder = (AdViewHolder) binding.holder;
-        LinearLayout soundLayout = (LinearLayout) viewHolder.soundsLayout;
-        SeekBar birdSeekBar = (SeekBar) viewHolder.birdSeekBar;
-        SeekBar windChSeekBar = (SeekBar) viewHolder.windchimeSeekBar;
-        SeekBar waterfallSeekBar = (SeekBar) viewHolder.waterSeekBar;
-        SeekBar environmentSeekBar = (SeekBar) viewHolder.forestSeekBar;
-        SeekBar windSeekBar = (SeekBar) viewHolder.windSeekBar;
-        SeekBar rainSeekBar = (SeekBar) viewHolder.rainSeekBar;
-        SeekBar bonfireSeekBar = (SeekBar) viewHolder.fireSeekBar;
+        AdViewHolder viewHolder = binding.holder;
+        LinearLayout soundLayout = viewHolder.soundsLayout;
+        SeekBar birdSeekBar = viewHolder.birdSeekBar;
+        SeekBar windChimeSeekBar = viewHolder.windchimeSeekBar;
+        SeekBar waterfallSeekBar = viewHolder.waterSeekBar;
+        SeekBar environmentSeekBar = viewHolder.forestSeekBar;
+        SeekBar windSeekBar = viewHolder.windSeekBar;
+        SeekBar rainSeekBar = viewHolder.rainSeekBar;
+        SeekBar bonfireSeekBar = viewHolder.fireSeekBar;
 
-        ImageView imageViewPlay = (ImageView) viewHolder.birdImage;
-        ImageView imageViewFavorite = (ImageView) viewHolder.birdImageTwo;
-        ImageView imageViewBackArrow = (ImageView) viewHolder.birdImageThree;
-        ImageView imageViewShare = (ImageView) viewHolder.birdImageFour;
-        ImageView imageViewBird = (ImageView) binding.birdImageFive;
-        TextView titleTextView = (TextView) viewHolder.birdNameLabel;
+        ImageView imageViewPlay = viewHolder.birdImage;
+        ImageView imageViewFavorite = viewHolder.birdImageTwo;
+        ImageView imageViewBackArrow = viewHolder.birdImageThree;
+        ImageView imageViewShare = viewHolder.birdImageFour;
+        ImageView imageViewBird = binding.birdImageFive;
+        TextView titleTextView = viewHolder.birdNameLabel;
 
         ArrayList<View> iconViewsToTint = new ArrayList<>();
         iconViewsToTint.add(imageViewPlay);
@@ -198,7 +196,6 @@ public class BirdDetailFragment extends BasePlayerFragment {
 
         FragmentActivity activity = getActivity();
         soundMixer = new SoundMixer(activity, soundLayout, imageViewBird, imageViewShare, imageViewBackArrow, imageViewFavorite, titleTextView);
-        String birdName = bird.name;
 
         SoundItem songTrackItem = new SoundItem(2);
         songTrackItem.presenter = presenter;
@@ -215,7 +212,7 @@ public class BirdDetailFragment extends BasePlayerFragment {
 
         soundMixer.tracks.add(songTrackItem);
         // Each ambient track has its own seek bar and shares the song's play icon.
-        soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.sinos, R.mipmap.windchime, windChSeekBar, 0, imageViewPlay));
+        soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.sinos, R.mipmap.windchime, windChimeSeekBar, 0, imageViewPlay));
         soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.cascata, R.mipmap.waterfall, waterfallSeekBar, 0, imageViewPlay));
         soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.floresta, R.mipmap.environment, environmentSeekBar, 0, imageViewPlay));
         soundMixer.tracks.add(new SoundTrack(soundMixer, R.raw.vento, R.mipmap.windy, windSeekBar, 0, imageViewPlay));
@@ -245,8 +242,7 @@ public class BirdDetailFragment extends BasePlayerFragment {
                     playOnlineAd.release(bannerAd);
                 }
             } else if (AppConfig.showRateDialog) {
-                RateDialog rateDialog = new RateDialog(getActivity());
-                rateDialog.show();
+                new RateDialog(getActivity()).show();
             } else {
                 if (fallbackAd != null && fallbackAd.isLoaded()) {
                     fallbackAd.release(bannerAd);
