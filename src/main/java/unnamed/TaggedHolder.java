@@ -73,7 +73,7 @@ public final class TaggedHolder implements Response.ErrorListener {
      * The list is trimmed before the insert. Any failure is only printed, and the database is
      * closed in every case.
      */
-    public void addRecentBird(String birdId, String _name, String birdName, byte[] bytes) {
+    public void addRecentBird(String birdId, String type, String birdName, byte[] bytes) {
         SQLiteDatabase writableDatabase = null;
         try {
             if (isRecentBird(birdId)) {
@@ -83,18 +83,18 @@ public final class TaggedHolder implements Response.ErrorListener {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
 
-            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // The image is decoded and re-encoded at quality 100 in CompressFormats.PREFERRED,
             // so the stored bytes may differ from the ones passed in.
-            decodeByteArray.compress(CompressFormats.PREFERRED, 100, byteArrayOutputStream);
+            bitmap.compress(CompressFormats.PREFERRED, 100, stream);
             writableDatabase = ((DatabaseHelper) value).getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("ID_PASSARO", birdId);
             contentValues.put("NOME", birdName);
-            // _name is stored as TIPO and birdName as NOME, in that parameter order.
-            contentValues.put("TIPO", _name);
-            contentValues.put("IMAGEM", byteArrayOutputStream.toByteArray());
+            // type is stored as TIPO and birdName as NOME, in that parameter order.
+            contentValues.put("TIPO", type);
+            contentValues.put("IMAGEM", stream.toByteArray());
             writableDatabase.insert("PASSAROS_RECENTES", null, contentValues);
         } catch (Throwable error) {
             error.printStackTrace();
@@ -304,18 +304,18 @@ public final class TaggedHolder implements Response.ErrorListener {
                 break;
         }
         StringBuilder builder = new StringBuilder().append(ServerConfig.baseUrl).append("/cantospassaros/cantos/baixar_v4/mp3/");
-        PlayOnlinePresenter vars = (PlayOnlinePresenter) value;
+        PlayOnlinePresenter presenter = (PlayOnlinePresenter) value;
         // URL is baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + fileName + ".ogg".
-        String urlArquivo = builder.append(((Bird) vars.bird).fileName).append(".ogg").toString();
+        String urlArquivo = builder.append(((Bird) presenter.bird).fileName).append(".ogg").toString();
         DownloadTask download = new DownloadTask(1);
-        Bird bird = (Bird) vars.bird;
-        BasePlayerFragment playOnlineFragment = vars.host;
+        Bird bird = (Bird) presenter.bird;
+        BasePlayerFragment playOnlineFragment = presenter.host;
         download.fragment = playOnlineFragment;
         download.activity = playOnlineFragment.getHostActivity();
         HostActivity hostActivity = download.hostActivity = playOnlineFragment.getHostActivity();
         download.url = urlArquivo;
         download.bird = bird;
-        download.progressView = vars.loadingProgress;
+        download.progressView = presenter.loadingProgress;
         // The UI runnable is posted before the download starts, and the dialog is dismissed only
         // after start returns.
         hostActivity.runOnUiThread(new DownloadRunnable(download, 0));
@@ -334,8 +334,8 @@ public final class TaggedHolder implements Response.ErrorListener {
         switch (tag) {
             case 15 -> Log.e("TaggedHolder", "Erro baixando imagem do pássaro: " + ((Bird) value).id, error);
             default -> {
-                ListHandler s = (ListHandler) value;
-                new GameFragmentAction((GameFragment) s.owner).run();
+                ListHandler handler = (ListHandler) value;
+                new GameFragmentAction((GameFragment) handler.owner).run();
             }
         }
 
