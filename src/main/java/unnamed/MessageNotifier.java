@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -116,14 +117,11 @@ public final class MessageNotifier {
 			this.pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		try {
-			NotificationCompat.Builder notificationBuilder = this.builder;
-			String text = pushMessage.titulo;
-			notificationBuilder.setContentTitle(text);
-			notificationBuilder.setSmallIcon(R.mipmap.ico_stat_24);
-			notificationBuilder.setAutoCancel(true);
-			notificationBuilder.setShowWhen(true);
-			// -65536 is ARGB 0xFFFF0000, opaque red.
-			notificationBuilder.setColor(-65536);
+			this.builder.setContentTitle(pushMessage.titulo);
+			this.builder.setSmallIcon(R.mipmap.ico_stat_24);
+			this.builder.setAutoCancel(true);
+			this.builder.setShowWhen(true);
+			this.builder.setColor(Color.RED);
 			Bitmap largeIcon = pushMessage.largeIcon;
 			if (largeIcon != null) {
 				// A failing large icon is ignored so the notification is still posted without it.
@@ -132,26 +130,23 @@ public final class MessageNotifier {
 				} catch (Throwable ignored) {
 				}
 			}
-			notificationBuilder = this.builder;
-			text = pushMessage.mensagem;
-			notificationBuilder.setContentText(text);
+			this.builder.setContentText(pushMessage.mensagem);
 			// DEFAULT_ALL asks for default sound, vibration and lights (and so sets
 			// FLAG_SHOW_LIGHTS). On API 26 and later the channel settings govern these instead.
-			notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
+			this.builder.setDefaults(Notification.DEFAULT_ALL);
 			// The expanded style is added only when bigText has non-whitespace content.
 			if (bigText != null && !bigText.trim().equals("")) {
 				NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 				style.bigText(bigText);
 				this.builder.setStyle(style);
 			}
-			notificationBuilder = this.builder;
 			// Auto-cancel is on and ongoing is off, so a tap dismisses the notification and it can
 			// be swiped away.
-			notificationBuilder.setAutoCancel(true);
-			notificationBuilder.setOngoing(false);
+			this.builder.setAutoCancel(true);
+			this.builder.setOngoing(false);
 			// The pattern is a 100 ms wait followed by 100 ms of vibration.
-			notificationBuilder.setVibrate(new long[]{100, 100});
-			notificationBuilder.setContentIntent(this.pendingIntent);
+			this.builder.setVibrate(new long[]{100, 100});
+			this.builder.setContentIntent(this.pendingIntent);
 			Notification notification = this.builder.build();
 			this.notificationManager.notify(7541, notification);
 			return;
