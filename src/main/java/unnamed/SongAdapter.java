@@ -59,24 +59,23 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SongViewHolder holder = (SongViewHolder) viewHolder;
         BirdBase passaro = null;
 
         try {
             passaro = (BirdBase) songs.get(holder.getAdapterPosition());
-            String text1 = passaro.name;
-            holder.titleText.setText(text1);
+            holder.titleText.setText(passaro.name);
 
-            bindItem(passaro, holder, i);
+            bindItem(passaro, holder, position);
         } catch (Throwable e) {
             CrashReporter.getInstance().report(e);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_item_row_cantos, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_item_row_cantos, parent, false);
 
         SongViewHolder viewHolder = new SongViewHolder(view);
 
@@ -111,7 +110,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         AppConfig.clickCount++;
-        android.os.Bundle bundle = new android.os.Bundle();
+        Bundle bundle = new Bundle();
         bundle.putSerializable("passaro", passaro);
 
         try {
@@ -123,7 +122,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         NavHostFragment.findNavController(fragment).navigate(action, bundle);
     }
 
-    public final void bindItem(BirdBase passaro, SongViewHolder holder, int i) {
+    public final void bindItem(BirdBase passaro, SongViewHolder holder, int position) {
         LinearLayout itemRow = holder.itemRow;
         View itemView = holder.itemView;
         ImageView removeButton = holder.removeButton;
@@ -152,8 +151,8 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             removeButton.setVisibility(View.INVISIBLE);
 
             boolean useSmall = new java.util.Random().nextInt(2) == 0;
-            if (i == 0) useSmall = false;
-            else if (i == 1) useSmall = true;
+            if (position == 0) useSmall = false;
+            else if (position == 1) useSmall = true;
 
             ImageView targetView;
             if (useSmall) {
@@ -175,7 +174,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             glide.into(targetView);
         } else {
             BirdRecord record = (BirdRecord)passaro;
-            Bitmap clipartImage = AppUtils.decodeBitmap(record.image);
+            Bitmap bitmap = AppUtils.decodeBitmap(record.image);
             removeButton.setVisibility(View.VISIBLE);
 
             boolean useSmall = new java.util.Random().nextInt(2) == 0;
@@ -193,7 +192,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             RequestManager requestManager = com.bumptech.glide.Glide.with(itemView.getContext());
             requestManager.applyDefaultRequestOptions(options);
             RequestBuilder<Drawable> glide = requestManager
-                    .load(clipartImage)
+                    .load(bitmap)
                     .listener(new ImageLoadListener(holder, 1))
                     .transform(new CenterCrop());
             glide.into(targetView);
@@ -207,8 +206,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (CurrentBirdHolder.statistics != null && !CurrentBirdHolder.statistics.isEmpty()) {
                 if (CurrentBirdHolder.ratings != null && !CurrentBirdHolder.ratings.isEmpty()) {
                     try {
-                        String text1 = BirdInfoHelper.starsFor(passaro.name);
-                        holder.starText.setText(text1);
+                        holder.starText.setText(BirdInfoHelper.starsFor(passaro.name));
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -216,8 +214,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 holder.statsLayout.setVisibility(View.VISIBLE);
                 try {
-                    String str = BirdInfoHelper.viewsFor(passaro.name);
-                    holder.viewsText.setText(str);
+                    holder.viewsText.setText(BirdInfoHelper.viewsFor(passaro.name));
                 } catch (Throwable ignored) {}
             }
         }
