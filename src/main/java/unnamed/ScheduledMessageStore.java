@@ -197,9 +197,9 @@ public final class ScheduledMessageStore {
                 long dataHoraMsg = 0L;
                 dataHoraMsg = DATE_FORMAT.parse(mensagem.dataHora).getTime();
 
-                BitmapFactory.Options mon = new BitmapFactory.Options();
-                mon.inMutable = true;
-                Bitmap imageBitmap = BitmapFactory.decodeByteArray(mensagem.largeIconBytes, 0, mensagem.largeIconBytes.length, mon);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inMutable = true;
+                Bitmap imageBitmap = BitmapFactory.decodeByteArray(mensagem.largeIconBytes, 0, mensagem.largeIconBytes.length, options);
 
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 imageBitmap.compress(CompressFormats.PREFERRED, 100, bytes);
