@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.animation.Animation;
-import android.widget.ImageView;
 
 public final class AnimationFadeListener implements Animation.AnimationListener {
    public final AdViewHolder holder;
@@ -26,6 +25,6 @@ public final class AnimationFadeListener implements Animation.AnimationListener 
 
    @Override
    public final void onAnimationEnd(Animation animation) {
-      ((ImageView)this.holder.iconView).post(new PostedTask(28, this));
+      this.holder.iconView.post(new PostedTask(28, this));
    }
 }
