@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class CurrentBirdHolder {
     /** Credit entries of the birds. */
-    public static ArrayList items;
+    public static ArrayList creditEntries;
     /** A pending request from a notification: its code and text. */
     public static int type;
     public static String data;

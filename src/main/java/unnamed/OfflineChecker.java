@@ -32,13 +32,14 @@ public final class OfflineChecker implements Response.Listener<JSONArray> {
 
     /**
      * Loads the server's shared lists again when they are missing: the bird lists, and the birds'
-     * credit entries (creditos.json: objects with "nome" and "credito") into CurrentBirdHolder.items.
+     * credit entries (creditos.json: objects with "nome" and "credito") into
+     * CurrentBirdHolder.creditEntries.
      */
     public static void check(Activity activity) {
         if (BirdRegistry.birds == null) {
             new BirdRegistry(activity).loadBirds();
         }
-        if (CurrentBirdHolder.items == null) {
+        if (CurrentBirdHolder.creditEntries == null) {
             Volley.newRequestQueue(activity.getApplicationContext()).add(new JsonArrayRequest(
                     ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/creditos/creditos.json", list -> {
                 ArrayList<CreditEntry> entries = new ArrayList<>();
@@ -48,7 +49,7 @@ public final class OfflineChecker implements Response.Listener<JSONArray> {
                     entry.value = list.optJSONObject(i).optString("credito");
                     entries.add(entry);
                 }
-                CurrentBirdHolder.items = entries;
+                CurrentBirdHolder.creditEntries = entries;
             }, error -> CrashReporter.getInstance().recordException(error)));
         }
     }

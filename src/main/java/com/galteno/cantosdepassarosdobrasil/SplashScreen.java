@@ -180,7 +180,7 @@ public class SplashScreen extends BaseActivity {
         } catch (Throwable t) {
             CrashReporter.getInstance().recordError(t);
         }
-        ArrayList currentItems = CurrentBirdHolder.items;
+        ArrayList currentItems = CurrentBirdHolder.creditEntries;
         final LinearLayoutCompat findViewById = this.findViewById(R.id.linearLogo);
         // The logo fades in over 4000 ms after a 400 ms delay, so the animation ends about 4.4 s
         // after it starts.

@@ -41,7 +41,7 @@ public class WebFragmentsTest {
     @After
     public void clearHolder() {
         CurrentBirdHolder.bird = null;
-        CurrentBirdHolder.items = null;
+        CurrentBirdHolder.creditEntries = null;
     }
 
     @Test
@@ -79,7 +79,7 @@ public class WebFragmentsTest {
     public void birdCreditsLoadOnlyForAnEntryOfTheCurrentBirdWithAValue() throws Exception {
         server.StubServer.start();
         StartTest.openMain(StartTest.launch(ApplicationProvider.getApplicationContext(), null));
-        StartTest.waitFor(() -> CurrentBirdHolder.items != null);
+        StartTest.waitFor(() -> CurrentBirdHolder.creditEntries != null);
         CurrentBirdHolder.bird = new unnamed.Bird("101", "Sabiá-do-campo");
         assertNull(shadowOf(show(new CreditosCopyRightFragment(), null)).getLastLoadedUrl());
         CurrentBirdHolder.bird = BirdCatalog.birds[0];

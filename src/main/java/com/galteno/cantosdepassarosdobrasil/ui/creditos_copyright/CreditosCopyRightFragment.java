@@ -76,7 +76,7 @@ public class CreditosCopyRightFragment extends BaseListFragment {
             if (base instanceof BirdRecord) bd = ((BirdRecord) base).name;
             try {
                 HostActivity activity = this.getHostActivity();
-                ArrayList rows = CurrentBirdHolder.items;
+                ArrayList rows = CurrentBirdHolder.creditEntries;
 
                 // A null list calls OfflineChecker instead of loading anything.
                 if (rows != null) {
