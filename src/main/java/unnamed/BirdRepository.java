@@ -46,16 +46,16 @@ public final class BirdRepository {
             } finally {
                 try {
                     db.close();
-                } catch (Throwable e2) {
-                    CrashReporter.getInstance().recordException(e2);
+                } catch (Throwable closeError) {
+                    CrashReporter.getInstance().recordException(closeError);
                 }
             }
             return;
         }
         try {
             db.close();
-        } catch (Throwable e3) {
-            CrashReporter.getInstance().recordException(e3);
+        } catch (Throwable closeError) {
+            CrashReporter.getInstance().recordException(closeError);
         }
     }
 
@@ -90,16 +90,16 @@ public final class BirdRepository {
             } finally {
                 try {
                     db.close();
-                } catch (Throwable e2) {
-                    CrashReporter.getInstance().recordException(e2);
+                } catch (Throwable closeError) {
+                    CrashReporter.getInstance().recordException(closeError);
                 }
             }
             return arrayList;
         }
         try {
             db.close();
-        } catch (Throwable e3) {
-            CrashReporter.getInstance().recordException(e3);
+        } catch (Throwable closeError) {
+            CrashReporter.getInstance().recordException(closeError);
         }
         return arrayList;
     }
@@ -130,16 +130,16 @@ public final class BirdRepository {
             } finally {
                 try {
                     readableDatabase.close();
-                } catch (Throwable e2) {
-                    CrashReporter.getInstance().recordException(e2);
+                } catch (Throwable closeError) {
+                    CrashReporter.getInstance().recordException(closeError);
                 }
             }
             return birdRecord;
         }
         try {
             readableDatabase.close();
-        } catch (Throwable e3) {
-            CrashReporter.getInstance().recordException(e3);
+        } catch (Throwable closeError) {
+            CrashReporter.getInstance().recordException(closeError);
         }
         return birdRecord;
     }
@@ -171,16 +171,16 @@ public final class BirdRepository {
             } finally {
                 try {
                     readableDatabase.close();
-                } catch (Throwable e2) {
-                    CrashReporter.getInstance().recordException(e2);
+                } catch (Throwable closeError) {
+                    CrashReporter.getInstance().recordException(closeError);
                 }
             }
             return null;
         }
         try {
             readableDatabase.close();
-        } catch (Throwable e3) {
-            CrashReporter.getInstance().recordException(e3);
+        } catch (Throwable closeError) {
+            CrashReporter.getInstance().recordException(closeError);
         }
         return birdRecord;
     }
@@ -207,16 +207,16 @@ public final class BirdRepository {
             } finally {
                 try {
                     readableDatabase.close();
-                } catch (Throwable e2) {
-                    CrashReporter.getInstance().recordException(e2);
+                } catch (Throwable closeError) {
+                    CrashReporter.getInstance().recordException(closeError);
                 }
             }
             return birdReference;
         }
         try {
             readableDatabase.close();
-        } catch (Throwable e3) {
-            CrashReporter.getInstance().recordException(e3);
+        } catch (Throwable closeError) {
+            CrashReporter.getInstance().recordException(closeError);
         }
         return birdReference;
     }
@@ -241,16 +241,16 @@ public final class BirdRepository {
             } finally {
                 try {
                     readableDatabase.close();
-                } catch (Throwable e2) {
-                    CrashReporter.getInstance().recordException(e2);
+                } catch (Throwable closeError) {
+                    CrashReporter.getInstance().recordException(closeError);
                 }
             }
             return infoId;
         }
         try {
             readableDatabase.close();
-        } catch (Throwable e3) {
-            CrashReporter.getInstance().recordException(e3);
+        } catch (Throwable closeError) {
+            CrashReporter.getInstance().recordException(closeError);
         }
         return infoId;
     }
