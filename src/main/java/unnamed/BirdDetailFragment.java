@@ -108,8 +108,8 @@ public class BirdDetailFragment extends BasePlayerFragment {
         } catch (Throwable e) {
             try {
                 CrashReporter.getInstance().record(e);
-            } catch (Throwable e2) {
-                e2.printStackTrace();
+            } catch (Throwable reportError) {
+                reportError.printStackTrace();
             }
         }
 
