@@ -7,13 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
@@ -193,11 +188,11 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          // attachToRoot is false because RecyclerView attaches the row itself.
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_item_row_favoritos, parent, false);
          FavoriteViewHolder favoriteHolder = new FavoriteViewHolder(view);
-         favoriteHolder.largeIcon = (ImageView)view.findViewById(R.id.imgIcoPreInstaladoMaior);
-         favoriteHolder.smallIcon = (ImageView)view.findViewById(R.id.imgIcoPreInstaladoMenor);
-         favoriteHolder.removeButton = (ImageView)view.findViewById(R.id.imageViewRemove);
-         favoriteHolder.titleView = (TextView)view.findViewById(R.id.txtTitle);
-         favoriteHolder.rowLayout = (LinearLayout)view.findViewById(R.id.item_row_id);
+         favoriteHolder.largeIcon = view.findViewById(R.id.imgIcoPreInstaladoMaior);
+         favoriteHolder.smallIcon = view.findViewById(R.id.imgIcoPreInstaladoMenor);
+         favoriteHolder.removeButton = view.findViewById(R.id.imageViewRemove);
+         favoriteHolder.titleView = view.findViewById(R.id.txtTitle);
+         favoriteHolder.rowLayout = view.findViewById(R.id.item_row_id);
          return favoriteHolder;
       default:
          int layout = R.layout.listview_item_row_online;
@@ -209,16 +204,14 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
          View onlineView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
          OnlineViewHolder onlineHolder = new OnlineViewHolder(onlineView);
-         onlineHolder.starsView = (TextView)onlineView.findViewById(R.id.textViewEstrela);
-         onlineHolder.viewsCountView = (TextView)onlineView.findViewById(R.id.textViewVisualizacoes);
-         onlineHolder.statsLayout = (LinearLayout)onlineView.findViewById(R.id.linearEstatisticas);
-         onlineHolder.titleView = (TextView)onlineView.findViewById(R.id.txtTitle);
-         onlineHolder.flagView = (ImageView)onlineView.findViewById(R.id.imgBandeira);
-         onlineHolder.largeIcon = (ImageView)onlineView.findViewById(R.id.imgIcoPreInstaladoMaior);
-         onlineHolder.smallIcon = (ImageView)onlineView.findViewById(R.id.imgIcoPreInstaladoMenor);
-         onlineHolder.iconFrame = (FrameLayout)onlineView.findViewById(R.id.frameLayoutItemPassaroPreInstalado);
-         CardView cardView = (CardView)onlineView.findViewById(R.id.cardView);
-         ProgressBar progressBar = (ProgressBar)onlineView.findViewById(R.id.progressBar);
+         onlineHolder.starsView = onlineView.findViewById(R.id.textViewEstrela);
+         onlineHolder.viewsCountView = onlineView.findViewById(R.id.textViewVisualizacoes);
+         onlineHolder.statsLayout = onlineView.findViewById(R.id.linearEstatisticas);
+         onlineHolder.titleView = onlineView.findViewById(R.id.txtTitle);
+         onlineHolder.flagView = onlineView.findViewById(R.id.imgBandeira);
+         onlineHolder.largeIcon = onlineView.findViewById(R.id.imgIcoPreInstaladoMaior);
+         onlineHolder.smallIcon = onlineView.findViewById(R.id.imgIcoPreInstaladoMenor);
+         onlineHolder.iconFrame = onlineView.findViewById(R.id.frameLayoutItemPassaroPreInstalado);
          return onlineHolder;
       }
    }
