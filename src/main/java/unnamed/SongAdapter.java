@@ -9,12 +9,9 @@ import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -79,16 +76,15 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         SongViewHolder viewHolder = new SongViewHolder(view);
 
-        viewHolder.starText = (TextView) view.findViewById(R.id.textViewEstrela);
-        viewHolder.viewsText = (TextView) view.findViewById(R.id.textViewVisualizacoes);
-        viewHolder.statsLayout = (LinearLayout) view.findViewById(R.id.linearEstatisticas);
-        viewHolder.itemRow = (LinearLayout) view.findViewById(R.id.item_row_id);
-        viewHolder.largeIcon = (ImageView) view.findViewById(R.id.imgIcoPreInstaladoMaior);
-        viewHolder.smallIcon = (ImageView) view.findViewById(R.id.imgIcoPreInstaladoMenor);
-        viewHolder.removeButton = (ImageView) view.findViewById(R.id.imageViewRemovePreInstalado);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
-        viewHolder.titleText = (TextView) view.findViewById(R.id.txtTitle);
-        viewHolder.frameLayout = (FrameLayout) view.findViewById(R.id.frameLayoutItemPassaroPreInstalado);
+        viewHolder.starText = view.findViewById(R.id.textViewEstrela);
+        viewHolder.viewsText = view.findViewById(R.id.textViewVisualizacoes);
+        viewHolder.statsLayout = view.findViewById(R.id.linearEstatisticas);
+        viewHolder.itemRow = view.findViewById(R.id.item_row_id);
+        viewHolder.largeIcon = view.findViewById(R.id.imgIcoPreInstaladoMaior);
+        viewHolder.smallIcon = view.findViewById(R.id.imgIcoPreInstaladoMenor);
+        viewHolder.removeButton = view.findViewById(R.id.imageViewRemovePreInstalado);
+        viewHolder.titleText = view.findViewById(R.id.txtTitle);
+        viewHolder.frameLayout = view.findViewById(R.id.frameLayoutItemPassaroPreInstalado);
 
         return viewHolder;
     }
