@@ -12,8 +12,8 @@ import com.galteno.cantosdepassarosdobrasil.R;
  * song canto_passaro.
  */
 public final class BirdCatalog {
-    public static final Bird2[] birds = new Bird2[136];
-    public static final Bird2[] defaultBirds = birds;
+    public static final BundledBird[] birds = new BundledBird[136];
+    public static final BundledBird[] defaultBirds = birds;
 
     static {
         for (int i = 0; i < birds.length; i++) {
@@ -24,7 +24,7 @@ public final class BirdCatalog {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-            birds[i] = new Bird2(id, "Pássaro " + id, image, "canto_passaro", R.raw.canto_passaro);
+            birds[i] = new BundledBird(id, "Pássaro " + id, image, "canto_passaro", R.raw.canto_passaro);
         }
     }
 
@@ -32,7 +32,7 @@ public final class BirdCatalog {
      * Whether the video is still new to the user (not yet marked 'S' in TABELA_VIDEO_ASSISTIDO).
      * Its row is added, unwatched, the first time it is asked about.
      */
-    public static boolean isDownloaded(Context context, String idVideo) {
+    public static boolean isVideoNew(Context context, String idVideo) {
         try (SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
              Cursor cursor = db.rawQuery("SELECT assistido FROM TABELA_VIDEO_ASSISTIDO WHERE id = ?", new String[]{idVideo})) {
             if (cursor.moveToFirst()) {

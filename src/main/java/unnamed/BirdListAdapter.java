@@ -7,13 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
@@ -84,9 +79,8 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
    @Override
    public final int getItemCount() {
-      int currentMode = this.mode;
       int count = 0;
-      switch(currentMode) {
+      switch(this.mode) {
       case 0:
          if(this.items != null) {
             count = this.items.size();
@@ -136,12 +130,12 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
       ImageView smallIcon = holder.smallIcon;
       if(useSmallIcon) {
-         smallIcon.setVisibility(0);
-         target.setVisibility(8);
+         smallIcon.setVisibility(View.VISIBLE);
+         target.setVisibility(View.GONE);
          target = smallIcon;
       } else {
-         smallIcon.setVisibility(8);
-         target.setVisibility(0);
+         smallIcon.setVisibility(View.GONE);
+         target.setVisibility(View.VISIBLE);
       }
 
       if(imageRes > 0) {
@@ -194,11 +188,11 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          // attachToRoot is false because RecyclerView attaches the row itself.
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_item_row_favoritos, parent, false);
          FavoriteViewHolder favoriteHolder = new FavoriteViewHolder(view);
-         favoriteHolder.largeIcon = (ImageView)view.findViewById(R.id.imgIcoPreInstaladoMaior);
-         favoriteHolder.smallIcon = (ImageView)view.findViewById(R.id.imgIcoPreInstaladoMenor);
-         favoriteHolder.removeButton = (ImageView)view.findViewById(R.id.imageViewRemove);
-         favoriteHolder.titleView = (TextView)view.findViewById(R.id.txtTitle);
-         favoriteHolder.rowLayout = (LinearLayout)view.findViewById(R.id.item_row_id);
+         favoriteHolder.largeIcon = view.findViewById(R.id.imgIcoPreInstaladoMaior);
+         favoriteHolder.smallIcon = view.findViewById(R.id.imgIcoPreInstaladoMenor);
+         favoriteHolder.removeButton = view.findViewById(R.id.imageViewRemove);
+         favoriteHolder.titleView = view.findViewById(R.id.txtTitle);
+         favoriteHolder.rowLayout = view.findViewById(R.id.item_row_id);
          return favoriteHolder;
       default:
          int layout = R.layout.listview_item_row_online;
@@ -210,16 +204,14 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
          View onlineView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
          OnlineViewHolder onlineHolder = new OnlineViewHolder(onlineView);
-         onlineHolder.starsView = (TextView)onlineView.findViewById(R.id.textViewEstrela);
-         onlineHolder.viewsCountView = (TextView)onlineView.findViewById(R.id.textViewVisualizacoes);
-         onlineHolder.statsLayout = (LinearLayout)onlineView.findViewById(R.id.linearEstatisticas);
-         onlineHolder.titleView = (TextView)onlineView.findViewById(R.id.txtTitle);
-         onlineHolder.flagView = (ImageView)onlineView.findViewById(R.id.imgBandeira);
-         onlineHolder.largeIcon = (ImageView)onlineView.findViewById(R.id.imgIcoPreInstaladoMaior);
-         onlineHolder.smallIcon = (ImageView)onlineView.findViewById(R.id.imgIcoPreInstaladoMenor);
-         onlineHolder.iconFrame = (FrameLayout)onlineView.findViewById(R.id.frameLayoutItemPassaroPreInstalado);
-         CardView cardView = (CardView)onlineView.findViewById(R.id.cardView);
-         ProgressBar progressBar = (ProgressBar)onlineView.findViewById(R.id.progressBar);
+         onlineHolder.starsView = onlineView.findViewById(R.id.textViewEstrela);
+         onlineHolder.viewsCountView = onlineView.findViewById(R.id.textViewVisualizacoes);
+         onlineHolder.statsLayout = onlineView.findViewById(R.id.linearEstatisticas);
+         onlineHolder.titleView = onlineView.findViewById(R.id.txtTitle);
+         onlineHolder.flagView = onlineView.findViewById(R.id.imgBandeira);
+         onlineHolder.largeIcon = onlineView.findViewById(R.id.imgIcoPreInstaladoMaior);
+         onlineHolder.smallIcon = onlineView.findViewById(R.id.imgIcoPreInstaladoMenor);
+         onlineHolder.iconFrame = onlineView.findViewById(R.id.frameLayoutItemPassaroPreInstalado);
          return onlineHolder;
       }
    }
@@ -242,7 +234,7 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       BirdBase bird;
       if(entry.imageRes != 0) {
          String name = entry.name;
-         Bird2[] catalog = BirdCatalog.birds;
+         BundledBird[] catalog = BirdCatalog.birds;
          int index = 0;
 
          // Find the bundled bird with the same name
@@ -264,7 +256,6 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       } else {
          // A downloaded bird with the same name takes precedence over a favorite. If neither store
          // has it, no image is loaded but the listeners below are still set.
-         Activity activity = this.activity;
          BirdRecord downloaded = new BirdRepository(activity, false).getDownloadedBirdByName(entry.name);
          bird = downloaded;
          if(bird != null) {
@@ -327,11 +318,11 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
          // Choice 0 shows the small icon, matching bindFavoriteItem.
          if(choice == 0) {
-            target.setVisibility(0);
-            largeIcon.setVisibility(8);
+            target.setVisibility(View.VISIBLE);
+            largeIcon.setVisibility(View.GONE);
          } else {
-            target.setVisibility(8);
-            largeIcon.setVisibility(0);
+            target.setVisibility(View.GONE);
+            largeIcon.setVisibility(View.VISIBLE);
             target = largeIcon;
          }
 
@@ -384,7 +375,7 @@ public final class BirdListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                   }
                }
 
-               holder.statsLayout.setVisibility(0);
+               holder.statsLayout.setVisibility(View.VISIBLE);
 
                try {
                   String views = BirdInfoHelper.viewsFor(current.name);

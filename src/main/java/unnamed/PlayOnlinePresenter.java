@@ -39,7 +39,7 @@ public class PlayOnlinePresenter {
   }
 
   /** The presenter of a player fragment whose root view is set. */
-  public PlayOnlinePresenter(BaseFragment2 fragment, BirdBase bird, boolean fromSearch) {
+  public PlayOnlinePresenter(BasePlayerFragment fragment, BirdBase bird, boolean fromSearch) {
     this.host = fragment;
     this.context = fragment.getHostActivity();
     this.bird = bird;
@@ -49,7 +49,7 @@ public class PlayOnlinePresenter {
 
   public HostActivity context;
   public ActivityHelper favorites;
-  public BaseFragment2 host;
+  public BasePlayerFragment host;
   public BirdBase bird;
   public View rootView;
   public ImageView backIcon;
@@ -113,9 +113,7 @@ public class PlayOnlinePresenter {
   }
 
   public final void showRemoveDialog(SongAdapter adapter) {
-    RemoveConfirmListener l =
-        new RemoveConfirmListener(this, adapter);
-    l.showDialog(context, context.getString(R.string.favoritos),
+    new RemoveConfirmListener(this, adapter).showDialog(context, context.getString(R.string.favoritos),
         context.getString(R.string.confirma_desinstalar));
   }
 
@@ -160,18 +158,18 @@ public class PlayOnlinePresenter {
     downloadText = rootView.findViewById(R.id.textViewViewMenuBaixar);
 
     updateFavoriteIcon();
-    BirdRepository bdb = new BirdRepository(context, false);
+    BirdRepository repository = new BirdRepository(context, false);
     // The downloaded record is found by name, not by id.
-    BirdRecord db = bdb.getDownloadedBirdByName(bird.name);
-    updateRemoveVisibility(db != null);
+    BirdRecord downloaded = repository.getDownloadedBirdByName(bird.name);
+    updateRemoveVisibility(downloaded != null);
 
     final String base = ServerConfig.baseUrl + "/cantospassaros/cantos/vi_t/";
     String pid = null;
 
     if (bird instanceof Bird) {
       pid = ((Bird) bird).id;
-    } else if (bird instanceof Bird2) {
-      pid = ((Bird2) bird).id;
+    } else if (bird instanceof BundledBird) {
+      pid = ((BundledBird) bird).id;
     } else if (bird instanceof BirdRecord) {
       pid = ((BirdRecord) bird).id;
     }
@@ -191,8 +189,8 @@ public class PlayOnlinePresenter {
       id = ((Bird) bird).id;
     } else if (bird instanceof BirdRecord) {
       id = ((BirdRecord) bird).id;
-    } else if (bird instanceof Bird2) {
-      id = ((Bird2) bird).id;
+    } else if (bird instanceof BundledBird) {
+      id = ((BundledBird) bird).id;
     }
 
     // Flags here are only ever set to true, never cleared. The loop stops at the first matching
@@ -226,13 +224,13 @@ public class PlayOnlinePresenter {
     } else {
       thumbLayout.setVisibility(View.INVISIBLE);
     }
-    if (bird instanceof Bird2) {
+    if (bird instanceof BundledBird) {
       birdImage.setImageResource(bird.imageRes);
       if (saveImage) {
         try {
           TaggedHolder writer =
               new TaggedHolder(context);
-          String birdId = ((Bird2) bird).id;
+          String birdId = ((BundledBird) bird).id;
           byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
           writer.addRecentBird(birdId, "PASSARO_PRE_INSTALADO", bird.name, bytesToStore);
         } catch (Throwable ignored) {
@@ -242,7 +240,7 @@ public class PlayOnlinePresenter {
       try {
         TaggedHolder holder =
             new TaggedHolder(context);
-        String birdId = ((Bird2) bird).id;
+        String birdId = ((BundledBird) bird).id;
         byte[] bytesToStore = AppUtils.drawableToWebpBytes(birdImage.getDrawable());
         holder.addLastAccessed(birdId, "PASSARO_PRE_INSTALADO", bird.name, bytesToStore);
       } catch (Throwable error) {
@@ -252,7 +250,7 @@ public class PlayOnlinePresenter {
 
     if (bird instanceof BirdRecord) {
       loadImage(bird, saveImage, "PASSARO_BAIXADO");
-    } else if (!(bird instanceof Bird2)) {
+    } else if (!(bird instanceof BundledBird)) {
       loadImage(bird, saveImage, "PASSARO_ONLINE");
     }
 
@@ -281,8 +279,8 @@ public class PlayOnlinePresenter {
     // infoId is null only if the subclass id is null.
     if (bird.listed) {
       String infoId = "";
-      if (bird instanceof Bird2) {
-        infoId = ((Bird2) bird).id;
+      if (bird instanceof BundledBird) {
+        infoId = ((BundledBird) bird).id;
       }
       if (bird instanceof Bird) {
         infoId = ((Bird) bird).id;
@@ -362,11 +360,7 @@ public class PlayOnlinePresenter {
    * not a favorite.
    */
   public final void updateFavoriteIcon() {
-    ActivityHelper favHandler =
-        favorites;
-    BirdBase currentBird = bird;
-    boolean isFav = favHandler.isFavorite(currentBird);
-    if (!isFav) {
+    if (!favorites.isFavorite(bird)) {
       favoriteIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.baseline_star_border_48, null));
     }
     else {
@@ -419,14 +413,14 @@ public class PlayOnlinePresenter {
       } catch (Throwable error) {
         try {
           CrashReporter.getInstance().report(error);
-        } catch (Throwable os) {
+        } catch (Throwable reportFailure) {
           try {
             database.close();
           } catch (Throwable reportError) {
             CrashReporter.getInstance().report(reportError);
           }
           // Rethrows only when reporting the first error itself failed.
-          throw os;
+          throw reportFailure;
         }
       }
 
@@ -465,7 +459,7 @@ public class PlayOnlinePresenter {
           try {
             View root = host.findViewById(android.R.id.content);
             Snackbar.make(root,
-                host.getString(R.string.erro_ao_processar_a_operacao), 0).show();
+                host.getString(R.string.erro_ao_processar_a_operacao), Snackbar.LENGTH_LONG).show();
             CrashReporter.getInstance().report(error);
           } catch (Throwable reportError) {
             CrashReporter.getInstance().report(reportError);
@@ -497,15 +491,14 @@ public class PlayOnlinePresenter {
    * reported.
    */
   public final void startPlayer() {
-    BirdBase uri = this.bird;
-    if (uri instanceof Bird2) {
+    if (bird instanceof BundledBird) {
       return;
     }
-    MediaPlayer p = new MediaPlayer();
-    this.player = p;
+    MediaPlayer mediaPlayer = new MediaPlayer();
+    this.player = mediaPlayer;
     try {
-      if (uri instanceof BirdRecord) {
-        byte[] audioData = ((BirdRecord) uri).sound;
+      if (bird instanceof BirdRecord) {
+        byte[] audioData = ((BirdRecord) bird).sound;
         String ext;
         // Checks for the four-byte "OggS" header, and anything else is treated as MP3. Null or
         // shorter audio throws and is reported below.
@@ -519,16 +512,16 @@ public class PlayOnlinePresenter {
         }
         // The file name is fixed, so each call overwrites the previous file in the cache dir.
         File file = new File(context.getCacheDir(), "play_file" + ext);
-        try (FileOutputStream os = new FileOutputStream(file)) {
-          os.write(audioData);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+          out.write(audioData);
         }
-        p.setDataSource(file.getPath());
+        mediaPlayer.setDataSource(file.getPath());
       } else {
-        p.setDataSource(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) uri).fileName + ".ogg");
+        mediaPlayer.setDataSource(ServerConfig.baseUrl + "/cantospassaros/cantos/baixar_v4/mp3/" + ((Bird) bird).fileName + ".ogg");
       }
-      p.setLooping(true);
-      p.setOnPreparedListener(MediaPlayer::start);
-      p.prepareAsync();
+      mediaPlayer.setLooping(true);
+      mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+      mediaPlayer.prepareAsync();
     } catch (Throwable e) {
       CrashReporter.getInstance().report(e);
     }
@@ -539,10 +532,10 @@ public class PlayOnlinePresenter {
    * is no player.
    */
   public final void setPlaybackVolume(float volume) {
-    MediaPlayer p = this.player;
-    if (p != null) {
+    MediaPlayer mediaPlayer = this.player;
+    if (mediaPlayer != null) {
       float volumeValue = Math.max(0.0F, Math.min(volume, 1.0F));
-      p.setVolume(volumeValue, volumeValue);
+      mediaPlayer.setVolume(volumeValue, volumeValue);
     }
   }
 
@@ -550,10 +543,9 @@ public class PlayOnlinePresenter {
    * Clearing the field makes repeated calls a no-op.
    */
   public final void releasePlayer() {
-    MediaPlayer p =
-        this.player;
-    if (p != null) {
-      p.release();
+    MediaPlayer mediaPlayer = this.player;
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
       this.player = null;
     }
   }

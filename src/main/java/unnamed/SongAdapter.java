@@ -9,12 +9,9 @@ import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -59,37 +56,35 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SongViewHolder holder = (SongViewHolder) viewHolder;
         BirdBase passaro = null;
 
         try {
             passaro = (BirdBase) songs.get(holder.getAdapterPosition());
-            String text1 = passaro.name;
-            holder.titleText.setText(text1);
+            holder.titleText.setText(passaro.name);
 
-            bindItem(passaro, holder, i);
+            bindItem(passaro, holder, position);
         } catch (Throwable e) {
             CrashReporter.getInstance().report(e);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_item_row_cantos, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_item_row_cantos, parent, false);
 
         SongViewHolder viewHolder = new SongViewHolder(view);
 
-        viewHolder.starText = (TextView) view.findViewById(R.id.textViewEstrela);
-        viewHolder.viewsText = (TextView) view.findViewById(R.id.textViewVisualizacoes);
-        viewHolder.statsLayout = (LinearLayout) view.findViewById(R.id.linearEstatisticas);
-        viewHolder.itemRow = (LinearLayout) view.findViewById(R.id.item_row_id);
-        viewHolder.largeIcon = (ImageView) view.findViewById(R.id.imgIcoPreInstaladoMaior);
-        viewHolder.smallIcon = (ImageView) view.findViewById(R.id.imgIcoPreInstaladoMenor);
-        viewHolder.removeButton = (ImageView) view.findViewById(R.id.imageViewRemovePreInstalado);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
-        viewHolder.titleText = (TextView) view.findViewById(R.id.txtTitle);
-        viewHolder.frameLayout = (FrameLayout) view.findViewById(R.id.frameLayoutItemPassaroPreInstalado);
+        viewHolder.starText = view.findViewById(R.id.textViewEstrela);
+        viewHolder.viewsText = view.findViewById(R.id.textViewVisualizacoes);
+        viewHolder.statsLayout = view.findViewById(R.id.linearEstatisticas);
+        viewHolder.itemRow = view.findViewById(R.id.item_row_id);
+        viewHolder.largeIcon = view.findViewById(R.id.imgIcoPreInstaladoMaior);
+        viewHolder.smallIcon = view.findViewById(R.id.imgIcoPreInstaladoMenor);
+        viewHolder.removeButton = view.findViewById(R.id.imageViewRemovePreInstalado);
+        viewHolder.titleText = view.findViewById(R.id.txtTitle);
+        viewHolder.frameLayout = view.findViewById(R.id.frameLayoutItemPassaroPreInstalado);
 
         return viewHolder;
     }
@@ -111,7 +106,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         AppConfig.clickCount++;
-        android.os.Bundle bundle = new android.os.Bundle();
+        Bundle bundle = new Bundle();
         bundle.putSerializable("passaro", passaro);
 
         try {
@@ -123,7 +118,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         NavHostFragment.findNavController(fragment).navigate(action, bundle);
     }
 
-    public final void bindItem(BirdBase passaro, SongViewHolder holder, int i) {
+    public final void bindItem(BirdBase passaro, SongViewHolder holder, int position) {
         LinearLayout itemRow = holder.itemRow;
         View itemView = holder.itemView;
         ImageView removeButton = holder.removeButton;
@@ -147,13 +142,13 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         options.placeholder(shimmerDrawable);
         options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        if (passaro instanceof Bird2) {
-            int resourceId = ((Bird2)songs.get(holder.getAdapterPosition())).imageRes;
+        if (passaro instanceof BundledBird) {
+            int resourceId = ((BundledBird)songs.get(holder.getAdapterPosition())).imageRes;
             removeButton.setVisibility(View.INVISIBLE);
 
             boolean useSmall = new java.util.Random().nextInt(2) == 0;
-            if (i == 0) useSmall = false;
-            else if (i == 1) useSmall = true;
+            if (position == 0) useSmall = false;
+            else if (position == 1) useSmall = true;
 
             ImageView targetView;
             if (useSmall) {
@@ -175,7 +170,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             glide.into(targetView);
         } else {
             BirdRecord record = (BirdRecord)passaro;
-            Bitmap clipartImage = AppUtils.decodeBitmap(record.image);
+            Bitmap bitmap = AppUtils.decodeBitmap(record.image);
             removeButton.setVisibility(View.VISIBLE);
 
             boolean useSmall = new java.util.Random().nextInt(2) == 0;
@@ -193,7 +188,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             RequestManager requestManager = com.bumptech.glide.Glide.with(itemView.getContext());
             requestManager.applyDefaultRequestOptions(options);
             RequestBuilder<Drawable> glide = requestManager
-                    .load(clipartImage)
+                    .load(bitmap)
                     .listener(new ImageLoadListener(holder, 1))
                     .transform(new CenterCrop());
             glide.into(targetView);
@@ -207,8 +202,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (CurrentBirdHolder.statistics != null && !CurrentBirdHolder.statistics.isEmpty()) {
                 if (CurrentBirdHolder.ratings != null && !CurrentBirdHolder.ratings.isEmpty()) {
                     try {
-                        String text1 = BirdInfoHelper.starsFor(passaro.name);
-                        holder.starText.setText(text1);
+                        holder.starText.setText(BirdInfoHelper.starsFor(passaro.name));
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -216,8 +210,7 @@ public final class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 holder.statsLayout.setVisibility(View.VISIBLE);
                 try {
-                    String str = BirdInfoHelper.viewsFor(passaro.name);
-                    holder.viewsText.setText(str);
+                    holder.viewsText.setText(BirdInfoHelper.viewsFor(passaro.name));
                 } catch (Throwable ignored) {}
             }
         }

@@ -19,7 +19,7 @@ import unnamed.ComponentHolder;
 import unnamed.SystemBarStyle;
 import unnamed.AppConfig;
 import unnamed.ResourceBooleanQuery;
-import unnamed.ActionBarCompat;
+import unnamed.RingtoneSetter;
 import unnamed.ViewFinder;
 import unnamed.HostActivity;
 import unnamed.ThemeColors;
@@ -43,23 +43,23 @@ public class MainActivity extends HostActivity {
         if (requestCode == 3475) {
             if (Settings.System.canWrite(getApplicationContext())) {
                 try {
-                    ActionBarCompat.applySoundType(this, ActionBarCompat.soundType);
+                    RingtoneSetter.applySoundType(this, RingtoneSetter.soundType);
                     String msg = "";
                     // Types 1, 2 and 4 pick the label. 1 is tested separately, but 2 and 4 cannot
                     // match it, so at most one label applies. Any other type leaves msg empty, and
                     // the dialog reads just " adicionado".
-                    if (RingtoneManager.TYPE_RINGTONE == ActionBarCompat.soundType) {
+                    if (RingtoneManager.TYPE_RINGTONE == RingtoneSetter.soundType) {
                         msg = "Toque de chamada";
                     }
-                    if (RingtoneManager.TYPE_NOTIFICATION == ActionBarCompat.soundType) {
+                    if (RingtoneManager.TYPE_NOTIFICATION == RingtoneSetter.soundType) {
                         msg = "Som de notificação";
-                    } else if (RingtoneManager.TYPE_ALARM == ActionBarCompat.soundType) {
+                    } else if (RingtoneManager.TYPE_ALARM == RingtoneSetter.soundType) {
                         msg = "Som de alarme";
                     }
-                    ActionBarCompat.showDialog(this, msg + " adicionado", "Sucesso", "Ok");
+                    RingtoneSetter.showDialog(this, msg + " adicionado", "Sucesso", "Ok");
                 } catch (Throwable err) {
                     // Any failure while applying shows the exception message in an error dialog.
-                    ActionBarCompat.showDialog(this, err.getMessage(), "Erro", "Cancela");
+                    RingtoneSetter.showDialog(this, err.getMessage(), "Erro", "Cancela");
                 }
             }
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseListFragment;
 import unnamed.Bird;
-import unnamed.Bird2;
+import unnamed.BundledBird;
 import unnamed.BirdBase;
 import unnamed.BirdRecord;
 import unnamed.ConfiguredWebViewClient;
@@ -72,12 +72,12 @@ public class CreditosCopyRightFragment extends BaseListFragment {
             // The checks are independent, so the last matching type sets the name. Any other type
             // leaves birdName null.
             BirdBase base     = CurrentBirdHolder.bird;
-            if (base instanceof Bird2)     birdName = ((Bird2) base).name;
+            if (base instanceof BundledBird)     birdName = ((BundledBird) base).name;
             if (base instanceof Bird)      birdName = ((Bird) base).name;
             if (base instanceof BirdRecord) birdName = ((BirdRecord) base).name;
             try {
                 HostActivity activity = this.getHostActivity();
-                ArrayList rows = CurrentBirdHolder.items;
+                ArrayList rows = CurrentBirdHolder.creditEntries;
 
                 // A null list calls OfflineChecker instead of loading anything.
                 if (rows != null) {

@@ -27,10 +27,10 @@ import java.util.Date;
 import unnamed.AdViewHolder;
 import unnamed.AppUtils;
 import unnamed.BaseListFragment;
-import unnamed.DatabaseCallback;
+import unnamed.GameController;
 import unnamed.DatabaseHelper;
 import unnamed.ErrorLogger;
-import unnamed.FontResultCallback;
+import unnamed.PendingRound;
 import unnamed.GameObserver;
 import unnamed.GameState;
 import unnamed.HostActivity;
@@ -49,7 +49,7 @@ public class GameFragment extends BaseListFragment {
      * ones bound to the latest fragment.
      */
     public static AdViewHolder viewHolder;
-    public static DatabaseCallback controller;
+    public static GameController controller;
     public ConstraintLayout rootLayout;
 
 
@@ -72,9 +72,9 @@ public class GameFragment extends BaseListFragment {
 
         // Cleared before the new holders are built, so no earlier result carries into this
         // session.
-        FontResultCallback.pendingResult = null;
+        PendingRound.bird = null;
         viewHolder = new AdViewHolder(this);
-        controller = new DatabaseCallback(this);
+        controller = new GameController(this);
 
         //Obtain database for app
         HostActivity host = getHostActivity();

@@ -29,7 +29,7 @@ import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BackgroundLoader;
-import unnamed.BaseFragment2;
+import unnamed.BasePlayerFragment;
 import unnamed.CrashReporter;
 import unnamed.CurrentBirdHolder;
 import unnamed.ErrorLogger;
@@ -37,7 +37,7 @@ import unnamed.FeatureFlags;
 import unnamed.FeelingBinding;
 import unnamed.FragmentPlayPreInstaladosBinding;
 import unnamed.HostActivity;
-import unnamed.Bird2;
+import unnamed.BundledBird;
 import unnamed.PlayOnlinePresenter;
 import unnamed.RateDialog;
 import unnamed.SlideTransition;
@@ -45,11 +45,11 @@ import unnamed.SoundMixer;
 import unnamed.SoundTrack;
 import unnamed.ViewFinder;
 
-public class PlayPreInstaladosFragment extends BaseFragment2 {
+public class PlayPreInstaladosFragment extends BasePlayerFragment {
 
     public FragmentPlayPreInstaladosBinding binding;
     public PlayOnlinePresenter player;
-    public Bird2 bird;
+    public BundledBird bird;
     public SoundMixer soundMixer;
 
     @Override
@@ -183,7 +183,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             Bundle savedInstanceState
     ) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.bird = (Bird2) getArguments().getSerializable("passaro");
+        this.bird = (BundledBird) getArguments().getSerializable("passaro");
         View view = inflater.inflate(R.layout.fragment_play_pre_instalados, container, false);
 
         // Every required view is looked up; the first one missing is reported by its ID
@@ -268,7 +268,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             }
 
             try {
-                Bird2 b;
+                BundledBird b;
                 b = bird;
                 PlayOnlinePresenter presenter = new PlayOnlinePresenter();
                 presenter.bird = b;
@@ -300,7 +300,7 @@ public class PlayPreInstaladosFragment extends BaseFragment2 {
             // that setup threw earlier, this call throws.
             player.setupViews(buscaViewSearch);
             try {
-                Bird2 b;
+                BundledBird b;
                 b = bird;
 
                 // Started on a plain thread that is neither kept nor joined; any failure to start

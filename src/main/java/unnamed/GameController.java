@@ -11,10 +11,10 @@ import com.galteno.cantosdepassarosdobrasil.ui.game.GameFragment;
 /**
  * The game's rounds: checks an answer against the waiting round and starts the next one.
  */
-public final class DatabaseCallback {
+public final class GameController {
     public final GameFragment fragment;
 
-    public DatabaseCallback(GameFragment fragment) {
+    public GameController(GameFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,11 +24,11 @@ public final class DatabaseCallback {
      * starts. With no round waiting, nothing happens.
      */
     public void answer(CharSequence name) {
-        Bird bird = (Bird) FontResultCallback.pendingResult;
+        Bird bird = (Bird) PendingRound.bird;
         if (bird == null) {
             return;
         }
-        FontResultCallback.pendingResult = null;
+        PendingRound.bird = null;
         AdViewHolder holder = GameFragment.viewHolder;
         if (bird.name.contentEquals(name)) {
             GameState.score++;
