@@ -341,7 +341,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
         String name = currentItem.id;
 
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_play);
+        final RelativeLayout layout = findViewById(R.id.activity_play);
         final String url = StringCipher.decrypt(-278874414927232L) + name + StringCipher.decrypt(-275296707169664L);
         final String fileName = name + StringCipher.decrypt(-275253757496704L);
         final PreferenceStore store = new PreferenceStore(this, false);
@@ -610,7 +610,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         setupWindow();
         // Keeps the screen on while this activity is in front.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
         setupNavigation(toolbar);
         final AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
@@ -618,9 +618,9 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         params.setScrollFlags(0);
 
         favorites = new ActivityHelper(this);
-        adFrame = (FrameLayout) findViewById(R.id.adFrameLayout);
+        adFrame = findViewById(R.id.adFrameLayout);
 
-        favoriteButton = (ImageView) findViewById(R.id.addFavorito);
+        favoriteButton = findViewById(R.id.addFavorito);
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -640,8 +640,8 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
         try {
-            noConnectionLayout = (LinearLayout) findViewById(R.id.linearSemConexao);
-            playLayout = (RelativeLayout) findViewById(R.id.activity_play);
+            noConnectionLayout = findViewById(R.id.linearSemConexao);
+            playLayout = findViewById(R.id.activity_play);
 
             // setupPlayer is what sets currentItem. When offline it is skipped, and currentItem
             // stays null for the favorite checks below.
@@ -712,38 +712,38 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void findViews() {
-        downloadProgress = (ProgressBar) findViewById(R.id.progressBarBaixando);
-        downloadProgress2 = (ProgressBar) findViewById(R.id.progressBarBaixando2);
-        infoButton = (ImageView) findViewById(R.id.imageInfo);
-        shareButton = (ImageView) findViewById(R.id.imageInfoSHare);
-        moreAppsLayout = (LinearLayout) findViewById(R.id.linearMaisApps);
-        moreAppsImage = (ImageView) findViewById(R.id.imageMaisApps);
-        moreAppsText = (TextView) findViewById(R.id.textMaisApps);
-        imageLoadingBar = (ProgressBar) findViewById(R.id.progressImageLoading);
-        downloadLayout = (LinearLayout) findViewById(R.id.linearLayoutBaixar);
-        wallpaperLayout = (LinearLayout) findViewById(R.id.linearLayoutWall);
-        alarmLayout = (LinearLayout) findViewById(R.id.liearLayoutAlarm);
-        timerLayout = (LinearLayout) findViewById(R.id.linearTimer);
-        volumeBar = (SeekBar) findViewById(R.id.seekBarPrincipal);
-        downloadOnlineText = (TextView) findViewById(R.id.textViewBaixarOnline);
-        onlineDownloadButton = (ImageView) findViewById(R.id.downloadBaixarOnline);
-        wallpaperButton = (ImageView) findViewById(R.id.addToWallPapper);
+        downloadProgress = findViewById(R.id.progressBarBaixando);
+        downloadProgress2 = findViewById(R.id.progressBarBaixando2);
+        infoButton = findViewById(R.id.imageInfo);
+        shareButton = findViewById(R.id.imageInfoSHare);
+        moreAppsLayout = findViewById(R.id.linearMaisApps);
+        moreAppsImage = findViewById(R.id.imageMaisApps);
+        moreAppsText = findViewById(R.id.textMaisApps);
+        imageLoadingBar = findViewById(R.id.progressImageLoading);
+        downloadLayout = findViewById(R.id.linearLayoutBaixar);
+        wallpaperLayout = findViewById(R.id.linearLayoutWall);
+        alarmLayout = findViewById(R.id.liearLayoutAlarm);
+        timerLayout = findViewById(R.id.linearTimer);
+        volumeBar = findViewById(R.id.seekBarPrincipal);
+        downloadOnlineText = findViewById(R.id.textViewBaixarOnline);
+        onlineDownloadButton = findViewById(R.id.downloadBaixarOnline);
+        wallpaperButton = findViewById(R.id.addToWallPapper);
         wallpaperText = findViewById(R.id.textViewaddToWallPapper);
-        labelText = (TextView) findViewById(R.id.textViewLabelDisponiveis);
+        labelText = findViewById(R.id.textViewLabelDisponiveis);
         labelText.setTextSize(23);
-        birdImage = (ImageView) findViewById(R.id.imgPassaroBaixado);
-        addAlarmButton = (ImageView) findViewById(R.id.addToAlarm);
-        addAlarmTextView = (TextView) findViewById(R.id.textViewAddToAlarm);
+        birdImage = findViewById(R.id.imgPassaroBaixado);
+        addAlarmButton = findViewById(R.id.addToAlarm);
+        addAlarmTextView = findViewById(R.id.textViewAddToAlarm);
 
-        previousButton = (ImageView) findViewById(R.id.imageViewSkipPrevious);
-        nextButton = (ImageView) findViewById(R.id.imageViewSkipNext);
+        previousButton = findViewById(R.id.imageViewSkipPrevious);
+        nextButton = findViewById(R.id.imageViewSkipNext);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 playNext();
             }
         });
-        playPauseButton = (ImageView) findViewById(R.id.imageViewPlayPause);
+        playPauseButton = findViewById(R.id.imageViewPlayPause);
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -865,7 +865,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
                 startActivity(intent);
             }
         });
-        addTimerButton = (ImageView) findViewById(R.id.addTimer);
+        addTimerButton = findViewById(R.id.addTimer);
 
         addTimerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -957,7 +957,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     public void setupPlayer() {
         AppConfig.currentActivity = this;
         final Bundle extras = getIntent().getExtras();
-        final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.activity_play);
+        final RelativeLayout relativeLayout = findViewById(R.id.activity_play);
         // The item comes from the intent extras. When it is absent, it is looked up by the name in
         // the second extra. Null extras throw, which onCreate catches and records.
         currentItem = (Bird) extras.get(StringCipher.decrypt(-280910229425536L));

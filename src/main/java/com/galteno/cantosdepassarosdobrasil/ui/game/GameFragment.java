@@ -42,6 +42,7 @@ import unnamed.SlideTransition;
 import unnamed.TaggedHolder;
 import unnamed.ViewFinder;
 
+///////////////////// AQUI TEM AS VIEWSHOLDERS DA CLASSE AdViewHolder ///////////////////////
 public class GameFragment extends BaseListFragment {
 
     /**
