@@ -56,7 +56,7 @@ public final class BirdRegistry {
                 (bird.countryCode == null ? brazilian : international).add(bird);
                 if (item.has("info") || item.has("video")) {
                     SongEntry entry = new SongEntry();
-                    entry.birdName = bird.id;
+                    entry.birdId = bird.id;
                     entry.listed = item.optBoolean("info");
                     entry.videoPath = item.optString("video", null);
                     entry.videoAvailable = entry.videoPath != null;

@@ -93,7 +93,7 @@ public final class DownloadTask {
                 record.name = bird.name;
                 record.sound = song;
                 // The image the player screen saved for this bird, under the same name.
-                record.image = new PreferenceStore(playActivity, false).read(bird.id + StringCipher.decrypt(-275253757496704L));
+                record.image = new FileStore(playActivity, false).read(bird.id + StringCipher.decrypt(-275253757496704L));
                 new DataAdapter(playActivity).saveBird(record);
                 if (type != -1) {
                     playActivity.setAsRingtone(type, showAnyway);

@@ -179,8 +179,8 @@ public class PlayOnlinePresenter {
 
     if (CurrentBirdHolder.downloads != null)
       for (SongEntry entry : CurrentBirdHolder.downloads) {
-        // This calls equals on the entry's birdName, so an entry with a null birdName throws.
-        if (entry.birdName.equals(pid) && entry.listed) {
+        // This calls equals on the entry's birdId, so an entry with a null birdId throws.
+        if (entry.birdId.equals(pid) && entry.listed) {
           bird.listed = true;
         }
       }
@@ -198,8 +198,8 @@ public class PlayOnlinePresenter {
     // audioAvailable.
     if (CurrentBirdHolder.downloads != null) {
       for (SongEntry entry : CurrentBirdHolder.downloads) {
-        if (entry.birdName.equals(id) && entry.listed) bird.listed = true;
-        if (entry.birdName.equals(id) &&
+        if (entry.birdId.equals(id) && entry.listed) bird.listed = true;
+        if (entry.birdId.equals(id) &&
             entry.videoPath != null && !entry.videoPath.isEmpty()) {
           bird.hasVideo = true;
           if (entry.videoAvailable) bird.hasVideo = true;

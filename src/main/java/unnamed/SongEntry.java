@@ -4,7 +4,7 @@ package unnamed;
  * What the server holds for a bird beyond its song: an info text (listed) and a video.
  */
 public final class SongEntry {
-    public String birdName;
+    public String birdId;
     public boolean listed;
     public String videoPath;
     public boolean videoAvailable;

@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class StorageHolder {
-    public static PreferenceStore storage;
+    public static FileStore storage;
 }

@@ -67,7 +67,7 @@ import unnamed.CompressFormats;
 import unnamed.DownloadTask;
 import unnamed.PermissionRequester;
 import unnamed.Player;
-import unnamed.PreferenceStore;
+import unnamed.FileStore;
 import unnamed.RatingStore;
 import unnamed.RawItem;
 import unnamed.StringCipher;
@@ -344,7 +344,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         final RelativeLayout layout = findViewById(R.id.activity_play);
         final String url = StringCipher.decrypt(-278874414927232L) + name + StringCipher.decrypt(-275296707169664L);
         final String fileName = name + StringCipher.decrypt(-275253757496704L);
-        final PreferenceStore store = new PreferenceStore(this, false);
+        final FileStore store = new FileStore(this, false);
 
         // Only an uncached image is fetched. A cached one is not applied here; the loaders below
         // decide the background.
@@ -467,7 +467,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
             // first. openFileInput sits outside the try below, so a missing file propagates to the
             // caller as an IOException.
             BirdRecord item = new BirdRepository(this).getDownloadedBirdByName(currentItem.name);
-            PreferenceStore store = new PreferenceStore(this, false);
+            FileStore store = new FileStore(this, false);
             path = item.id + StringCipher.decrypt(-279565904661888L);
             store.write(path, true, item.sound);
             inputStream = openFileInput(path);
@@ -477,7 +477,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
         }
         if (currentItem instanceof BundledBird) {
             final BundledBird resourceItem = (BundledBird) currentItem;
-            final PreferenceStore fileStore = new PreferenceStore(PlayActivity.this, false);
+            final FileStore fileStore = new FileStore(PlayActivity.this, false);
             // A raw resource of the song's name wins, then a file of that name. With neither, no
             // stream is set.
             if (Player.rawResId(this, resourceItem) > 0) {
@@ -934,7 +934,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
     public void loadDownloadedBird() {
 
         String downloadFileName = currentItem.id + StringCipher.decrypt(-279862257405312L);
-        PreferenceStore fileStore = new PreferenceStore(this, false);
+        FileStore fileStore = new FileStore(this, false);
         // The background is set only when the downloaded image file exists; otherwise setupPlayer
         // falls back to the default.
         if (fileStore.exists(downloadFileName)) {
@@ -999,7 +999,7 @@ public class PlayActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void shareBird(final Bitmap bm) {
         try {
-            PreferenceStore store = new PreferenceStore(PlayActivity.this, false);
+            FileStore store = new FileStore(PlayActivity.this, false);
             store.write(StringCipher.decrypt(-277319636766080L), true, AppUtils.bitmapToWebpBytes(bm));
 
             // This File and the name passed to store.write must name the same file, or the shared

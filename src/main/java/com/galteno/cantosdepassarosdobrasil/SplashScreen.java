@@ -34,7 +34,7 @@ import unnamed.BirdRepository;
 import unnamed.ThemeManager;
 import unnamed.OfflineChecker;
 import unnamed.ScheduledMessageStore;
-import unnamed.PreferenceStore;
+import unnamed.FileStore;
 import unnamed.CrashReporter;
 
 /**
@@ -166,7 +166,7 @@ public class SplashScreen extends BaseActivity {
             CrashReporter.getInstance().recordError(t);
         }
         try {
-            StorageHolder.storage = new PreferenceStore(this, false);
+            StorageHolder.storage = new FileStore(this, false);
             // First run (no file) stores "1". Later runs store "2" when the stored value reads
             // non-null, and leave it unchanged when it reads null.
             if (new File(new File(this.getFilesDir().getAbsolutePath()), "animacao.dat").exists()) {

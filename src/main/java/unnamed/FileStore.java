@@ -10,10 +10,10 @@ import java.nio.file.Files;
 /**
  * Small named files in the app's files folder (or its cache folder).
  */
-public final class PreferenceStore {
+public final class FileStore {
     public final File folder;
 
-    public PreferenceStore(Context context, boolean cache) {
+    public FileStore(Context context, boolean cache) {
         this.folder = cache ? context.getCacheDir() : context.getFilesDir();
     }
 
